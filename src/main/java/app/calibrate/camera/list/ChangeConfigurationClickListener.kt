@@ -1,0 +1,50 @@
+package app.calibrate.camera.list
+
+import android.content.DialogInterface
+import app.camera.calibrate.launchInScope
+import app.camera.calibrate.ui.AbstractCameraActivity
+import app.receiver.showActivityToastRes
+import com.brisazo.calibrationtool.R
+
+/**
+ * configIndex 0 checks the left blinker voltage; any other value runs blinkerTrigger instead.
+ */
+class ChangeConfigurationClickListener(val fragment: CameraListFragment,
+                                       val configIndex: Int) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        with(fragment) {
+            // Sensor setup suspends, so it runs in scope rather than directly in the dialog
+            // callback.
+            launchInScope(scope) {
+
+                // Mark sensors as 'blinkers'
+                val blinkerDisconnectionsInfo = viewModel.setSensorsAsBlinkers()
+
+                if (blinkerDisconnectionsInfo) {
+                    if (configIndex == 0) {
+
+                        launchInScope(scope) {
+                            viewModel.requestBlinkerVoltageStatus(0) { res ->
+                                runOnUi {
+                                    if (res) {
+                                        updateLeftBlinker("BLINKER_CONFIGURED")
+                                    } else {
+                                        updateLeftBlinker("BLINKER_READY")
+                                        showActivityToastRes(activity as AbstractCameraActivity, R.string.blinker_not_detected)
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        launchInScope(scope) { blinkerTrigger(fragment) }
+                    }
+                } else {
+                    // A failed setup marks both blinkers lost, whatever configIndex is.
+                    updateLeftBlinker("BLINKER_LOST_CONNECTION")
+                    updateRightBlinker("BLINKER_LOST_CONNECTION")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.camera.calibrate
+
+import android.util.Log
+import k.a.b.connection.CameraSDKManager
+import app.vehicle.model.CarModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun CameraListViewModel.getCameraTypeAndCount(savedMethodResultListener: CameraListViewModel.CameraListener) {
+    usesCases(savedMethodResultListener)
+}
+
+private suspend fun CameraListViewModel.usesCases(
+    savedMethodResultListener: CameraListViewModel.CameraListener
+) {
+    try {
+        // Makes up to four device-info reads: one first, then at most three retries 400 ms apart.
+        // The loop ends once error is non-zero and mdvrType is not OTHER.
+        val job = CoroutineScope(Dispatchers.IO).async {
+            var triesLeft = 3
+            //get device info
+            var result = withContext(Dispatchers.IO) {
+                CameraSDKManager.instance.sdk.getDevInfoEX()
+            }
+            Log.d("getCameraTypeAndCount", "before loop")
+            applyDevInfo(result)
+            while (!(result.error != 0
+                        && mdvrType != CarModel.OTHER
+                        ) && triesLeft > 0) {
+                delay(400)
+                triesLeft--
+                result = withContext(Dispatchers.IO) {
+                    CameraSDKManager.instance.sdk.getDevInfoEX()
+                }
+                applyDevInfo(result)
+            }
+        }
+        // await rethrows failures from the async block. Only UnsupportedOperationException is
+        // caught, and then loadCameraList is skipped.
+        job.await()
+        loadCameraList(savedMethodResultListener)
+    } catch (e: UnsupportedOperationException) {
+        Log.v("getCameraTypeAndCount", "UnsupportedOperationException handled !")
+    }
+}

@@ -1,0 +1,16 @@
+package app.data.repository
+
+import com.brisazo.data.model.DeviceIdToSend
+import com.brisazo.data.model.JobObjectDetails
+
+class JobObjectDetailsFetcher(
+    private val repository: InstallRepositoryImpl,
+    private val equipmentModel: DeviceIdToSend,
+) {
+    /**
+     * Null for a missing body or an empty list, otherwise the first entry only.
+     */
+    suspend fun fetch(): JobObjectDetails? {
+        return repository.api.getEquipmentDetails(equipmentModel).body()?.firstOrNull()
+    }
+}

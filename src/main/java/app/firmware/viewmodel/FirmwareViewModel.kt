@@ -1,0 +1,149 @@
+package app.firmware.viewmodel
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import k.a.b.connection.CameraSDKManager
+import app.logging.LogSupport
+import app.logging.ModuleType
+import app.vehicle.model.CarModel
+import com.brisazo.calibrate.connection.DisconnectedFromCamera
+import com.brisazo.calibrate.connection.model.DeviceVersionsResponse
+import com.brisazo.calibrate.firmware.IPCVersionResponse
+import com.google.gson.Gson
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Built from the device view model's mdvrType. Creating it immediately starts a load.
+ */
+class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
+
+    private val firmwareInfoData = MutableLiveData<String>()
+    val firmwareInfo: LiveData<String>
+        get() = firmwareInfoData
+
+    private val rWatchInfoData = MutableLiveData<String>()
+    val rWatchInfo: LiveData<String>
+        get() = rWatchInfoData
+
+    private val ipcInfoData = MutableLiveData<String>()
+    val ipcInfo: LiveData<String>
+        get() = ipcInfoData
+
+    private val visibilityData = MutableLiveData<Int>()
+    val visibility: LiveData<Int>
+        get() = visibilityData
+
+    init {
+        loadDeviceInfo()
+    }
+
+    /**
+     * Set only after a successful IPC reply. Reading it earlier, or for non-essential models,
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var ipcVersionIndexes: List<Int>
+
+    val isEssentialOrAi: Boolean
+        get() = mdvrType == CarModel.ESSENTIAL || mdvrType == CarModel.ESSENTIAL_AI
+
+
+    fun loadDeviceInfo() {
+        visibilityData.value = View.VISIBLE
+        try {
+            // viewModelScope runs on Dispatchers.Main.immediate, so the device call below runs on
+            // the calling main thread before the first suspension.
+            viewModelScope.launch {
+                val response =
+                    synchronized(CameraSDKManager.netDevice) {
+                        CameraSDKManager.netDevice.deviceVersionInfo
+                    }
+                delay(500)
+                // Code 6 throws DisconnectedFromCamera and 0 publishes the versions. Any other
+                // code only logs and leaves the previous values in place.
+                when (response.error) {
+                    6 -> throw DisconnectedFromCamera()
+                    0 -> {
+                        val typedObject = Gson().fromJson(
+                            response.responseStr,
+                            DeviceVersionsResponse::class.java
+                        )
+                        firmwareInfoData.value =
+                            typedObject.response.manVersion
+                        rWatchInfoData.value = typedObject.response.rwv
+                    }
+                }
+                LogSupport.writeLog(
+                    ModuleType.CONFIGURATION_PROCESS,
+                    "getFirmwareInfo",
+                    responseError = response.error,
+                    response = response.responseStr
+                )
+            }
+        } catch (err: NullPointerException) {
+            LogSupport.writeLog(
+                ModuleType.CONFIGURATION_PROCESS,
+                "getFirmwareInfo null",
+                exception = err
+            )
+            firmwareInfoData.value = null
+            rWatchInfoData.value = null
+        }
+        // The IPC query runs only for the models whose AI card is shown.
+        if (isEssentialOrAi) {
+            try {
+                viewModelScope.launch {
+                    val response =
+                        synchronized(CameraSDKManager.netDevice) { CameraSDKManager.netDevice.getIPCVersionsIndex(-1) }
+                    delay(500)
+                    when (response.error) {
+                        6 -> throw DisconnectedFromCamera()
+                        0 -> {
+                            val decoded = Gson().fromJson(
+                                response.responseStr,
+                                IPCVersionResponse::class.java
+                            )
+                            // Example: vers [{0,"A"},{1,""},{2,"A"}] gives indexes [0,2] and info
+                            // "A". Blank versions are dropped, and duplicate versions are shown
+                            // once, one per line. A null response or vers gives an empty list and
+                            // null info.
+                            ipcVersionIndexes = decoded.response?.vers?.map {
+                                if (it.version.isNotEmpty()) it.index else -1
+                            }?.filter { it >= 0 } ?: emptyList()
+
+                            ipcInfoData.value =
+                                decoded.response?.vers?.filter {
+                                    it.version.isNotEmpty()
+                                }?.map { it.version }?.distinct()?.joinToString("\n")
+                        }
+                        7 -> {
+                            val typedObject = Gson().fromJson(
+                                response.responseStr,
+                                IPCVersionResponse::class.java
+                            )
+                            // If response is null, this shows the text "null".
+                            ipcInfoData.value =
+                                typedObject.response?.errorCode.toString()
+                        }
+                    }
+                    LogSupport.writeLog(
+                        ModuleType.CONFIGURATION_PROCESS,
+                        "getIpcInfo",
+                        responseError = response.error,
+                        response = response.responseStr
+                    )
+                }
+            } catch (err: NullPointerException) {
+                LogSupport.writeLog(
+                    ModuleType.CONFIGURATION_PROCESS,
+                    "getIpcInfo null",
+                    exception = err
+                )
+                ipcInfoData.value = null
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.install.attachments
+
+import android.content.DialogInterface
+import android.view.View
+
+class ClearAllDialogListener(
+    private val fragment: ReplaceDeviceFragment
+) : DialogInterface.OnClickListener {
+    override fun onClick(p0: DialogInterface, p1: Int) {
+        with(fragment) {
+            // When an initial device ID exists, only the step is reset and the screen is left;
+            // otherwise all state and fields are cleared.
+            if (viewModel.hasInitialDeviceId()) {
+                viewModel.initialStep = 0
+                activity?.onBackPressed()
+            } else {
+                viewModel.oldDeviceId = ""
+                viewModel.deviceId = ""
+                viewModel.installationJob = null
+                viewModel.replaceEnabled = false
+                viewModel.initialStep = 0
+                viewModel.photoUris.value = arrayListOf()
+                // The job is cancelled before its reference is dropped.
+                viewModel.downloadJob?.cancel()
+                viewModel.downloadJob = null
+                binding.oldDeviceIdSelected.text = ""
+                binding.newDeviceIdSelected.text = ""
+                binding.oldDeviceIdSelected.visibility = View.GONE
+                binding.newDeviceIdSelected.visibility = View.GONE
+                // The VIN goes back to required.
+                binding.barcodeInput3.setVinOptional(false)
+                binding.fieldThree.setText("")
+                binding.barcodeInput3.setText("")
+                binding.fieldFive.setText("")
+                binding.makeExposedDropdown.setText("", false)
+                binding.fieldTwo.setText("")
+                binding.facilityExposedDropdown.setText("", false)
+                binding.fieldFour.setText("")
+                binding.fieldOne.setText("")
+                // Stage 0 is set last, after every field is empty.
+                setReplaceStage(0)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.install.attachments
+
+import android.content.DialogInterface
+
+class DeviceResetDialogListener(
+    private val fragment: ReplaceDeviceFragment
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialognterface: DialogInterface, which: Int) {
+        // Any button goes back to stage 2, whatever which is.
+        with(fragment) { setReplaceStage(2) }
+    }
+}

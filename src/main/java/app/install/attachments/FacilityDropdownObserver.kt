@@ -1,0 +1,23 @@
+package app.install.attachments
+
+import androidx.lifecycle.Observer
+import app.receiver.setDropdownAdapter
+import com.brisazo.data.model.Facility
+
+class FacilityDropdownObserver(
+    private val fragment: ReplaceDeviceFragment
+) : Observer<List<Facility>?> {
+
+    override fun onChanged(list: List<Facility>?) {
+        // A null list leaves the dropdown unchanged.
+        list?.let {
+            with(fragment) {
+                setDropdownAdapter(binding.facilityExposedDropdown, requireContext(), it.map { it.facilityName })
+                // The job's facility is preselected only when initialStep is 5.
+                if (viewModel.initialStep != 5) return@with
+                selectFacility(viewModel.installationJob?.facilityId)
+            }
+        }
+    }
+
+}

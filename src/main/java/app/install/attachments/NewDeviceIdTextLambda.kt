@@ -1,0 +1,37 @@
+package app.install.attachments
+
+import com.brisazo.calibrationtool.R
+import java.util.Locale
+
+class NewDeviceIdTextLambda(
+    private val fragment: ReplaceDeviceFragment
+) : (String, Boolean) -> Unit {
+    override fun invoke(text: String, isFinal: Boolean) {
+        with(fragment) {
+            if (text.isEmpty()) {
+                binding.barcodeInput2.helperText = null
+                binding.verifyNewDeviceIdButton.isEnabled = false
+            } else {
+                binding.barcodeInput2.helperText = null
+                binding.verifyNewDeviceIdButton.text = getString(R.string.verify)
+                if (isFinal) {
+                    // An ID equal to the old device ID is not checked, and the device change
+                    // dialog is shown instead.
+                    if (viewModel.oldDeviceId != text) {
+                        // Stored in upper case using the default locale.
+                        viewModel.deviceId = text.uppercase(Locale.getDefault())
+                        // The button stays disabled while the check runs.
+                        binding.verifyNewDeviceIdButton.isEnabled = false
+                        viewModel.checkDeviceBeforeReplacing()
+                    } else {
+                        binding.verifyNewDeviceIdButton.isEnabled = false
+                        showDeviceChangeDialog(true)
+                    }
+                } else {
+                    // Non-final text only enables the verify button.
+                    binding.verifyNewDeviceIdButton.isEnabled = true
+                }
+            }
+        }
+    }
+}

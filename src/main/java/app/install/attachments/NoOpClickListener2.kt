@@ -1,0 +1,13 @@
+package app.install.attachments
+
+import android.content.DialogInterface
+
+/**
+ * Button listener that does nothing. The AlertDialog still dismisses itself when its button is
+ * pressed.
+ */
+object NoOpClickListener2 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        //Do nothing
+    }
+}

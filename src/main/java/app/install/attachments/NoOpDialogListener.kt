@@ -1,0 +1,13 @@
+package app.install.attachments
+
+import android.content.DialogInterface
+
+object NoOpDialogListener : DialogInterface.OnClickListener {
+
+    /**
+     * Does nothing, for buttons that need a listener but no action.
+     */
+    override fun onClick(dialognterface: DialogInterface, which: Int) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.install.attachments
+
+import app.install.InstallActivity
+import com.brisazo.install.adapter.AdapterPhotoItem
+
+class PhotoListUpdater(private val holder: DelayedActivityRunner) : Runnable {
+    override fun run() {
+        (holder.fragment.context as? InstallActivity)?.apply {
+            // This only happens when the fragment's context is an InstallActivity; otherwise the
+            // update is silently skipped.
+            showFragment(
+                FragmentFactory.newInstance(
+                pendingJob = holder.fragment.viewModel.pendingJob,
+                photos = holder.fragment.viewModel.photoUris.run {
+                    this.value?.map {
+                        // Every photo URI is wrapped with item type 1; a null list yields an empty
+                        // photo list.
+                        AdapterPhotoItem(1, it)
+                    }.orEmpty()
+                },
+                oldDeviceId = holder.fragment.viewModel.oldDeviceId,
+                replaceDevice = holder.fragment.viewModel.replaceEnabled
+            ))
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.install.attachments
+
+import android.content.DialogInterface
+import androidx.activity.ComponentActivity
+import com.brisazo.calibrationtool.R
+import java.util.ArrayList
+
+class ResetFormClickListener(private val fragment: InstallFragment) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        // Only a fresh, unassigned install is reset in place; entries from the device list or with
+        // an assigned ID just leave the screen.
+        if (!fragment.fromDeviceList && !fragment.assigned) {
+            // Pending jobs are cancelled before any field is cleared.
+            fragment.viewModel.cancelDownloadJob()
+            fragment.viewModel.cancelSecondaryJob()
+            fragment.viewModel.counter = 0
+            fragment.viewModel.currentDeviceId = ""
+            fragment.viewModel.vehicleJobObject = null
+            // Both the live photo list and the adapter are emptied.
+            fragment.viewModel.photoUris.value = ArrayList()
+            fragment.photoAdapter.setPhotos(ArrayList())
+            fragment.binding.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
+            fragment.viewModel.vinOptional = false
+            fragment.viewModel.ignitionSupported = true
+            fragment.binding.barcodeInput2.setVinOptional(false)
+            fragment.binding.fieldTwo.setText("")
+            fragment.binding.barcodeInput2.setText("")
+            fragment.binding.fieldFour.setText("")
+            fragment.binding.vendorDropdown.setText("", false)
+            fragment.binding.fieldOne.setText("")
+            fragment.binding.modelDropdown.setText("", false)
+            fragment.binding.fieldThree.setText("")
+            fragment.binding.serialInput.setText("")
+            fragment.setStage(0)
+        } else {
+            // The counter is reset on both paths.
+            fragment.viewModel.counter = 0
+            (fragment.activity as? ComponentActivity)?.onBackPressed()
+        }
+    }
+}

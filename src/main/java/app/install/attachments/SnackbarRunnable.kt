@@ -1,0 +1,18 @@
+package app.install.attachments
+
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Shows a short snackbar on coordinatorRoot. Binding must be non-null when this runs.
+ */
+class SnackbarRunnable(
+    private val delayedUiTask: InstallFragment,
+    private val message: String
+) : Runnable {
+    override fun run() = Snackbar.make(
+        delayedUiTask.binding!!.coordinatorRoot,
+        message,
+        Snackbar.LENGTH_SHORT
+    ).show()
+
+}

@@ -1,0 +1,28 @@
+package app.install.attachments
+
+import androidx.lifecycle.Observer
+import app.receiver.setDropdownAdapter
+import com.brisazo.data.model.VehicleMake
+
+class VehicleMakeObserver<T>(
+    private val fragment: InstallFragment
+) : Observer<T> {
+    /**
+     * A null list is ignored. The dropdown is refilled on every emission, and at stage 5 the job's
+     * make is selected only after the names are in place.
+     */
+    override fun onChanged(value: T) {
+        (value as List<VehicleMake>?)?.run {
+
+            fragment.binding!!.makeExposedDropdown.setDropdownAdapter(
+                fragment.requireContext(),
+                map { it.vehicleMakeName }
+            )
+
+            if (fragment.viewModel.stage == 5) {
+                val jobObject = fragment.viewModel.jobObject
+                fragment.selectMake(jobObject?.make)
+            }
+        }
+    }
+}

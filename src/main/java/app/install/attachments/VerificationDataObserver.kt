@@ -1,0 +1,37 @@
+package app.install.attachments
+
+import androidx.lifecycle.Observer
+import com.brisazo.calibrationtool.R
+import com.brisazo.data.model.VerificationData
+
+/**
+ * T must be VerificationData, or the cast throws ClassCastException.
+ */
+class VerificationDataObserver<T>(private val owner: VerificationFragment) : Observer<T> {
+    override fun onChanged(o: T) {
+        val it = o as VerificationData
+        // The marker is skipped when either coordinate is null.
+        owner.placeMarker(owner.viewModel.jobObject.deviceId, it.lat, it.lon)
+        owner.binding.apply {
+            // Ignition rows update only when the flag is explicitly false. A null value skips them
+            // too.
+            if (owner.viewModel.hideIgnitionsLiveData.value == false) {
+                ignitionOnView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOn)
+                ignitionOffView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOff)
+
+                ignitionStateView.twoLinesTextBottom.text = when (it.lastEngineState) {
+                    0 -> owner.getString(R.string.engine_off)
+                    1 -> owner.getString(R.string.engine_on)
+                    else -> owner.getString(R.string.engine_none)
+                }
+            }
+
+            // A null time sets the GPS row to not available through formatElapsed.
+            gpsUpdateView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastLocation)
+
+            locationView.twoLinesTextBottom.text =
+                owner.resolveAddress(it.lat, it.lon)
+
+        }
+    }
+}

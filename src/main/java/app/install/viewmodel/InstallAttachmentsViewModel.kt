@@ -1,0 +1,43 @@
+package app.install.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.data.repository.InstallRepositoryImpl
+import app.data.repository.PermissionChecker
+import com.brisazo.data.model.JobObject
+import com.brisazo.install.adapter.AdapterPhotoItem
+
+class InstallAttachmentsViewModel(
+    val permissionRepository: PermissionChecker,
+    val installRepository: InstallRepositoryImpl,
+    bundle: Bundle?
+) : ViewModel() {
+    /**
+     * Job information used when sending photos
+     */
+    val jobObject: JobObject
+    var photos: ArrayList<AdapterPhotoItem>
+    /**
+     * Starts with no value even though photos is filled in init, so observers get nothing until a
+     * value is set.
+     */
+    val mutablePhotos = MutableLiveData<ArrayList<AdapterPhotoItem>>()
+    val photosLiveData: LiveData<ArrayList<AdapterPhotoItem>> = mutablePhotos
+    val mutableProgress = MutableLiveData<Boolean>()
+    val progress: LiveData<Boolean> = mutableProgress
+    val mutablePermissionGranted = MutableLiveData<Boolean>()
+    val permissionGranted: LiveData<Boolean> = mutablePermissionGranted
+    var firstLaunch = true
+    val mutablePermissions = MutableLiveData<Array<String>?>()
+    val permissions: LiveData<Array<String>?> = mutablePermissions
+    var state: Int = 1
+
+    init {
+        // A null Bundle or a missing key throws here.
+        jobObject = bundle?.getSerializable("FRAGMENT_ARG_INSTALLATION_SET") as JobObject
+        // The element type is unchecked, so a wrong list type fails only when its items are read.
+        photos = bundle?.getSerializable("FRAGMENT_ARG_PHOTOS_LIST") as ArrayList<AdapterPhotoItem>
+    }
+}

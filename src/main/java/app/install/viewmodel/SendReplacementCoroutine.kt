@@ -1,0 +1,28 @@
+package app.install.viewmodel
+
+import com.brisazo.data.model.JobObject
+import com.brisazo.data.rest.RetrofitSingleton
+import java.net.UnknownHostException
+import kotlinx.coroutines.delay
+
+/**
+ * A null installationId throws at the setDeviceId call, and the generic catch then posts -1 even
+ * though the save succeeded.
+ */
+internal suspend fun InstallReplacementViewModel.sendReplacementCoroutine(job: JobObject) {
+    try {
+        val response = RetrofitSingleton.getRetrofitWithToken().updateAndSaveJob(job)
+        if (response.isSuccessful){
+            delay(1000)
+            setDeviceId(job.installationId!!)
+        }else {
+            // HTTP status codes are positive, so they never clash with -1 and -2.
+            vehicleMakesStatus.postValue(response.code())
+        }
+    } catch (e: UnknownHostException){
+        // -2 marks an unresolvable host, -1 any other failure
+        vehicleMakesStatus.postValue(-2)
+    }catch (e: Exception){
+        vehicleMakesStatus.postValue(-1)
+    }
+}

@@ -1,0 +1,51 @@
+package app.job.filter
+
+import android.os.AsyncTask
+import app.receiver.isBlankString
+import com.brisazo.data.model.JobObject
+import java.util.Locale
+
+/**
+ * Name filtering compares against lowercased fields, so filterString must already be lowercase to
+ * match.
+ */
+class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
+    lateinit var fullList: List<JobObject>
+    lateinit var filterString: String
+    lateinit var callback: (List<JobObject>) -> Unit
+    var filterInstalled = false
+    var excludeInstalled = false
+
+    override fun doInBackground(vararg params: Void?): List<JobObject> {
+        return fullList
+            .filter {
+                // Make and model are joined by a space, so "ford f150" matches the filter "ford
+                // f".
+                val contains =
+                    "${it.make?.lowercase(Locale.US) ?: ""} ${it.model?.lowercase(Locale.US) ?: ""}"
+
+                (filterString.isBlankString()
+                        || it.deviceId!!.lowercase(Locale.US).contains(filterString)
+                        || it.vehicleName?.lowercase(Locale.US)?.contains(filterString)
+                        ?: false
+                        || it.vin?.lowercase(Locale.US)?.contains(filterString)
+                        ?: false
+                        || contains.contains(filterString))
+            }
+            .filter {
+                // filterInstalled keeps uninstalled jobs and excludeInstalled keeps installed
+                // ones; with both or neither set, every job passes.
+                if (filterInstalled || excludeInstalled) {
+                    ((excludeInstalled && it.isInstalled)
+                            || (filterInstalled && !it.isInstalled))
+                } else {
+                    true
+                }
+            }
+    }
+
+    override fun onPostExecute(result: List<JobObject>) {
+        // AsyncTask runs this on the main thread, so the callback may touch views.
+        callback(result)
+    }
+}

@@ -1,0 +1,18 @@
+package app.photos
+
+import androidx.lifecycle.Observer
+
+/**
+ *An [Observer] for [Event]s, simplifying the pattern of checking if the [Event]'s content has
+ *already been handled.
+ *[onEventUnhandledContent] is *only* called if the [Event]'s contents has not been handled.
+
+ */
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
+    override fun onChanged(event: Event<T>?) {
+        // Null events, already handled events and null content never reach the callback.
+        event?.getContentIfNotHandled()?.let {
+            onEventUnhandledContent(it)
+        }
+    }
+}

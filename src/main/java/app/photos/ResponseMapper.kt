@@ -1,0 +1,16 @@
+package app.photos
+
+import com.brisazo.core.Response
+
+class ResponseMapper{
+
+    fun <ValueT> wrap(response: retrofit2.Response<ValueT>): Response<ValueT> {
+
+        return if (response.isSuccessful) {
+            // A successful response can still have a null body, which is passed through.
+            Response.success(response.body())
+        } else {
+            Response.error(ServerException(response.code(), response.errorBody().toString()))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.photos2
+
+import app.receiver.showActivityToastRes
+import com.brisazo.calibrationtool.R
+import com.brisazo.photopicker.PhotoPickerActivity
+
+class PhotoSaveErrorRunnable(
+    val activity: PhotoPickerActivity
+) : Runnable {
+    /**
+     * Switches to the done indicator first, then shows the save-failure toast.
+     */
+    override fun run() {
+        activity.showDoneIndicator()
+        activity.showActivityToastRes(R.string.cannot_save_photo)
+    }
+}

@@ -1,0 +1,23 @@
+package app.wifi.connection.ui
+
+import android.view.View
+import android.widget.EditText
+import com.brisazo.calibrationtool.R
+import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
+
+class PasswordConfirmClickListener(
+    private val activity: WifiListActivity,
+    private val dialogView: View,
+    private val dialog: d0.b.c.j
+) :
+    View.OnClickListener {
+    override fun onClick(ignore: View?) {
+        val passwordEdit = dialogView.findViewById<EditText>(R.id.password_edit_text)
+        // The text is passed untrimmed, and an empty field submits an empty password.
+        val passwordText = passwordEdit.text.toString()
+
+        activity.submitPassword(passwordText)
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brisazo.calibrate.connection
+
+import k.a.b.connection.CameraResultCode
+
+/**
+ * The result code is kept on the exception and also written into its message.
+ */
+class CameraException(val responseType: CameraResultCode) : Exception("CameraResponseType: $responseType")

@@ -1,0 +1,7 @@
+package com.brisazo.debugutils
+
+import androidx.annotation.Keep
+import java.io.File
+
+@Keep
+data class LogMessage(val logToSave: String, val directory: File, val throwable: Throwable?)

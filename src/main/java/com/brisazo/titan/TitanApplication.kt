@@ -1,0 +1,87 @@
+package com.brisazo.titan
+
+import android.app.Application
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.util.Log
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import app.logging.AppContext
+import app.network.NetworkMonitor
+import app.receiver.AppContextHolder
+import app.receiver.NavDrawerHolder
+import com.brisazo.data.StoreAndForwardWorker
+import java.util.concurrent.TimeUnit
+
+/**
+ * Publishes the application context to shared holders and schedules background store-and-forward
+ * sync.
+ */
+class TitanApplication : Application() {
+
+	companion object {
+		private lateinit var instance : TitanApplication
+
+		fun getInstance() : TitanApplication {
+			return instance
+		}
+	}
+
+	override fun onCreate() {
+		super.onCreate()
+		// Calling getInstance before this line throws UninitializedPropertyAccessException.
+		instance = this
+		AppContextHolder.appContext = this
+		AppContext.context = this
+		NavDrawerHolder.drawerFactory = DrawerNavigationFactory
+
+		Log.v(StoreAndForwardWorker.TAG, "init - broadcasts registration")
+
+		// Runs every 15 minutes, which is WorkManager's minimum, within a 5-minute flex window.
+		val periodicWorkRequest = PeriodicWorkRequestBuilder<StoreAndForwardWorker>(
+				15, TimeUnit.MINUTES,
+				5, TimeUnit.MINUTES)
+				.build()
+
+		val oneTimeStart: OneTimeWorkRequest = OneTimeWorkRequestBuilder<StoreAndForwardWorker>().build()
+
+		// Unique work under StoreAndForwardWorker.TAG with REPLACE, so each app start replaces the
+		// schedule instead of adding another.
+		WorkContinuationImpl(WorkManagerImpl.getInstance(this), StoreAndForwardWorker.TAG,
+				ExistingWorkPolicy.REPLACE, listOf(periodicWorkRequest), null).enqueue();
+
+		//sync now
+		WorkManagerImpl.getInstance(this).enqueue(oneTimeStart)
+
+		// Transport types are alternatives: cellular or Wi-Fi, unrestricted.
+		val networkRequest: NetworkRequest = NetworkRequest.Builder()
+				.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+				.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+				.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+				.build()
+
+		val networkMonitor = NetworkMonitor.getInstance(this)
+		networkMonitor.connectivityManager.registerNetworkCallback(
+				networkRequest, networkMonitor.networkCallback
+		)
+
+	}
+
+	/**
+	 * Android invokes onTerminate only in emulated processes, not on devices.
+	 */
+	override fun onTerminate() {
+		AppContextHolder.appContext = null
+		AppContext.context = null
+		NetworkMonitor.getInstance(this).run {
+			connectivityManager.unregisterNetworkCallback(networkCallback)
+		}
+		super.onTerminate()
+	}
+
+
+}

@@ -1,0 +1,130 @@
+package com.symetia.netdownloadrecordfile;
+
+import com.symetia.common.STLogUtils;
+import com.symetia.common.STResponseData;
+import com.symetia.netdevice.STNetDevice;
+import com.symetia.netdevice.WrapLong;
+import com.symetia.rmmiddleware.RMNetSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.StringHelpers;
+
+/**
+ * Tracks one record download on the device. mDownloadHandle stays 0 until startDownloadRecordData
+ * succeeds.
+ */
+public class STNetDownloadRecord {
+
+	private long mDownloadHandle;
+	private STNetDevice mDevice;
+	private static String TAG = "SDK-STNetDownloadRecord";
+	
+	public STNetDownloadRecord(STNetDevice device) {
+		mDevice = device;
+	}
+	
+	/**
+	 * With no handle, returns a fixed response with an empty payload without calling the device.
+	 * Otherwise it asks for progress and reads the reply into a 1024-byte buffer.
+	 */
+	public STResponseData getDownloadRecordDataProcess() {
+		STResponseData mSTResponseData;
+		if (0 == mDownloadHandle) {
+			mSTResponseData = StringHelpers.composeResponse(0, 1, "".getBytes());
+			return mSTResponseData;
+		}
+		long ulRet = 0;
+		WrapLong wUlRet = new WrapLong(ulRet);
+		
+		Map<String, Object> mParam = new HashMap<String, Object>();
+		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
+		mSStatusinfoParam.put("HCOM", mDownloadHandle);
+		mParam.put("KEY", "GETPROGRESS2");
+		String mDownloadRecordParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		
+		long wRetLength = 0;
+		WrapLong WRetLength = new WrapLong(wRetLength);
+		
+		long wRepLength = 1024;
+		byte[] resultBuffer = new byte[1024];
+		WrapLong WRepLength = new WrapLong(wRepLength);
+
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("getDownloadRecordDataProcess return = " , ulRet, "ulRet = ", wUlRet));
+		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
+		return mSTResponseData;
+	}
+	
+	/**
+	 * Returns 1 if there is no device and 2 if either file name is null. startTime and endTime are
+	 * optional: a null one leaves its key out of the request instead of sending an empty value.
+	 */
+	public int startDownloadRecordData(String filename, String savefilename, String startTime, String endTime) {
+		long ulRet = 0;
+		if(mDevice == null){
+			ulRet = 1;
+			return (int) ulRet;
+		}
+		if(filename == null || savefilename == null){
+			return 2;
+		}
+		
+		WrapLong wUlRet = new WrapLong(ulRet);
+		
+		Map<String, Object> mParam = new HashMap<String, Object>();
+		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
+		mSStatusinfoParam.put("HDEV", mDevice.getmDeviceHandle());
+		mSStatusinfoParam.put("DEVFILENAME", filename);
+		mSStatusinfoParam.put("SAVEFILENAME", savefilename);
+		if(startTime != null){
+			mSStatusinfoParam.put("STARTTIME", startTime);
+		}
+		if(endTime != null){
+			mSStatusinfoParam.put("ENDTIME", endTime);
+		}
+		mSStatusinfoParam.put("APPEND", 0);
+		mParam.put("KEY", "DOWNLOADVIDEO");
+		String mDownloadRecordParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		long wRetLength = 0;
+		WrapLong WRetLength = new WrapLong(wRetLength);
+		
+		long wRepLength = 1024;
+		byte[] resultBuffer = new byte[1024];
+		WrapLong WRepLength = new WrapLong(wRepLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		// The native call writes the handle into wUlRet, and it is stored only on success.
+		if (0 == ulRet) {
+			mDownloadHandle = wUlRet.value;
+		}
+		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("startDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
+		return (int)ulRet;
+	}
+	/**
+	 * Returns 1 without sending anything when no download has been started.
+	 */
+	public int stopDownloadRecordData() {
+		long ulRet = 0;
+		if (0 == mDownloadHandle) {
+			ulRet = 1;
+			return (int)ulRet;
+		}
+		WrapLong wUlRet = new WrapLong(ulRet);
+		
+		Map<String, Object> mParam = new HashMap<String, Object>();
+		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
+		mSStatusinfoParam.put("HCOM", mDownloadHandle);
+		mParam.put("KEY", "STOPCOMMAND");
+		String mDownloadParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		long wRetLength = 0;
+		WrapLong WRetLength = new WrapLong(wRetLength);
+		
+		long wRepLength = 1024;
+		byte[] resultBuffer = new byte[1024];
+		WrapLong WRepLength = new WrapLong(wRepLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("stopDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
+		return (int)ulRet;
+	}
+}

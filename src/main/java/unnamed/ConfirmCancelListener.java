@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import app.install.attachments.InstallDeviceFragment;
+
+/**
+ * Only the mode picks the action; the pressed button index is ignored. Mode 0 uninstalls and
+ * continues, mode 1 clears installInProgress, and both then cancel the dialog.
+ */
+public final class ConfirmCancelListener implements DialogInterface.OnClickListener {
+    public final Object fragment;
+    // Selects which of the merged listeners this instance acts as.
+    public final int mode;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode) {
+            case 1:
+                InstallDeviceFragment installDeviceFragment = (InstallDeviceFragment) this.fragment;
+                installDeviceFragment.getViewModel().installInProgress = false;
+                dialogInterface.cancel();
+                return;
+            case 0:
+                InstallDeviceFragment installDeviceFragment2 = (InstallDeviceFragment) this.fragment;
+                installDeviceFragment2.getViewModel().uninstallDeviceAndContinue();
+                dialogInterface.cancel();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public ConfirmCancelListener(int i, Object obj) {
+        this.mode = i;
+        this.fragment = obj;
+    }
+}

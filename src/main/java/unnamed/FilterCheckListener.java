@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import app.install.attachments.AllDevicesFragment;
+
+/**
+ * Both variants call applyFilter in the same way. isChecked is not passed on.
+ */
+public final class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final int variant;
+    public final Object target;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int variant = this.variant;
+        if (variant != 0) {
+            if (variant != 1) {
+                // Any variant other than 0 or 1 throws a NullPointerException.
+                throw null;
+            }
+            AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
+            int companionId = AllDevicesFragment.companionId;
+            allDevicesFragment.getViewModel().applyFilter();
+            return;
+        }
+        AllDevicesFragment allDevicesFragment2 = (AllDevicesFragment) this.target;
+        int companionId2 = AllDevicesFragment.companionId;
+        allDevicesFragment2.getViewModel().applyFilter();
+    }
+
+    public FilterCheckListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.install.attachments.AllDevicesFragment;
+
+import com.brisazo.calibrationtool.R;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Mode 0 expects an AllDevicesFragment and mode 1 a NavigationView. The type is not checked when
+ * the listener is built, so a mismatch fails with ClassCastException only when clicked.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final Object navigationView;
+    // Selects which of the merged listeners this instance acts as.
+    public final int mode;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.navigationView;
+                DrawerLayout drawerLayout = allDevicesFragment.getDrawerLayout();
+                // With no drawer layout the click is ignored.
+                if (drawerLayout != null) {
+                    // 8388613 is Gravity.END
+                    drawerLayout.b(8388613);
+                    return;
+                }
+                return;
+            case 1:
+
+                // Clears both install-status checkboxes.
+                CheckBox checkBoxNotInstalled = (CheckBox) ((NavigationView) this.navigationView).findViewById(R.id.checkboxNotInstalled);
+                checkBoxNotInstalled.setChecked(false);
+                CheckBox checkBoxInstalled = (CheckBox) ((NavigationView) this.navigationView).findViewById(R.id.checkboxInstalled);
+                checkBoxInstalled.setChecked(false);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public NavigationClickListener(int i, Object obj) {
+        this.mode = i;
+        this.navigationView = obj;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import app.install.attachments.AllDevicesFragment;
+
+/**
+ * Variant 0 stores the installed switch and variant 1 the not-installed switch. Both then refilter
+ * the list.
+ */
+public final class ToggleSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final int variant;
+    public final Object target;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int variant = this.variant;
+        if (variant != 0) {
+            if (variant != 1) {
+                // Any other variant throws a NullPointerException.
+                throw null;
+            }
+            AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
+            int companionId = AllDevicesFragment.companionId;
+            // The new checked state is stored before applyFilter is called. The same order holds
+            // in both variants.
+            allDevicesFragment.getViewModel().mutableNotInstalledChecked.l(Boolean.valueOf(isChecked));
+            ((AllDevicesFragment) this.target).getViewModel().applyFilter();
+            return;
+        }
+        AllDevicesFragment allDevicesFragment2 = (AllDevicesFragment) this.target;
+        int companionId2 = AllDevicesFragment.companionId;
+        allDevicesFragment2.getViewModel().mutableInstalledChecked.l(Boolean.valueOf(isChecked));
+        ((AllDevicesFragment) this.target).getViewModel().applyFilter();
+    }
+
+    public ToggleSwitchListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+}
