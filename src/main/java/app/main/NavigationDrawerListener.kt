@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.receiver.ToastSettings
-import app.tool.receiver.image.SharedPrefsHolder
+import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.activity.LoginActivity
 import com.google.android.material.navigation.NavigationView
@@ -23,7 +23,7 @@ class NavigationDrawerListener(
      */
     init {
         navigationView.getHeaderView(0).apply {
-            findViewById<TextView>(R.id.drawerUserName).text = ToastSettings.getPrimaryText()
+            findViewById<TextView>(R.id.drawerUserName).text = ToastSettings.primaryText
             findViewById<TextView>(R.id.appVersionView).text = activity.getString(
                 R.string.app_version_x,
                 activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
@@ -38,18 +38,18 @@ class NavigationDrawerListener(
         // items only close the drawer.
         if (item.itemId == R.id.nav_logout) {
             // Clear the in-memory session state
-            ToastSettings.setPrimaryText(null)
-            ToastSettings.setSecondaryText(null)
-            ToastSettings.setTimestampMillis(0)
-            ToastSettings.setEnabledE(false)
-            ToastSettings.setEnabledF(false)
-            ToastSettings.setEnabledG(false)
-            ToastSettings.setFallbackText(null)
-            ToastSettings.setTertiaryText(null)
+            ToastSettings.primaryText = null
+            ToastSettings.secondaryText = null
+            ToastSettings.timestampMillis = 0
+            ToastSettings.primaryEnabled = false
+            ToastSettings.secondaryEnabled = false
+            ToastSettings.tertiaryEnabled = false
+            ToastSettings.fallbackText = null
+            ToastSettings.tertiaryText = null
 
             // apply() writes in the background. If no preferences are available, the stored
             // session keys stay in place.
-            SharedPrefsHolder.getSharedPreferences()?.edit()
+            PreferencesHolder.preferences?.edit()
                 ?.remove("CURRENT_USER_NAME")
                 ?.remove("CURRENT_USER_TOKEN")
                 ?.remove("CURRENT_USER_TOKEN_LIFE_EXPECTANCY")

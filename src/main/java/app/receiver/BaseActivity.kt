@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.image.util.BundleUtils
+import app.image.EventBus
 import com.brisazo.calibrationtool.R
 
 abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListener {
@@ -66,11 +66,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
             // The broadcast goes out only when the state flips, not on every layout pass.
             if (!keyboardVisible) {
                 keyboardVisible = true
-                BundleUtils.send("SOFT_KEYBOARD_VISIBILITY_CHANGE", "KEYBOARD_VISIBLE", keyboardVisible)
+                EventBus.send("SOFT_KEYBOARD_VISIBILITY_CHANGE", "KEYBOARD_VISIBLE", keyboardVisible)
             }
         } else if (keyboardVisible) {
             keyboardVisible = false
-            BundleUtils.send("SOFT_KEYBOARD_VISIBILITY_CHANGE", "KEYBOARD_VISIBLE", keyboardVisible)
+            EventBus.send("SOFT_KEYBOARD_VISIBILITY_CHANGE", "KEYBOARD_VISIBLE", keyboardVisible)
         }
     }
 
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
      */
     override fun onPause() {
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        BundleUtils.unregister(messageReceiver)
+        EventBus.unregisterReceiver(messageReceiver)
         isResumed = false
         super.onPause()
     }
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
     override fun onResume() {
         isResumed = true
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(this)
-        BundleUtils.register(messageReceiver, "BROADCAST_SHOW_TOAST")
+        EventBus.registerReceiver(messageReceiver, "BROADCAST_SHOW_TOAST")
         super.onResume()
     }
 

@@ -119,10 +119,10 @@ fun showContextToastRes(context: Context?, resId: Int) {
 }
 
 /**
- * Throws IllegalStateException if CoreContextHolder.context has not been set.
+ * Throws IllegalStateException if AppContextHolder.appContext has not been set.
  */
 fun broadcastToastRes(resId: Int) =
-    broadcastToast((CoreContextHolder.context ?: error("Core module not initialized properly")).getString(resId))
+    broadcastToast((AppContextHolder.appContext ?: error("Core module not initialized properly")).getString(resId))
 
 /**
  * The action and extra key must match what the receiver filters on. LocalBroadcastManager delivers
@@ -134,7 +134,7 @@ fun broadcastToast(message: String) {
         putExtra("BROADCAST_MESSAGE_STRING", message)
     }
 
-    LocalBroadcastManager.getInstance(CoreContextHolder.context ?: error("Core module not initialized properly"))
+    LocalBroadcastManager.getInstance(AppContextHolder.appContext ?: error("Core module not initialized properly"))
         .sendBroadcast(intent)
 }
 
@@ -201,7 +201,7 @@ fun getImageDirectory(): File {
         // case the parent is used, giving ".../DCIM/fts_img".
         File(if (file.path.replace("/", "").replace("\\", "").contains("DCIMDCIM")) file.parentFile else file, "fts_img")
     } else {
-        (CoreContextHolder.context ?: error("Core module not initialized properly")).getExternalFilesDir(Environment.DIRECTORY_DCIM)!!
+        (AppContextHolder.appContext ?: error("Core module not initialized properly")).getExternalFilesDir(Environment.DIRECTORY_DCIM)!!
     }
     ensureDirectory(file)
     return file
@@ -367,7 +367,7 @@ fun showInsideToast(activity: Activity, message: String) {
         Log.i("ToastHelper", "showInside toast for dead activity: $message")
         // A non-resumed BaseActivity's window may be gone, so the toast is built on the core
         // context instead.
-        ToastCompat.makeText(CoreContextHolder.context ?: error("Core module not initialized properly"), message, Toast.LENGTH_SHORT).apply {
+        ToastCompat.makeText(AppContextHolder.appContext ?: error("Core module not initialized properly"), message, Toast.LENGTH_SHORT).apply {
             setBadTokenListener(toastCallback)
             show()
         }

@@ -120,9 +120,9 @@ class AuthenticationRepository(
             var permissionEntity = ToastSettings
             permissionEntity.primaryText = email
             permissionEntity.tertiaryText = permissionModule ?: ""
-            permissionEntity.enabledE = isPhotoOptional
-            permissionEntity.enabledF = isArchive
-            permissionEntity.enabledG = isFirmwareUpdaters
+            permissionEntity.primaryEnabled = isPhotoOptional
+            permissionEntity.secondaryEnabled = isArchive
+            permissionEntity.tertiaryEnabled = isFirmwareUpdaters
             permissionEntity.fallbackText = wifiList
 
             PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
@@ -135,9 +135,9 @@ class AuthenticationRepository(
                 editPreferences?.putString("CURRENT_USER_NAME", permissionEntity.primaryText)
                 editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", permissionEntity.tertiaryText)
                 editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", permissionEntity.fallbackText)
-                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.enabledE)
-                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.enabledF)
-                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.enabledG)
+                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.primaryEnabled)
+                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.secondaryEnabled)
+                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.tertiaryEnabled)
 
                 // commit() writes at once and returns false on failure. Anything other than true
                 // throws StorageException, so a module key is only returned once the permissions
