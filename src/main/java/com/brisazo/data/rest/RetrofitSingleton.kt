@@ -12,12 +12,18 @@ object RetrofitSingleton {
     private const val testingBaseURL = "https://testing.tracker.example/api/auth/"
 
     /**
-     * Built on first access and then reused; every call through it goes to the production base
-     * URL.
+     * The base URL is a setting: the system property "backend.url" when it is set (runs and tests
+     * point it at a stand-in on this machine), else the production URL.
+     */
+    private val baseURL: String
+        get() = System.getProperty("backend.url") ?: productionBaseURL
+
+    /**
+     * Built on first access and then reused; every call through it goes to baseURL as it was then.
      */
     val retrofitWithToken: ApiService by lazy {
         Retrofit.Builder()
-            .baseUrl(productionBaseURL)
+            .baseUrl(baseURL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClientWithToken())
             .build().create(ApiService::class.java)
