@@ -16,13 +16,14 @@ import com.google.android.gms.measurement.internal.zzfu;
 import com.symetia.common.STResponseData;
 import com.symetia.netdevice.WrapLong;
 
-import f0.n.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-import k.d.d.i;
+import com.google.gson.Gson;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -65,8 +66,8 @@ public class StringHelpers {
     }
 
     public static Object fromJson(String jsonString, Type type) {
-        i jsonConverter = new i();
-        Object t = jsonConverter.c(jsonString, type);
+        Gson jsonConverter = new Gson();
+        Object t = jsonConverter.fromJson(jsonString, type);
         return t;
     }
 
@@ -85,7 +86,7 @@ public class StringHelpers {
     public static String readText(AutoCompleteTextView autoCompleteTextView, String name)
     {
         String text;
-        g.d(autoCompleteTextView, name);
+        Intrinsics.checkNotNullExpressionValue(autoCompleteTextView, name);
         text = autoCompleteTextView.getText().toString();
         return text;
     }
@@ -94,7 +95,7 @@ public class StringHelpers {
     {
         // This appends to the caller's builder, so reusing one builder across calls keeps the
         // earlier text in front.
-        stringBuilder.append(recyclerView.exceptionLabel());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         String text = stringBuilder.toString();
         return text;
     }
@@ -118,7 +119,7 @@ public class StringHelpers {
     public static String readText(EditTextWithListener editTextWithListener, String name)
     {
         String text;
-        g.d(editTextWithListener, name);
+        Intrinsics.checkNotNullExpressionValue(editTextWithListener, name);
         text = String.valueOf(editTextWithListener.getText());
         return text;
     }
@@ -199,10 +200,10 @@ public class StringHelpers {
      * key2 is put after key1, so if the two keys are equal, map2 replaces value1. Every call
      * returns a fresh i.
      */
-    public static i setMap(HashMap map, String key1, String value1, String key2, HashMap map2){
+    public static Gson setMap(Map map, String key1, String value1, String key2, Map map2){
         map.put(key1, value1);
         map.put(key2, map2);
-        i jsonConverter = new i();
+        Gson jsonConverter = new Gson();
         return jsonConverter;
     }
 
@@ -243,10 +244,10 @@ public class StringHelpers {
     /**
      * Only map1 is stored in map; map2, not the updated map, is what g receives.
      */
-    public static String setMap(HashMap map, String key, HashMap map1, HashMap map2){
+    public static String setMap(Map map, String key, Map map1, Map map2){
         map.put(key, map1);
-        i jsonConverter = new i();
-        return jsonConverter.g(map2);
+        Gson jsonConverter = new Gson();
+        return jsonConverter.toJson(map2);
     }
 
     public static String concat(XmlPullParser parser, StringBuilder builder, String eventType){
@@ -289,9 +290,9 @@ public class StringHelpers {
         logger.zzau().zzk().zza(message);
     }
 
-    public static i setMap(HashMap map, String key, HashMap map2) {
+    public static Gson setMap(HashMap map, String key, HashMap map2) {
         map.put(key, map2);
-        return new i();
+        return new Gson();
     }
 
     /**

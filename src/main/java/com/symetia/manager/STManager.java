@@ -8,6 +8,7 @@ import com.symetia.discovery.Device;
 import com.symetia.discovery.DeviceType;
 import com.symetia.discovery.IPMode;
 import com.symetia.discovery.WiredNetwork;
+import com.symetia.netdevice.LogLevelInfo.LogLevel;
 import com.symetia.netdevice.WrapLong;
 import com.symetia.rmmiddleware.RMNetSDK;
 

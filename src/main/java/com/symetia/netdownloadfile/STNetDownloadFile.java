@@ -44,7 +44,7 @@ public class STNetDownloadFile {
 		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
 		mSStatusinfoParam.put("HCOM", mDownloadHandle);
 		mParam.put("KEY", "GETPROGRESS2");
-		String mDownloadRecordParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
 		
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
@@ -55,7 +55,7 @@ public class STNetDownloadFile {
 		WrapLong WRepLength = new WrapLong(wRepLength);
 
 		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
-		Log.d(TAG, StringHelpers.concatWithWrapper("getDownloadProcess return = " , ulRet, "ulRet = ", wUlRet));
+		Log.d(TAG, StringHelpers.concat("getDownloadProcess return = " , ulRet, "ulRet = ", wUlRet));
 		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
 		return mSTResponseData;
 	}
@@ -80,7 +80,7 @@ public class STNetDownloadFile {
 		mSStatusinfoParam.put("STARTTIME", startTime);
 		mSStatusinfoParam.put("ENDTIME", endTime);
 		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.putAndCreate(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).serialize(mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -94,7 +94,7 @@ public class STNetDownloadFile {
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, StringHelpers.concatWithWrapper("startDownloadAlarmLogStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, StringHelpers.concat("startDownloadAlarmLogStart return = ", ulRet, "ulRet = ",  wUlRet));
 		// The long result is narrowed to int, keeping only its low 32 bits.
 		return (int)ulRet;
 	}
@@ -126,7 +126,7 @@ public class STNetDownloadFile {
 		mSStatusinfoParam.put("STARTTIME", startTime);
 		mSStatusinfoParam.put("ENDTIME", endTime);
 		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.putAndCreate(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).serialize(mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -138,7 +138,7 @@ public class STNetDownloadFile {
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, StringHelpers.concatWithWrapper("startDownloadBlackBoxFileStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, StringHelpers.concat("startDownloadBlackBoxFileStart return = ", ulRet, "ulRet = ",  wUlRet));
 		return (int)ulRet;
 	}
 	
@@ -163,7 +163,7 @@ public class STNetDownloadFile {
 		mSStatusinfoParam.put("STARTTIME", startTime);
 		mSStatusinfoParam.put("ENDTIME", endTime);
 		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.putAndCreate(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).serialize(mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -175,7 +175,7 @@ public class STNetDownloadFile {
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, StringHelpers.concatWithWrapper("startDownloadFrameInfoBlackBoxFileStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, StringHelpers.concat("startDownloadFrameInfoBlackBoxFileStart return = ", ulRet, "ulRet = ",  wUlRet));
 		return (int)ulRet;
 	}
 	
@@ -205,7 +205,7 @@ public class STNetDownloadFile {
 		mSStatusinfoParam.put("STARTTIME", startTime);
 		mSStatusinfoParam.put("ENDTIME", endTime);
 		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.putAndCreate(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).serialize(mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -217,7 +217,7 @@ public class STNetDownloadFile {
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, app.util.StringHelpers.concatWithWrapper("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, app.util.StringHelpers.concat("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
 		return (int)ulRet;
 	}
 	
@@ -238,7 +238,7 @@ public class STNetDownloadFile {
 		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
 		mSStatusinfoParam.put("HCOM", mDownloadHandle);
 		mParam.put("KEY", "STOPCOMMAND");
-		String mDownloadParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		String mDownloadParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -249,7 +249,7 @@ public class STNetDownloadFile {
 		if (0 == ulRet) {
 			mDownloadHandle = 0;
 		}
-		Log.d(TAG, StringHelpers.concatWithWrapper("stopDownloadAlarmLog return = ", ulRet, "ulRet = ", wUlRet));
+		Log.d(TAG, StringHelpers.concat("stopDownloadAlarmLog return = ", ulRet, "ulRet = ", wUlRet));
 		return (int)ulRet;
 	}
 }

@@ -42,7 +42,7 @@ public class STNetDownloadRecord {
 		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
 		mSStatusinfoParam.put("HCOM", mDownloadHandle);
 		mParam.put("KEY", "GETPROGRESS2");
-		String mDownloadRecordParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
 		
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
@@ -52,7 +52,7 @@ public class STNetDownloadRecord {
 		WrapLong WRepLength = new WrapLong(wRepLength);
 
 		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
-		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("getDownloadRecordDataProcess return = " , ulRet, "ulRet = ", wUlRet));
+		STLogUtils.d(TAG, StringHelpers.concat("getDownloadRecordDataProcess return = " , ulRet, "ulRet = ", wUlRet));
 		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
 		return mSTResponseData;
 	}
@@ -86,7 +86,7 @@ public class STNetDownloadRecord {
 		}
 		mSStatusinfoParam.put("APPEND", 0);
 		mParam.put("KEY", "DOWNLOADVIDEO");
-		String mDownloadRecordParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -98,7 +98,7 @@ public class STNetDownloadRecord {
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("startDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
+		STLogUtils.d(TAG, StringHelpers.concat("startDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
 		return (int)ulRet;
 	}
 	/**
@@ -116,7 +116,7 @@ public class STNetDownloadRecord {
 		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
 		mSStatusinfoParam.put("HCOM", mDownloadHandle);
 		mParam.put("KEY", "STOPCOMMAND");
-		String mDownloadParam = StringHelpers.putAndSerialize(mParam, "PARAM", mSStatusinfoParam, mParam);
+		String mDownloadParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -124,7 +124,7 @@ public class STNetDownloadRecord {
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
 		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
-		STLogUtils.d(TAG, StringHelpers.concatWithWrapper("stopDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
+		STLogUtils.d(TAG, StringHelpers.concat("stopDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
 		return (int)ulRet;
 	}
 }

@@ -14,7 +14,8 @@ import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d.d.i;
+import app.util.StringHelpers;
+import com.google.gson.Gson;
 
 /**
  * Runs the recording searches of one device. Each method builds a KEY/PARAM request map and sends
@@ -43,7 +44,7 @@ public class STNetSearch {
 		// With a zero device handle the SDK is never called. The caller gets composeResponse with
 		// code 1 and an empty body.
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -56,7 +57,7 @@ public class STNetSearch {
 
 		req.put("KEY", "SEARCHALL");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong size = new WrapLong(0);
 		WrapLong pulRet = new WrapLong(0);
@@ -81,7 +82,7 @@ public class STNetSearch {
 			STEnumType.STStreamType iStreamtype, int year, int startMonth) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -96,7 +97,7 @@ public class STNetSearch {
 
 		req.put("KEY", "SEARCHMONTH");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
@@ -124,7 +125,7 @@ public class STNetSearch {
 			STEnumType.STStreamType iStreamtype, int year, int startMonth, STSearchDiskType searchDisk) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -141,7 +142,7 @@ public class STNetSearch {
 
 		req.put("KEY", "SEARCHMONTHEX");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
@@ -166,7 +167,7 @@ public class STNetSearch {
 			STEnumType.STStreamType iStreamtype,  String startTime, String endTime) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -181,7 +182,7 @@ public class STNetSearch {
 
 		req.put("KEY", "SEARCHDAY");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
@@ -204,7 +205,7 @@ public class STNetSearch {
 			STEnumType.STStreamType iStreamtype,  String startTime, String endTime, STSearchDiskType searchDisk) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -221,7 +222,7 @@ public class STNetSearch {
 
 		req.put("KEY", "SEARCHDAYEX");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
@@ -243,7 +244,7 @@ public class STNetSearch {
 			int recordType, int searchMode, String startTime, String endTime) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -262,14 +263,14 @@ public class STNetSearch {
 			endTime = STCommanUtils.dateToStamp(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			return STResponseData.composeResponse(0, 2, "".getBytes());
+			return StringHelpers.composeResponse(0, 2, "".getBytes());
 		}
 		param.put("STARTTIME", startTime);
 		param.put("ENDTIME", endTime);
 
 		req.put("KEY", "MVSPSEARCHDAY");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
@@ -293,7 +294,7 @@ public class STNetSearch {
 			int recordType, int searchMode, String startTime, String endTime) {
 
 		if (0 == mNetDevice.getmDeviceHandle()) {
-			return STResponseData.composeResponse(0, 1, "".getBytes());
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 
 		Map<String, Object> req = new HashMap<String, Object>();
@@ -309,7 +310,7 @@ public class STNetSearch {
 
 		req.put("KEY", "MVSPSEARCHMONTH");
 		req.put("PARAM", param);
-		String content = new i().g(req);
+		String content = new Gson().toJson(req);
 
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);

@@ -6,7 +6,7 @@ import com.symetia.rmmiddleware.RMNetSDK;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d.d.i;
+import com.google.gson.Gson;
 
 /**
  * 服务器端相关操作
@@ -36,7 +36,7 @@ public class STNetServer {
 		// caller.
 		WrapLong responseLen = new WrapLong(1024);
 		byte[] response = new byte[1024];
-		String json = new i().g(req);
+		String json = new Gson().toJson(req);
 		return (int) RMNetSDK.NAPIJsonCommand(json, pulRet, response,
 				responseLen, pulLength);
 	}
@@ -50,7 +50,7 @@ public class STNetServer {
 		Map<String, Object> req = new HashMap<String, Object>();
 
 		req.put("KEY", "DISCONNECTNATSERVER");
-		String json = new i().g(req);
+		String json = new Gson().toJson(req);
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		WrapLong responseLen = new WrapLong(1024);

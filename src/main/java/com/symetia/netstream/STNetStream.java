@@ -18,7 +18,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d.d.i;
+import app.util.StringHelpers;
+import com.google.gson.Gson;
 
 /**
  * A live stream on one device channel. Every operation builds a map with KEY and PARAM, turns it
@@ -129,7 +130,7 @@ public class STNetStream implements STNetStreamCallback {
 
         mRealPlayMap.put("KEY", "REALPLAY");
         mRealPlayMap.put("PARAM", mParamsMap);
-        String requestString = new i().g(mRealPlayMap);
+        String requestString = new Gson().toJson(mRealPlayMap);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -175,7 +176,7 @@ public class STNetStream implements STNetStreamCallback {
         // USERDATA sits at the top level next to KEY, not inside PARAM. pauseStream does the same.
         mCloseStreamMap.put("USERDATA", mDecode);
 
-        String requestString = new i().g(mCloseStreamMap);
+        String requestString = new Gson().toJson(mCloseStreamMap);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -212,7 +213,7 @@ public class STNetStream implements STNetStreamCallback {
                 savePathStr);
         mStartRecord.put("KEY", "RECORDSTART");
         mStartRecord.put("PARAM", mParamsMap);
-        String requestString = new i().g(mStartRecord);
+        String requestString = new Gson().toJson(mStartRecord);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -237,7 +238,7 @@ public class STNetStream implements STNetStreamCallback {
         mStopRecord.put("KEY",
                 "RECORDSTOP");
         mStopRecord.put("PARAM", mParamsMap);
-        String requestString = new i().g(mStopRecord);
+        String requestString = new Gson().toJson(mStopRecord);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -254,7 +255,7 @@ public class STNetStream implements STNetStreamCallback {
         // Returns code -1 with an empty body when no stream was opened or dir is not an existing
         // directory.
         if (-1 == mChannel || 0 == mViewPointTag) {
-            return new STResponseData(0, -1, "".getBytes());
+            return StringHelpers.composeResponse(0, -1, "".getBytes());
         }
         File file = new File(dir);
         if (file.exists() && file.isDirectory()) {
@@ -268,7 +269,7 @@ public class STNetStream implements STNetStreamCallback {
             mParamsMap.put("USERDATA", mDecode);
             grabLocalPicMap.put("KEY", "GRABREALPLAYPIC");
             grabLocalPicMap.put("PARAM", mParamsMap);
-            String requestString = new i().g(grabLocalPicMap);
+            String requestString = new Gson().toJson(grabLocalPicMap);
 
             WrapLong devHandle = new WrapLong(0);
             WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
@@ -283,9 +284,9 @@ public class STNetStream implements STNetStreamCallback {
             // Only a zero result returns the response bytes. Any other result comes back as its
             // code with an empty body.
             return ret == 0 ? STResponseData.composeResStr(ret, respBuf,
-                    ulcbRespMax) : new STResponseData(0, (int) ret, "".getBytes());
+                    ulcbRespMax) : StringHelpers.composeResponse(0, (int) ret, "".getBytes());
         } else {
-            return new STResponseData(0, -1, "".getBytes());
+            return StringHelpers.composeResponse(0, -1, "".getBytes());
         }
     }
 
@@ -317,7 +318,7 @@ public class STNetStream implements STNetStreamCallback {
                 "SETSOUND");
         setSoundMap.put("PARAM", mParamsMap);
 
-        String requestString = new i().g(setSoundMap);
+        String requestString = new Gson().toJson(setSoundMap);
 
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
@@ -344,7 +345,7 @@ public class STNetStream implements STNetStreamCallback {
         pauseStreamMap.put("USERDATA", mDecode);
         pauseStreamMap.put("KEY", "REALPLAYPAUSE");
         pauseStreamMap.put("PARAM", mParamsMap);
-        String requestString = new i().g(pauseStreamMap);
+        String requestString = new Gson().toJson(pauseStreamMap);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -404,7 +405,7 @@ public class STNetStream implements STNetStreamCallback {
         rotate |= (1 << mirror);
         if (flip) rotate |= (1 << 3);
         mRealPlayMap.put("ROTATE", rotate);
-        String requestString = new i().g(mRealPlayMap);
+        String requestString = new Gson().toJson(mRealPlayMap);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);
@@ -435,7 +436,7 @@ public class STNetStream implements STNetStreamCallback {
                 streamType.getValue());
         mSwitchStreamMap.put("KEY", "REALPLAYSWITCHSTREAM");
         mSwitchStreamMap.put("PARAM", mParamsMap);
-        String requestString = new i().g(mSwitchStreamMap);
+        String requestString = new Gson().toJson(mSwitchStreamMap);
         WrapLong devHandle = new WrapLong(0);
         WrapLong ulcbRespMax = new WrapLong(RESPONSE_LENGTH);
         WrapLong ulcbResp = new WrapLong(0);

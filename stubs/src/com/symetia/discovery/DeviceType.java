@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the camera maker's SDK, which cannot be had: only the members and constants
+ * this tree uses. See stubs/README.md.
+ */
+package com.symetia.discovery;
+
+public enum DeviceType {
+    DEVICETYPE_PC, DEVICETYPE_DVR, DEVICETYPE_IPC, DEVICETYPE_NVR
+}

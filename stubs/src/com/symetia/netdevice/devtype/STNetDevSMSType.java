@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the camera maker's SDK, which cannot be had: only the members and constants
+ * this tree uses. See stubs/README.md.
+ */
+package com.symetia.netdevice.devtype;
+
+public class STNetDevSMSType {
+
+    public enum STNetSMSType {
+        ;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
+
+    public enum STNetSMSFlagType {
+        ;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
+}
