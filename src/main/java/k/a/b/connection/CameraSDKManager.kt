@@ -3,6 +3,7 @@ package k.a.b.connection
 import android.annotation.SuppressLint
 import app.logging.LogSupport
 import app.logging.ModuleType
+import com.brisazo.calibrate.connection.CameraException
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.symetia.common.STResponseData
@@ -91,6 +92,28 @@ class CameraSDKManager(
                 CameraResultCode.values().find { it.value == r }
             }
         }
+
+    /**
+     * The reading counterpart of postAnyData, for the device's server (CMS) connection state
+     * (GETCMSCONNECTSTATUS). It blocks, so it must run off the main thread. A device error fails
+     * with a CameraException carrying its code (FAILED for a code not listed), a reply that does
+     * not parse with PARSE_ERROR.
+     */
+    fun <T : Any> readDevice(type: KClass<T>): Result<T> {
+        val response = synchronized(netDevice) {
+            logCamera("called getServerStateAndInfo [${type.java.simpleName}]")
+            netDevice.serverStateAndInfo.also {
+                logCamera("response getServerStateAndInfo: ${it.responseStr}", response = it)
+            }
+        }
+        if (response.error != 0) {
+            val code = CameraResultCode.values().find { it.value == response.error }
+            return Result.failure(CameraException(code ?: CameraResultCode.FAILED))
+        }
+        val result = parseResponse(response.responseStr, type)
+            ?: return Result.failure(CameraException(CameraResultCode.PARSE_ERROR))
+        return Result.success(result)
+    }
 
     companion object {
         /**
