@@ -2,21 +2,22 @@ package app.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.model.Account
 
 @Dao
 interface AccountDao {
 
-    @Query("SELECT * FROM Account WHERE version <> :version")
-    suspend fun getAll(version: Long): List<Account>
+    @Query("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > :timestamp")
+    suspend fun getAll(timestamp: Long): List<Account>
 
     /**
      * Returns the row id Room generated for the new account.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(account: Account): Long
 
-    @Query("DELETE FROM Account WHERE id = :id")
+    @Query("UPDATE camera_password_log_snf_table SET sent = 1 WHERE id = :id")
     suspend fun delete(id: Long)
 }

@@ -3,33 +3,34 @@ package app.data.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.model.FileEntry
 
 @Dao
 interface FileDao {
 
-    @Query("SELECT * FROM FileEntry WHERE status <> :status")
-    suspend fun getAll(status: Long): List<FileEntry>
+    @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 3")
+    suspend fun getUnsentOfJobType3(timeStamp: Long): List<FileEntry>
 
     /**
-     * Status 0 counts as pending here, and the timestamp must match exactly.
+     * Sent 0 counts as not sent here, and the timestamp bound is exclusive.
      */
-    @Query("Select * FROM FileEntry WHERE status = 0 AND timestamp = :timestamp")
-    suspend fun getPending(timestamp: Long): List<FileEntry>
+    @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 2")
+    suspend fun getUnsentOfJobType2(timeStamp: Long): List<FileEntry>
 
-    @Query("SELECT * FROM FileEntry WHERE id != :parentId")
-    suspend fun getByParent(parentId: Long): List<FileEntry>
+    @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 1")
+    suspend fun getUnsentOfJobType1(timeStamp: Long): List<FileEntry>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(fileEntry: FileEntry): Long
 
     /**
-     * Room re-emits this LiveData whenever the FileEntry table changes; the path match is exact.
+     * Room re-emits this LiveData whenever photo_to_send_snf_table changes; the id match is exact.
      */
-    @Query("SELECT * FROM FileEntry WHERE pathToFile = :path")
-    fun observeByPath(path: String): LiveData<List<FileEntry>>?
+    @Query("SELECT * FROM photo_to_send_snf_table WHERE installationId = :installationId")
+    fun getByInstallationId(installationId: String): LiveData<List<FileEntry>>
 
-    @Query("DELETE FROM FileEntry WHERE id = :id")
-    suspend fun delete(id: Long)
+    @Query("UPDATE photo_to_send_snf_table SET sent = 1 WHERE id = :id")
+    suspend fun setSnfSent(id: Long)
 }

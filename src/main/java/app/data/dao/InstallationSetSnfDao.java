@@ -7,12 +7,17 @@ import app.data.model.JobEntry;
 
 import com.brisazo.data.model.JobObject;
 
-import d0.u.i;
-import d0.u.n;
-import d0.u.p;
-import d0.u.s;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f0.m.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,18 +29,18 @@ import java.util.concurrent.Callable;
  * stays in the table.
  */
 public final class InstallationSetSnfDao implements JobDao {
-    public final n database;
-    public final s markSentStatement;
-    public final i<JobEntry> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement markSentStatement;
+    public final EntityInsertionAdapter<JobEntry> insertionAdapter;
 
-    public InstallationSetSnfDao(n database) {
+    public InstallationSetSnfDao(RoomDatabase database) {
         this.database = database;
         // Binds the 23 placeholders in the order of the column list below; placeholder n fills the
         // nth listed column, so adding, removing or reordering a column means shifting every later
         // index here and in the reads.
-        this.insertionAdapter = new i<JobEntry>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<JobEntry>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns a bound id of 0 into NULL, so an entry that still has id 0 is not
                 // stored under the key 0. INSERT OR REPLACE makes a conflicting row be replaced
                 // rather than failing the insert.
@@ -43,207 +48,204 @@ public final class InstallationSetSnfDao implements JobDao {
             }
 
             @Override
-            public void e(d0.w.a.f supportSQLiteStatement, JobEntry jobEntry) {
-                supportSQLiteStatement.W(1, jobEntry.id);
-                supportSQLiteStatement.W(2, jobEntry.version);
-                supportSQLiteStatement.W(3, jobEntry.timestamp);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, JobEntry jobEntry) {
+                supportSQLiteStatement.bindLong(1, jobEntry.id);
+                supportSQLiteStatement.bindLong(2, jobEntry.version);
+                supportSQLiteStatement.bindLong(3, jobEntry.timestamp);
                 // A boolean is stored as 1 or 0; the reads treat any nonzero value in this column
                 // as true.
-                supportSQLiteStatement.W(4, (long)(jobEntry.synced ? 1 : 0));
+                supportSQLiteStatement.bindLong(4, (long)(jobEntry.synced ? 1 : 0));
                 JobObject jobObject = jobEntry.jobObject;
                 // A present JobObject writes its own fields into columns 5 to 23, each NULL when
                 // the field is null. An absent one sets all of them NULL, which is the only
                 // pattern the reads turn back into a null JobObject.
                 if (jobObject != null) {
                     if (jobObject.getDeviceId() == null) {
-                        supportSQLiteStatement.B(5);
+                        supportSQLiteStatement.bindNull(5);
                     } else {
-                        supportSQLiteStatement.r(5, jobObject.getDeviceId());
+                        supportSQLiteStatement.bindString(5, jobObject.getDeviceId());
                     }
                     if (jobObject.getVehicleName() == null) {
-                        supportSQLiteStatement.B(6);
+                        supportSQLiteStatement.bindNull(6);
                     } else {
-                        supportSQLiteStatement.r(6, jobObject.getVehicleName());
+                        supportSQLiteStatement.bindString(6, jobObject.getVehicleName());
                     }
                     if (jobObject.getVin() == null) {
-                        supportSQLiteStatement.B(7);
+                        supportSQLiteStatement.bindNull(7);
                     } else {
-                        supportSQLiteStatement.r(7, jobObject.getVin());
+                        supportSQLiteStatement.bindString(7, jobObject.getVin());
                     }
                     if (jobObject.getYear() == null) {
-                        supportSQLiteStatement.B(8);
+                        supportSQLiteStatement.bindNull(8);
                     } else {
-                        supportSQLiteStatement.r(8, jobObject.getYear());
+                        supportSQLiteStatement.bindString(8, jobObject.getYear());
                     }
                     if (jobObject.getMake() == null) {
-                        supportSQLiteStatement.B(9);
+                        supportSQLiteStatement.bindNull(9);
                     } else {
-                        supportSQLiteStatement.r(9, jobObject.getMake());
+                        supportSQLiteStatement.bindString(9, jobObject.getMake());
                     }
                     if (jobObject.getModel() == null) {
-                        supportSQLiteStatement.B(10);
+                        supportSQLiteStatement.bindNull(10);
                     } else {
-                        supportSQLiteStatement.r(10, jobObject.getModel());
+                        supportSQLiteStatement.bindString(10, jobObject.getModel());
                     }
                     if (jobObject.getFacility() == null) {
-                        supportSQLiteStatement.B(11);
+                        supportSQLiteStatement.bindNull(11);
                     } else {
-                        supportSQLiteStatement.r(11, jobObject.getFacility());
+                        supportSQLiteStatement.bindString(11, jobObject.getFacility());
                     }
                     if (jobObject.getOdometer() == null) {
-                        supportSQLiteStatement.B(12);
+                        supportSQLiteStatement.bindNull(12);
                     } else {
                         // Numeric fields are bound as numbers and read back with getInt, so a
                         // value must fit in an int to round-trip unchanged.
-                        supportSQLiteStatement.W(12, jobObject.getOdometer());
+                        supportSQLiteStatement.bindLong(12, jobObject.getOdometer());
                     }
                     if (jobObject.getVehicleColorId() == null) {
-                        supportSQLiteStatement.B(13);
+                        supportSQLiteStatement.bindNull(13);
                     } else {
-                        supportSQLiteStatement.W(13, jobObject.getVehicleColorId());
+                        supportSQLiteStatement.bindLong(13, jobObject.getVehicleColorId());
                     }
                     if (jobObject.getEngineHours() == null) {
-                        supportSQLiteStatement.B(14);
+                        supportSQLiteStatement.bindNull(14);
                     } else {
-                        supportSQLiteStatement.W(14, jobObject.getEngineHours());
+                        supportSQLiteStatement.bindLong(14, jobObject.getEngineHours());
                     }
                     if (jobObject.getInstallationId() == null) {
-                        supportSQLiteStatement.B(15);
+                        supportSQLiteStatement.bindNull(15);
                     } else {
-                        supportSQLiteStatement.r(15, jobObject.getInstallationId());
+                        supportSQLiteStatement.bindString(15, jobObject.getInstallationId());
                     }
                     if (jobObject.getFacilityId() == null) {
-                        supportSQLiteStatement.B(16);
+                        supportSQLiteStatement.bindNull(16);
                     } else {
-                        supportSQLiteStatement.r(16, jobObject.getFacilityId());
+                        supportSQLiteStatement.bindString(16, jobObject.getFacilityId());
                     }
                     if (jobObject.getDeviceMake() == null) {
-                        supportSQLiteStatement.B(17);
+                        supportSQLiteStatement.bindNull(17);
                     } else {
-                        supportSQLiteStatement.r(17, jobObject.getDeviceMake());
+                        supportSQLiteStatement.bindString(17, jobObject.getDeviceMake());
                     }
                     if (jobObject.getDeviceModel() == null) {
-                        supportSQLiteStatement.B(18);
+                        supportSQLiteStatement.bindNull(18);
                     } else {
-                        supportSQLiteStatement.r(18, jobObject.getDeviceModel());
+                        supportSQLiteStatement.bindString(18, jobObject.getDeviceModel());
                     }
                     if (jobObject.getFuelType() == null) {
-                        supportSQLiteStatement.B(19);
+                        supportSQLiteStatement.bindNull(19);
                     } else {
-                        supportSQLiteStatement.r(19, jobObject.getFuelType());
+                        supportSQLiteStatement.bindString(19, jobObject.getFuelType());
                     }
                     if (jobObject.getPlate() == null) {
-                        supportSQLiteStatement.B(20);
+                        supportSQLiteStatement.bindNull(20);
                     } else {
-                        supportSQLiteStatement.r(20, jobObject.getPlate());
+                        supportSQLiteStatement.bindString(20, jobObject.getPlate());
                     }
                     if (jobObject.getRegDate() == null) {
-                        supportSQLiteStatement.B(21);
+                        supportSQLiteStatement.bindNull(21);
                     } else {
-                        supportSQLiteStatement.r(21, jobObject.getRegDate());
+                        supportSQLiteStatement.bindString(21, jobObject.getRegDate());
                     }
                     if (jobObject.getLogDate() == null) {
-                        supportSQLiteStatement.B(22);
+                        supportSQLiteStatement.bindNull(22);
                     } else {
-                        supportSQLiteStatement.r(22, jobObject.getLogDate());
+                        supportSQLiteStatement.bindString(22, jobObject.getLogDate());
                     }
                     // status is always bound as a number when the object is present. So a
                     // JobObject whose other fields are all null still reads back as non-null,
                     // because its status column is not NULL.
-                    supportSQLiteStatement.W(23, jobObject.getStatus());
+                    supportSQLiteStatement.bindLong(23, jobObject.getStatus());
                 } else {
                     // Every placeholder from 5 to 23 is set to NULL here, including status, so a
                     // row saved without a JobObject reads back with a null JobObject.
-                    supportSQLiteStatement.B(5);
-                    supportSQLiteStatement.B(6);
-                    supportSQLiteStatement.B(7);
-                    supportSQLiteStatement.B(8);
-                    supportSQLiteStatement.B(9);
-                    supportSQLiteStatement.B(10);
-                    supportSQLiteStatement.B(11);
-                    supportSQLiteStatement.B(12);
-                    supportSQLiteStatement.B(13);
-                    supportSQLiteStatement.B(14);
-                    supportSQLiteStatement.B(15);
-                    supportSQLiteStatement.B(16);
-                    supportSQLiteStatement.B(17);
-                    supportSQLiteStatement.B(18);
-                    supportSQLiteStatement.B(19);
-                    supportSQLiteStatement.B(20);
-                    supportSQLiteStatement.B(21);
-                    supportSQLiteStatement.B(22);
-                    supportSQLiteStatement.B(23);
+                    supportSQLiteStatement.bindNull(5);
+                    supportSQLiteStatement.bindNull(6);
+                    supportSQLiteStatement.bindNull(7);
+                    supportSQLiteStatement.bindNull(8);
+                    supportSQLiteStatement.bindNull(9);
+                    supportSQLiteStatement.bindNull(10);
+                    supportSQLiteStatement.bindNull(11);
+                    supportSQLiteStatement.bindNull(12);
+                    supportSQLiteStatement.bindNull(13);
+                    supportSQLiteStatement.bindNull(14);
+                    supportSQLiteStatement.bindNull(15);
+                    supportSQLiteStatement.bindNull(16);
+                    supportSQLiteStatement.bindNull(17);
+                    supportSQLiteStatement.bindNull(18);
+                    supportSQLiteStatement.bindNull(19);
+                    supportSQLiteStatement.bindNull(20);
+                    supportSQLiteStatement.bindNull(21);
+                    supportSQLiteStatement.bindNull(22);
+                    supportSQLiteStatement.bindNull(23);
                 }
             }
         };
         // Sets the sent flag on the single row whose id is bound to the only placeholder.
-        this.markSentStatement = new s(database) {
+        this.markSentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE installation_set_snf_table SET sent = 1 WHERE id = ?";
             }
         };
     }
 
     @Override
-    public Object delete(long id, d<? super f0.i> continuation) {
-        return d0.u.f.b(this.database, true, new Callable<f0.i>() {
+    public Object delete(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public f0.i call() throws Exception {
-                d0.w.a.f supportSQLiteStatement = InstallationSetSnfDao.this.markSentStatement.a();
-                supportSQLiteStatement.W(1, id);
-                InstallationSetSnfDao.this.database.a();
-                InstallationSetSnfDao.this.database.g();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement supportSQLiteStatement = InstallationSetSnfDao.this.markSentStatement.acquire();
+                supportSQLiteStatement.bindLong(1, id);
+                InstallationSetSnfDao.this.database.assertNotMainThread();
+                InstallationSetSnfDao.this.database.beginTransaction();
                 try {
-                    supportSQLiteStatement.v();
-                    InstallationSetSnfDao.this.database.l();
-                    return f0.i.a;
+                    supportSQLiteStatement.executeUpdateDelete();
+                    InstallationSetSnfDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    InstallationSetSnfDao.this.database.h();
+                    InstallationSetSnfDao.this.database.endTransaction();
                     // Hand the shared statement back if it is the cached one
-                    s statement = InstallationSetSnfDao.this.markSentStatement;
-                    if (supportSQLiteStatement == statement.c) {
-                        statement.a_4.set(false);
-                    }
+                    InstallationSetSnfDao.this.markSentStatement.release(supportSQLiteStatement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByParent(long timestamp, d<? super List<JobEntry>> continuation) {
-        p query = p.f("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ?", 1);
-        query.W(1, timestamp);
-        return d0.u.f.a(this.database, false, new CancellationSignal(), new Callable<List<JobEntry>>() {
+    public Object getByParent(long timestamp, Continuation<? super List<JobEntry>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ?", 1);
+        query.bindLong(1, timestamp);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<JobEntry>>() {
             @Override
             public List<JobEntry> call() throws Exception {
-                Cursor cursor = d0.u.w.b.b(InstallationSetSnfDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(InstallationSetSnfDao.this.database, query, false, null);
                 try {
                     // Column positions are resolved by name once, before the loop, so the mapping
                     // below does not depend on the column order of SELECT *.
-                    int idIndex = d0.q.q0.a.h(cursor, "id");
-                    int sentIndex = d0.q.q0.a.h(cursor, "sent");
-                    int storedDateTimestampIndex = d0.q.q0.a.h(cursor, "storedDateTimestamp");
-                    int isConfigurationIndex = d0.q.q0.a.h(cursor, "isConfiguration");
-                    int deviceIdIndex = d0.q.q0.a.h(cursor, "deviceId");
-                    int vehicleNameIndex = d0.q.q0.a.h(cursor, "vehicleName");
-                    int vinIndex = d0.q.q0.a.h(cursor, "vin");
-                    int yearIndex = d0.q.q0.a.h(cursor, "year");
-                    int makeIndex = d0.q.q0.a.h(cursor, "make");
-                    int modelIndex = d0.q.q0.a.h(cursor, "model");
-                    int facilityIndex = d0.q.q0.a.h(cursor, "facility");
-                    int odometerIndex = d0.q.q0.a.h(cursor, "odometer");
-                    int vehicleColorIdIndex = d0.q.q0.a.h(cursor, "vehicleColorId");
-                    int engineHoursIndex = d0.q.q0.a.h(cursor, "engineHours");
-                    int installationIdIndex = d0.q.q0.a.h(cursor, "installationId");
-                    int facilityIdIndex = d0.q.q0.a.h(cursor, "facilityId");
-                    int deviceMakeIndex = d0.q.q0.a.h(cursor, "deviceMake");
-                    int deviceModelIndex = d0.q.q0.a.h(cursor, "deviceModel");
-                    int fuelTypeIndex = d0.q.q0.a.h(cursor, "fuelType");
-                    int plateIndex = d0.q.q0.a.h(cursor, "plate");
-                    int regDateIndex = d0.q.q0.a.h(cursor, "regDate");
-                    int logDateIndex = d0.q.q0.a.h(cursor, "logDate");
-                    int statusIndex = d0.q.q0.a.h(cursor, "status");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+                    int storedDateTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storedDateTimestamp");
+                    int isConfigurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isConfiguration");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+                    int vehicleNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleName");
+                    int vinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vin");
+                    int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int makeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "make");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int facilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "facility");
+                    int odometerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "odometer");
+                    int vehicleColorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleColorId");
+                    int engineHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engineHours");
+                    int installationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "installationId");
+                    int facilityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "facilityId");
+                    int deviceMakeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceMake");
+                    int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModel");
+                    int fuelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fuelType");
+                    int plateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate");
+                    int regDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "regDate");
+                    int logDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logDate");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     // Sized from the row count up front; with zero rows the result is an empty
                     // list.
                     ArrayList<JobEntry> arrayList = new ArrayList<JobEntry>(cursor.getCount());
@@ -302,38 +304,38 @@ public final class InstallationSetSnfDao implements JobDao {
     }
 
     @Override
-    public Object getPending(long timestamp, d<? super List<JobEntry>> continuation) {
+    public Object getPending(long timestamp, Continuation<? super List<JobEntry>> continuation) {
         // Strictly greater than timestamp: a row stored at exactly that value is left out.
-        p query = p.f("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ? AND isConfiguration = 1", 1);
-        query.W(1, timestamp);
-        return d0.u.f.a(this.database, false, new CancellationSignal(), new Callable<List<JobEntry>>() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ? AND isConfiguration = 1", 1);
+        query.bindLong(1, timestamp);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<JobEntry>>() {
             @Override
             public List<JobEntry> call() throws Exception {
-                Cursor cursor = d0.u.w.b.b(InstallationSetSnfDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(InstallationSetSnfDao.this.database, query, false, null);
                 try {
-                    int idIndex = d0.q.q0.a.h(cursor, "id");
-                    int sentIndex = d0.q.q0.a.h(cursor, "sent");
-                    int storedDateTimestampIndex = d0.q.q0.a.h(cursor, "storedDateTimestamp");
-                    int isConfigurationIndex = d0.q.q0.a.h(cursor, "isConfiguration");
-                    int deviceIdIndex = d0.q.q0.a.h(cursor, "deviceId");
-                    int vehicleNameIndex = d0.q.q0.a.h(cursor, "vehicleName");
-                    int vinIndex = d0.q.q0.a.h(cursor, "vin");
-                    int yearIndex = d0.q.q0.a.h(cursor, "year");
-                    int makeIndex = d0.q.q0.a.h(cursor, "make");
-                    int modelIndex = d0.q.q0.a.h(cursor, "model");
-                    int facilityIndex = d0.q.q0.a.h(cursor, "facility");
-                    int odometerIndex = d0.q.q0.a.h(cursor, "odometer");
-                    int vehicleColorIdIndex = d0.q.q0.a.h(cursor, "vehicleColorId");
-                    int engineHoursIndex = d0.q.q0.a.h(cursor, "engineHours");
-                    int installationIdIndex = d0.q.q0.a.h(cursor, "installationId");
-                    int facilityIdIndex = d0.q.q0.a.h(cursor, "facilityId");
-                    int deviceMakeIndex = d0.q.q0.a.h(cursor, "deviceMake");
-                    int deviceModelIndex = d0.q.q0.a.h(cursor, "deviceModel");
-                    int fuelTypeIndex = d0.q.q0.a.h(cursor, "fuelType");
-                    int plateIndex = d0.q.q0.a.h(cursor, "plate");
-                    int regDateIndex = d0.q.q0.a.h(cursor, "regDate");
-                    int logDateIndex = d0.q.q0.a.h(cursor, "logDate");
-                    int statusIndex = d0.q.q0.a.h(cursor, "status");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+                    int storedDateTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storedDateTimestamp");
+                    int isConfigurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isConfiguration");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+                    int vehicleNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleName");
+                    int vinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vin");
+                    int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int makeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "make");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int facilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "facility");
+                    int odometerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "odometer");
+                    int vehicleColorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleColorId");
+                    int engineHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engineHours");
+                    int installationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "installationId");
+                    int facilityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "facilityId");
+                    int deviceMakeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceMake");
+                    int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModel");
+                    int fuelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fuelType");
+                    int plateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate");
+                    int regDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "regDate");
+                    int logDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logDate");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     ArrayList<JobEntry> arrayList = new ArrayList<JobEntry>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         JobObject jobObject;
@@ -379,20 +381,20 @@ public final class InstallationSetSnfDao implements JobDao {
     }
 
     @Override
-    public Object insert(JobEntry entry, d<? super Long> continuation) {
-        return d0.u.f.b(this.database, true, new Callable<Long>() {
+    public Object insert(JobEntry entry, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                InstallationSetSnfDao.this.database.a();
-                InstallationSetSnfDao.this.database.g();
+                InstallationSetSnfDao.this.database.assertNotMainThread();
+                InstallationSetSnfDao.this.database.beginTransaction();
                 try {
                     // An entry whose id is 0 gets a fresh row; the JobEntry passed in is not
                     // updated with the returned id.
-                    long rowId = InstallationSetSnfDao.this.insertionAdapter.g(entry);
-                    InstallationSetSnfDao.this.database.l();
+                    long rowId = InstallationSetSnfDao.this.insertionAdapter.insertAndReturnId(entry);
+                    InstallationSetSnfDao.this.database.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    InstallationSetSnfDao.this.database.h();
+                    InstallationSetSnfDao.this.database.endTransaction();
                 }
             }
         }, continuation);

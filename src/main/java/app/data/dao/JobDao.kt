@@ -2,6 +2,7 @@ package app.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.model.JobEntry
 
@@ -9,20 +10,20 @@ import app.data.model.JobEntry
 interface JobDao {
 
     /**
-     * Only unsynced entries whose timestamp equals the argument exactly are returned.
+     * Only unsent configuration sets stored strictly after the timestamp are returned.
      */
-    @Query("SELECT * FROM JobEntry WHERE synced = 0 AND timestamp = :timestamp")
+    @Query("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > :timestamp AND isConfiguration = 1")
     suspend fun getPending(timestamp: Long): List<JobEntry>
 
-    @Query("SELECT * FROM JobEntry WHERE id != :parentId")
-    suspend fun getByParent(parentId: Long): List<JobEntry>
+    @Query("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > :timestamp")
+    suspend fun getByParent(timestamp: Long): List<JobEntry>
 
     /**
      * Returns the generated row id.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(jobEntry: JobEntry): Long
 
-    @Query("DELETE FROM JobEntry WHERE id = :id")
+    @Query("UPDATE installation_set_snf_table SET sent = 1 WHERE id = :id")
     suspend fun delete(id: Long)
 }

@@ -5,52 +5,59 @@ import android.os.CancellationSignal;
 
 import app.data.model.Account;
 
-import d0.u.i;
-import d0.u.n;
-import d0.u.p;
-import d0.u.s;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class PasswordLogDaoImpl implements AccountDao {
-    public final n __db;
-    public final i<Account> __insertionAdapterOfAccount;
-    public final s __preparedStmtOfMarkSent;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Account> __insertionAdapterOfAccount;
+    public final SharedSQLiteStatement __preparedStmtOfMarkSent;
 
-    public PasswordLogDaoImpl(n db) {
+    public PasswordLogDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfAccount = new i(db) {
-            @Override  // d0.u.i
-            public String c() {
+        this.__insertionAdapterOfAccount = new EntityInsertionAdapter(db) {
+            @Override  // EntityInsertionAdapter
+            public String createQuery() {
                 // nullif(?, 0) sends NULL instead of an id of 0, so an Account that has not been
                 // stored yet is not written with a literal id 0.
                 return "INSERT OR REPLACE INTO `camera_password_log_snf_table` (`id`,`sent`,`cameraId`,`updatedPassword`,`passwordUpdateTimestamp`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
-            @Override  // d0.u.i
-            public void e(d0.w.a.f statement, Object entity) {
-                statement.W(1, ((Account)entity).id);
-                statement.W(2, ((Account)entity).sent);
+            @Override  // EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                statement.bindLong(1, ((Account)entity).id);
+                statement.bindLong(2, ((Account)entity).sent);
                 if(((Account)entity).cameraId == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 }
                 else {
-                    statement.r(3, ((Account)entity).cameraId);
+                    statement.bindString(3, ((Account)entity).cameraId);
                 }
                 if(((Account)entity).updatedPassword == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.r(4, ((Account)entity).updatedPassword);
+                    statement.bindString(4, ((Account)entity).updatedPassword);
                 }
-                statement.W(5, ((Account)entity).passwordUpdateTimestamp);
+                statement.bindLong(5, ((Account)entity).passwordUpdateTimestamp);
             }
         };
-        this.__preparedStmtOfMarkSent = new s(db) {
-            @Override  // d0.u.s
-            public String c() {
+        this.__preparedStmtOfMarkSent = new SharedSQLiteStatement(db) {
+            @Override  // SharedSQLiteStatement
+            public String createQuery() {
                 // Only sets sent to 1; the row itself stays in the table.
                 return "UPDATE camera_password_log_snf_table SET sent = 1 WHERE id = ?";
             }
@@ -58,46 +65,43 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object delete(long id, f0.m.d<? super f0.i> continuation) {
-        return d0.u.f.b(this.__db, true, new Callable() {
+    public Object delete(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Object call() throws Exception {
-                d0.w.a.f statement = PasswordLogDaoImpl.this.__preparedStmtOfMarkSent.a();
-                statement.W(1, id);
-                n db = PasswordLogDaoImpl.this.__db;
-                db.a();
-                db.g();
+                SupportSQLiteStatement statement = PasswordLogDaoImpl.this.__preparedStmtOfMarkSent.acquire();
+                statement.bindLong(1, id);
+                RoomDatabase db = PasswordLogDaoImpl.this.__db;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    statement.v();
-                    PasswordLogDaoImpl.this.__db.l();
-                    return f0.i.a;
+                    statement.executeUpdateDelete();
+                    PasswordLogDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    PasswordLogDaoImpl.this.__db.h();
-                    s markSent = PasswordLogDaoImpl.this.__preparedStmtOfMarkSent;
+                    PasswordLogDaoImpl.this.__db.endTransaction();
                     // hand the shared statement back only if it is the cached one
-                    if(statement == markSent.c) {
-                        markSent.a_4.set(false);
-                    }
+                    PasswordLogDaoImpl.this.__preparedStmtOfMarkSent.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(long timestamp, f0.m.d<? super List<Account>> continuation) {
-        final p query = p.f("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > ?", 1);
-        query.W(1, timestamp);
-        return d0.u.f.a(this.__db, false, new CancellationSignal(), new Callable() {
+    public Object getAll(long timestamp, Continuation<? super List<Account>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > ?", 1);
+        query.bindLong(1, timestamp);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable() {
             @Override
             public Object call() throws Exception {
-                Cursor cursor = d0.u.w.b.b(PasswordLogDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(PasswordLogDaoImpl.this.__db, query, false, null);
                 try {
-                    int idIndex = d0.q.q0.a.h(cursor, "id");
-                    int sentIndex = d0.q.q0.a.h(cursor, "sent");
-                    int cameraIdIndex = d0.q.q0.a.h(cursor, "cameraId");
-                    int passwordIndex = d0.q.q0.a.h(cursor, "updatedPassword");
-                    int timestampIndex = d0.q.q0.a.h(cursor, "passwordUpdateTimestamp");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+                    int cameraIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraId");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedPassword");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "passwordUpdateTimestamp");
                     // Sizing the list from the row count means it does not have to grow while it
                     // is filled.
                     ArrayList<Account> accounts = new ArrayList<>(cursor.getCount());
@@ -122,20 +126,20 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object insert(Account account, f0.m.d<? super Long> continuation) {
-        return d0.u.f.b(this.__db, true, new Callable() {
+    public Object insert(Account account, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Object call() throws Exception {
-                n db = PasswordLogDaoImpl.this.__db;
-                db.a();
-                db.g();
+                RoomDatabase db = PasswordLogDaoImpl.this.__db;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    long rowId = PasswordLogDaoImpl.this.__insertionAdapterOfAccount.g(account);
-                    PasswordLogDaoImpl.this.__db.l();
+                    long rowId = PasswordLogDaoImpl.this.__insertionAdapterOfAccount.insertAndReturnId(account);
+                    PasswordLogDaoImpl.this.__db.setTransactionSuccessful();
                     return rowId;
                 }
                 finally {
-                    PasswordLogDaoImpl.this.__db.h();
+                    PasswordLogDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import static d0.q.q0.a.h;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -9,39 +9,39 @@ import androidx.lifecycle.LiveData;
 
 import app.data.model.FileEntry;
 
-import d0.u.i;
-import d0.u.l;
-import d0.u.m;
-import d0.u.n;
-import d0.u.p;
-import d0.u.q;
-import d0.u.s;
-import d0.u.w.b;
-import d0.w.a.f;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f0.m.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
  * Reads and writes rows of photo_to_send_snf_table as FileEntry objects. Writes run between
- * __db.g() and __db.h(). Every query looks up column positions by column name.
+ * __db.beginTransaction() and __db.endTransaction(). Every query looks up column positions by
+ * column name.
  */
 public final class PhotoToSendDaoImpl implements FileDao {
-  private final n __db;
+  private final RoomDatabase __db;
 
-  private final i<FileEntry> __insertionAdapterOfFileEntry;
+  private final EntityInsertionAdapter<FileEntry> __insertionAdapterOfFileEntry;
 
-  private final s __preparedStmtOfSetSnfSent;
+  private final SharedSQLiteStatement __preparedStmtOfSetSnfSent;
 
-  public PhotoToSendDaoImpl(final n __db) {
+  public PhotoToSendDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileEntry = new i<FileEntry>(__db) {
+    this.__insertionAdapterOfFileEntry = new EntityInsertionAdapter<FileEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL, so a fresh entry carries no id of its own. Under OR
         // REPLACE, a row that conflicts on a unique column is overwritten instead of failing the
         // insert.
@@ -49,32 +49,32 @@ public final class PhotoToSendDaoImpl implements FileDao {
       }
 
       @Override
-      public void e(final f statement, final FileEntry entity) {
-        // Indexes 1 to 6 must follow the column list in c(). Reordering either side silently
-        // stores values in the wrong columns.
-        statement.W(1, entity.id);
-        statement.W(2, entity.sent);
-        // A null path takes the B branch, so only non-null strings ever reach r. The same holds
-        // for installationId below.
+      public void bind(final SupportSQLiteStatement statement, final FileEntry entity) {
+        // Indexes 1 to 6 must follow the column list in createQuery(). Reordering either side
+        // silently stores values in the wrong columns.
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.sent);
+        // A null path takes the bindNull branch, so only non-null strings ever reach bindString.
+        // The same holds for installationId below.
         if (entity.pathToFile == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.pathToFile);
+          statement.bindString(3, entity.pathToFile);
         }
         if (entity.installationId == null) {
-          statement.B(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.installationId);
+          statement.bindString(4, entity.installationId);
         }
-        statement.W(5, entity.timeStamp);
-        statement.W(6, entity.jobType);
+        statement.bindLong(5, entity.timeStamp);
+        statement.bindLong(6, entity.jobType);
       }
     };
     // One statement object serves every setSnfSent call, so each call binds its own id before
     // running it.
-    this.__preparedStmtOfSetSnfSent = new s(__db) {
+    this.__preparedStmtOfSetSnfSent = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE photo_to_send_snf_table SET sent = 1 WHERE id = ?";
         return _query;
       }
@@ -82,48 +82,47 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object insert(final FileEntry entry, final d<? super Long> continuation) {
-    return d0.u.f.b(__db, true, new Callable<Long>() {
+  public Object insert(final FileEntry entry, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        // The insert runs after __db.g(). __db.l() is reached only when the adapter's g(entry)
-        // returns without throwing, and __db.h() runs on every path through finally.
-        __db.a();
-        __db.g();
+        // The insert runs after __db.beginTransaction(). __db.setTransactionSuccessful() is reached
+        // only when the adapter's insertAndReturnId(entry) returns without throwing, and
+        // __db.endTransaction() runs on every path through finally.
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfFileEntry.g(entry);
-          __db.l();
+          long _result = __insertionAdapterOfFileEntry.insertAndReturnId(entry);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object setSnfSent(final long id, final d<? super f0.i> continuation) {
-    return d0.u.f.b(__db, true, new Callable<f0.i>() {
+  public Object setSnfSent(final long id, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f0.i call() throws Exception {
+      public Unit call() throws Exception {
         // This is acquired before the try, so a failure here or in the binding skips the finally
         // block entirely.
-        final f _stmt = __preparedStmtOfSetSnfSent.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSnfSent.acquire();
         // This binds the only placeholder. An id with no matching row updates nothing, and the
-        // call still returns f0.i.a as if a row changed.
-        _stmt.W(1, id);
-        __db.a();
-        __db.g();
+        // call still returns Unit.INSTANCE as if a row changed.
+        _stmt.bindLong(1, id);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.l();
-          return f0.i.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
           // Release the shared statement so it can be reused.
-          if (_stmt == __preparedStmtOfSetSnfSent.c) {
-            __preparedStmtOfSetSnfSent.a_4.set(false);
-          }
+          __preparedStmtOfSetSnfSent.release(_stmt);
         }
       }
     }, continuation);
@@ -136,24 +135,24 @@ public final class PhotoToSendDaoImpl implements FileDao {
   @Override
   public LiveData<List<FileEntry>> getByInstallationId(final String installationId) {
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE installationId = ?";
-    final p _statement = p.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.r(_argIndex, installationId);
-    final m _tracker = __db.e;
+    _statement.bindString(_argIndex, installationId);
+    final InvalidationTracker _tracker = __db.getInvalidationTracker();
     final String[] _tableNames = {"photo_to_send_snf_table"};
     // call() never releases _statement, which stays bound for repeated runs. It is freed only in
     // finalize().
     final Callable<List<FileEntry>> _computeFunction = new Callable<List<FileEntry>>() {
       @Override
       public List<FileEntry> call() throws Exception {
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h(_cursor, "id");
-          final int _cursorIndexOfSent = h(_cursor, "sent");
-          final int _cursorIndexOfPathToFile = h(_cursor, "pathToFile");
-          final int _cursorIndexOfInstallationId = h(_cursor, "installationId");
-          final int _cursorIndexOfTimeStamp = h(_cursor, "timeStamp");
-          final int _cursorIndexOfJobType = h(_cursor, "jobType");
+          final int _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSent = getColumnIndexOrThrow(_cursor, "sent");
+          final int _cursorIndexOfPathToFile = getColumnIndexOrThrow(_cursor, "pathToFile");
+          final int _cursorIndexOfInstallationId = getColumnIndexOrThrow(_cursor, "installationId");
+          final int _cursorIndexOfTimeStamp = getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfJobType = getColumnIndexOrThrow(_cursor, "jobType");
           // The list is presized to the row count. An empty cursor yields an empty list.
           final List<FileEntry> _result = new ArrayList<FileEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -196,37 +195,30 @@ public final class PhotoToSendDaoImpl implements FileDao {
         _statement.release();
       }
     };
-    final l _container = _tracker.i;
-    final String[] _resolvedTableNames = _tracker.d(_tableNames);
     // Every observed table must be known to the invalidation tracker.
-    for (String _tableName : _resolvedTableNames) {
-      if (!_tracker.a_4.containsKey(_tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name " + _tableName);
-      }
-    }
-    return new q<>(_container.b, _container, false, _computeFunction, _resolvedTableNames);
+    return _tracker.createLiveData(_tableNames, false, _computeFunction);
   }
 
   @Override
-  public Object getUnsentOfJobType3(final long timeStamp, final d<? super List<FileEntry>> continuation) {
+  public Object getUnsentOfJobType3(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
     // Returns unsent rows of job type 3 stamped strictly after timeStamp. With timeStamp 1000, a
     // row stamped 1000 is left out and one stamped 1001 is returned.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 3";
-    final p _statement = p.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, timeStamp);
+    _statement.bindLong(_argIndex, timeStamp);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d0.u.f.a(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
       @Override
       public List<FileEntry> call() throws Exception {
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h(_cursor, "id");
-          final int _cursorIndexOfSent = h(_cursor, "sent");
-          final int _cursorIndexOfPathToFile = h(_cursor, "pathToFile");
-          final int _cursorIndexOfInstallationId = h(_cursor, "installationId");
-          final int _cursorIndexOfTimeStamp = h(_cursor, "timeStamp");
-          final int _cursorIndexOfJobType = h(_cursor, "jobType");
+          final int _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSent = getColumnIndexOrThrow(_cursor, "sent");
+          final int _cursorIndexOfPathToFile = getColumnIndexOrThrow(_cursor, "pathToFile");
+          final int _cursorIndexOfInstallationId = getColumnIndexOrThrow(_cursor, "installationId");
+          final int _cursorIndexOfTimeStamp = getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfJobType = getColumnIndexOrThrow(_cursor, "jobType");
           final List<FileEntry> _result = new ArrayList<FileEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FileEntry _item;
@@ -263,25 +255,25 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object getUnsentOfJobType2(final long timeStamp, final d<? super List<FileEntry>> continuation) {
+  public Object getUnsentOfJobType2(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
     // This uses the same filter as getUnsentOfJobType3, with jobType 2. The timeStamp bound is
     // exclusive.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 2";
-    final p _statement = p.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, timeStamp);
+    _statement.bindLong(_argIndex, timeStamp);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d0.u.f.a(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
       @Override
       public List<FileEntry> call() throws Exception {
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h(_cursor, "id");
-          final int _cursorIndexOfSent = h(_cursor, "sent");
-          final int _cursorIndexOfPathToFile = h(_cursor, "pathToFile");
-          final int _cursorIndexOfInstallationId = h(_cursor, "installationId");
-          final int _cursorIndexOfTimeStamp = h(_cursor, "timeStamp");
-          final int _cursorIndexOfJobType = h(_cursor, "jobType");
+          final int _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSent = getColumnIndexOrThrow(_cursor, "sent");
+          final int _cursorIndexOfPathToFile = getColumnIndexOrThrow(_cursor, "pathToFile");
+          final int _cursorIndexOfInstallationId = getColumnIndexOrThrow(_cursor, "installationId");
+          final int _cursorIndexOfTimeStamp = getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfJobType = getColumnIndexOrThrow(_cursor, "jobType");
           final List<FileEntry> _result = new ArrayList<FileEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FileEntry _item;
@@ -316,25 +308,25 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object getUnsentOfJobType1(final long timeStamp, final d<? super List<FileEntry>> continuation) {
+  public Object getUnsentOfJobType1(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
     // This uses the same filter as getUnsentOfJobType3, with jobType 1. The timeStamp bound is
     // exclusive.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 1";
-    final p _statement = p.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, timeStamp);
+    _statement.bindLong(_argIndex, timeStamp);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d0.u.f.a(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileEntry>>() {
       @Override
       public List<FileEntry> call() throws Exception {
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h(_cursor, "id");
-          final int _cursorIndexOfSent = h(_cursor, "sent");
-          final int _cursorIndexOfPathToFile = h(_cursor, "pathToFile");
-          final int _cursorIndexOfInstallationId = h(_cursor, "installationId");
-          final int _cursorIndexOfTimeStamp = h(_cursor, "timeStamp");
-          final int _cursorIndexOfJobType = h(_cursor, "jobType");
+          final int _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSent = getColumnIndexOrThrow(_cursor, "sent");
+          final int _cursorIndexOfPathToFile = getColumnIndexOrThrow(_cursor, "pathToFile");
+          final int _cursorIndexOfInstallationId = getColumnIndexOrThrow(_cursor, "installationId");
+          final int _cursorIndexOfTimeStamp = getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfJobType = getColumnIndexOrThrow(_cursor, "jobType");
           final List<FileEntry> _result = new ArrayList<FileEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FileEntry _item;

@@ -3,19 +3,25 @@ package app.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "photo_to_send_snf_table")
 class FileEntry constructor(
+    @JvmField
     var pathToFile: String,
+    @JvmField
     var installationId: String,
-    var timestamp: Long,
-    var status: Int
+    @JvmField
+    var timeStamp: Long,
+    @JvmField
+    var jobType: Int
 ) {
     @PrimaryKey(autoGenerate = true)
+    @JvmField
     var id: Long = 0
-    var version: Int = 0
+    @JvmField
+    var sent: Int = 0
 
     /**
-     * Empty defaults; status 0 is what FileDao.getPending treats as pending.
+     * Empty defaults; sent 0 is what the FileDao reads treat as not sent yet.
      */
     constructor() : this("", "", 0L, 0)
 }

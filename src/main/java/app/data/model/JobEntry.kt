@@ -1,21 +1,30 @@
 package app.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import androidx.room.TypeConverters
 import com.brisazo.data.model.JobObject
 
 /**
- * jobObject is stored through Converters, since Room cannot persist it directly.
+ * jobObject is stored embedded, one column per field, since Room cannot persist it directly.
  */
-@Entity
-@TypeConverters(Converters::class)
+@Entity(tableName = "installation_set_snf_table")
 class JobEntry constructor(
+    @Embedded
+    @JvmField
     var jobObject: JobObject,
+    @ColumnInfo(name = "storedDateTimestamp")
+    @JvmField
     var timestamp: Long,
+    @ColumnInfo(name = "isConfiguration")
+    @JvmField
     var synced: Boolean
 ) {
     @PrimaryKey(autoGenerate = true)
+    @JvmField
     var id: Long = 0
+    @ColumnInfo(name = "sent")
+    @JvmField
     var version: Int = 0
 }

@@ -9,9 +9,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.dao.AccountDao
 import app.data.dao.FileDao
 import app.data.dao.JobDao
+import app.data.model.Account
+import app.data.model.FileEntry
+import app.data.model.JobEntry
 
 @Database(
-    entities = [PhotoToUpload::class, CameraPasswordLog::class, InstallationSet::class],
+    entities = [FileEntry::class, Account::class, JobEntry::class],
     version = 4
 )
 /**
@@ -22,13 +25,13 @@ abstract class TitanRoomDatabase : RoomDatabase() {
 
     abstract fun photoDao(): AccountDao
     abstract fun installationSetDao(): JobDao
-    abstract fun cameraPasswordLogDao(): FileDao
+    abstract fun photoToSendDao(): FileDao
 
     companion object {
         @Volatile
         private var instance: TitanRoomDatabase? = null
 
-        fun getDatabase(context: Context): TitanRoomDatabase {
+        fun getInstance(context: Context): TitanRoomDatabase {
             // The built database is cached in the @Volatile field, so other threads see it once it
             // is assigned inside the lock.
             return instance ?: synchronized(this) {

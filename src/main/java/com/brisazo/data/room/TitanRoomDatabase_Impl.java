@@ -9,9 +9,13 @@ import app.data.dao.JobDao;
 import app.data.dao.PasswordLogDaoImpl;
 import app.data.dao.PhotoToSendDaoImpl;
 
-import d0.u.g;
-import d0.u.m;
-import d0.u.o;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,165 +34,166 @@ public final class TitanRoomDatabase_Impl extends TitanRoomDatabase {
     public volatile JobDao installationSetDao;
 
     @Override
-    public d0.w.a.c d(g config) {
-        o openHelper = new o(config, new o.a(4) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
-            public void a(d0.w.a.b db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Column names, types and NOT NULL flags here have to match the expected maps
-                // built in g(), or validation of an existing file reports a mismatch.
-                db.q("CREATE TABLE IF NOT EXISTS `photo_to_send_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `pathToFile` TEXT NOT NULL, `installationId` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `jobType` INTEGER NOT NULL)");
-                db.q("CREATE TABLE IF NOT EXISTS `camera_password_log_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `cameraId` TEXT NOT NULL, `updatedPassword` TEXT NOT NULL, `passwordUpdateTimestamp` INTEGER NOT NULL)");
-                db.q("CREATE TABLE IF NOT EXISTS `installation_set_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `storedDateTimestamp` INTEGER NOT NULL, `isConfiguration` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, `vehicleName` TEXT, `vin` TEXT, `year` TEXT, `make` TEXT, `model` TEXT, `facility` TEXT, `odometer` INTEGER, `vehicleColorId` INTEGER, `engineHours` INTEGER, `installationId` TEXT, `facilityId` TEXT, `deviceMake` TEXT, `deviceModel` TEXT, `fuelType` TEXT, `plate` TEXT, `regDate` TEXT, `logDate` TEXT, `status` INTEGER NOT NULL)");
+                // built in onValidateSchema(), or validation of an existing file reports a mismatch.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `photo_to_send_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `pathToFile` TEXT NOT NULL, `installationId` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `jobType` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `camera_password_log_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `cameraId` TEXT NOT NULL, `updatedPassword` TEXT NOT NULL, `passwordUpdateTimestamp` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `installation_set_snf_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sent` INTEGER NOT NULL, `storedDateTimestamp` INTEGER NOT NULL, `isConfiguration` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, `vehicleName` TEXT, `vin` TEXT, `year` TEXT, `make` TEXT, `model` TEXT, `facility` TEXT, `odometer` INTEGER, `vehicleColorId` INTEGER, `engineHours` INTEGER, `installationId` TEXT, `facilityId` TEXT, `deviceMake` TEXT, `deviceModel` TEXT, `fuelType` TEXT, `plate` TEXT, `regDate` TEXT, `logDate` TEXT, `status` INTEGER NOT NULL)");
                 // IF NOT EXISTS lets this run against a file where the tables already exist
                 // without failing.
-                db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on the fixed id 42 keeps exactly one row. The stored hash
                 // equals the first string passed with this callback, so the two must change
                 // together.
-                db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd21ac41ca4503f92587721385b329623')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd21ac41ca4503f92587721385b329623')");
             }
 
             @Override
-            public void b(d0.w.a.b db) {
-                db.q("DROP TABLE IF EXISTS `photo_to_send_snf_table`");
-                db.q("DROP TABLE IF EXISTS `camera_password_log_snf_table`");
-                db.q("DROP TABLE IF EXISTS `installation_set_snf_table`");
-                // Each entry of h is only checked for null here. A null entry throws
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `photo_to_send_snf_table`");
+                db.execSQL("DROP TABLE IF EXISTS `camera_password_log_snf_table`");
+                db.execSQL("DROP TABLE IF EXISTS `installation_set_snf_table`");
+                // Each entry of mCallbacks is only checked for null here. A null entry throws
                 // NullPointerException after the tables are already dropped.
-                if (TitanRoomDatabase_Impl.this.h != null) {
-                    int size = TitanRoomDatabase_Impl.this.h.size();
+                if (TitanRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = TitanRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
-                        Objects.requireNonNull(TitanRoomDatabase_Impl.this.h.get(i));
+                        Objects.requireNonNull(TitanRoomDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
-            // Only walks h and throws on a null entry. It touches nothing in db.
+            // Only walks mCallbacks and throws on a null entry. It touches nothing in db.
             @Override
-            public void c(d0.w.a.b db) {
-                if (TitanRoomDatabase_Impl.this.h != null) {
-                    int size = TitanRoomDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (TitanRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = TitanRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
-                        Objects.requireNonNull(TitanRoomDatabase_Impl.this.h.get(i));
-                    }
-                }
-            }
-
-            @Override
-            public void d(d0.w.a.b db) {
-                // a_4 is assigned first so it is already set when i(db) and every entry of h run
-                // with this db.
-                TitanRoomDatabase_Impl.this.a_4 = db;
-                TitanRoomDatabase_Impl.this.i(db);
-                if (TitanRoomDatabase_Impl.this.h != null) {
-                    int size = TitanRoomDatabase_Impl.this.h.size();
-                    for (int i = 0; i < size; ++i) {
-                        TitanRoomDatabase_Impl.this.h.get(i).a(db);
+                        Objects.requireNonNull(TitanRoomDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override
-            public void f(d0.w.a.b db) {
-                d0.u.w.b.a(db);
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is assigned first so it is already set when
+                // internalInitInvalidationTracker(db) and every entry of mCallbacks run with this db.
+                TitanRoomDatabase_Impl.this.mDatabase = db;
+                TitanRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (TitanRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = TitanRoomDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; ++i) {
+                        TitanRoomDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
+                    }
+                }
             }
 
             @Override
-            public o.b g(d0.w.a.b db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Map capacities equal the column counts: 6, 5 and 23. For each column, true marks
                 // NOT NULL, and the 1 on id lines up with it being the only PRIMARY KEY column.
-                HashMap<String, d0.u.w.c.a> _columnsPhotoToSendSNF = new HashMap<>(6);
-                _columnsPhotoToSendSNF.put("id", new d0.u.w.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsPhotoToSendSNF.put("sent", new d0.u.w.c.a("sent", "INTEGER", true, 0, null,  1));
-                _columnsPhotoToSendSNF.put("pathToFile", new d0.u.w.c.a("pathToFile", "TEXT", true, 0, null, 1));
-                _columnsPhotoToSendSNF.put("installationId", new d0.u.w.c.a("installationId", "TEXT", true, 0, null, 1));
-                _columnsPhotoToSendSNF.put("timeStamp", new d0.u.w.c.a("timeStamp", "INTEGER", true, 0, null, 1));
-                _columnsPhotoToSendSNF.put("jobType", new d0.u.w.c.a("jobType", "INTEGER", true, 0, null, 1));
-                HashSet<d0.u.w.c.b> _foreignKeysPhotoToSendSNF = new HashSet<>(0);
-                HashSet<d0.u.w.c.d> _indicesPhotoToSendSNF = new HashSet<>(0);
-                d0.u.w.c _infoPhotoToSendSNF = new d0.u.w.c("photo_to_send_snf_table", _columnsPhotoToSendSNF, _foreignKeysPhotoToSendSNF, _indicesPhotoToSendSNF);
-                d0.u.w.c _existingPhotoToSendSNF = d0.u.w.c.a(db, "photo_to_send_snf_table");
+                HashMap<String, TableInfo.Column> _columnsPhotoToSendSNF = new HashMap<>(6);
+                _columnsPhotoToSendSNF.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPhotoToSendSNF.put("sent", new TableInfo.Column("sent", "INTEGER", true, 0, null,  1));
+                _columnsPhotoToSendSNF.put("pathToFile", new TableInfo.Column("pathToFile", "TEXT", true, 0, null, 1));
+                _columnsPhotoToSendSNF.put("installationId", new TableInfo.Column("installationId", "TEXT", true, 0, null, 1));
+                _columnsPhotoToSendSNF.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
+                _columnsPhotoToSendSNF.put("jobType", new TableInfo.Column("jobType", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysPhotoToSendSNF = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesPhotoToSendSNF = new HashSet<>(0);
+                TableInfo _infoPhotoToSendSNF = new TableInfo("photo_to_send_snf_table", _columnsPhotoToSendSNF, _foreignKeysPhotoToSendSNF, _indicesPhotoToSendSNF);
+                TableInfo _existingPhotoToSendSNF = TableInfo.read(db, "photo_to_send_snf_table");
                 // Tables are checked in order and the first mismatch returns at once, so later
                 // tables go unchecked. The message shows both the expected and the found schema.
                 if (!_infoPhotoToSendSNF.equals(_existingPhotoToSendSNF)) {
-                    return new o.b(false, "photo_to_send_snf_table(com.brisazo.data.room.entity.PhotoToSendSNF).\n Expected:\n" + _infoPhotoToSendSNF + "\n Found:\n" + _existingPhotoToSendSNF);
+                    return new RoomOpenHelper.ValidationResult(false, "photo_to_send_snf_table(com.brisazo.data.room.entity.PhotoToSendSNF).\n Expected:\n" + _infoPhotoToSendSNF + "\n Found:\n" + _existingPhotoToSendSNF);
                 }
-                HashMap<String, d0.u.w.c.a> _columnsCameraPasswordLogSNF = new HashMap<>(5);
-                _columnsCameraPasswordLogSNF.put("id", new d0.u.w.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsCameraPasswordLogSNF.put("sent", new d0.u.w.c.a("sent", "INTEGER", true, 0, null, 1));
-                _columnsCameraPasswordLogSNF.put("cameraId", new d0.u.w.c.a("cameraId", "TEXT", true, 0, null, 1));
-                _columnsCameraPasswordLogSNF.put("updatedPassword", new d0.u.w.c.a("updatedPassword", "TEXT", true, 0, null, 1));
-                _columnsCameraPasswordLogSNF.put("passwordUpdateTimestamp", new d0.u.w.c.a("passwordUpdateTimestamp", "INTEGER", true, 0, null, 1));
-                HashSet<d0.u.w.c.b> _foreignKeysCameraPasswordLogSNF = new HashSet<>(0);
-                HashSet<d0.u.w.c.d> _indicesCameraPasswordLogSNF = new HashSet<>(0);
-                d0.u.w.c _infoCameraPasswordLogSNF = new d0.u.w.c("camera_password_log_snf_table", _columnsCameraPasswordLogSNF, _foreignKeysCameraPasswordLogSNF, _indicesCameraPasswordLogSNF);
-                d0.u.w.c _existingCameraPasswordLogSNF = d0.u.w.c.a(db, "camera_password_log_snf_table");
+                HashMap<String, TableInfo.Column> _columnsCameraPasswordLogSNF = new HashMap<>(5);
+                _columnsCameraPasswordLogSNF.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCameraPasswordLogSNF.put("sent", new TableInfo.Column("sent", "INTEGER", true, 0, null, 1));
+                _columnsCameraPasswordLogSNF.put("cameraId", new TableInfo.Column("cameraId", "TEXT", true, 0, null, 1));
+                _columnsCameraPasswordLogSNF.put("updatedPassword", new TableInfo.Column("updatedPassword", "TEXT", true, 0, null, 1));
+                _columnsCameraPasswordLogSNF.put("passwordUpdateTimestamp", new TableInfo.Column("passwordUpdateTimestamp", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysCameraPasswordLogSNF = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesCameraPasswordLogSNF = new HashSet<>(0);
+                TableInfo _infoCameraPasswordLogSNF = new TableInfo("camera_password_log_snf_table", _columnsCameraPasswordLogSNF, _foreignKeysCameraPasswordLogSNF, _indicesCameraPasswordLogSNF);
+                TableInfo _existingCameraPasswordLogSNF = TableInfo.read(db, "camera_password_log_snf_table");
                 if (!_infoCameraPasswordLogSNF.equals(_existingCameraPasswordLogSNF)) {
-                    return new o.b(false, "camera_password_log_snf_table(com.brisazo.data.room.entity.CameraPasswordLogSNF).\n Expected:\n" + _infoCameraPasswordLogSNF + "\n Found:\n" + _existingCameraPasswordLogSNF);
+                    return new RoomOpenHelper.ValidationResult(false, "camera_password_log_snf_table(com.brisazo.data.room.entity.CameraPasswordLogSNF).\n Expected:\n" + _infoCameraPasswordLogSNF + "\n Found:\n" + _existingCameraPasswordLogSNF);
                 }
-                HashMap<String, d0.u.w.c.a> _columnsInstallationSetSNF = new HashMap<>(23);
-                _columnsInstallationSetSNF.put("id", new d0.u.w.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsInstallationSetSNF.put("sent", new d0.u.w.c.a("sent", "INTEGER", true, 0, null, 1));
-                _columnsInstallationSetSNF.put("storedDateTimestamp", new d0.u.w.c.a("storedDateTimestamp", "INTEGER", true, 0, null, 1));
-                _columnsInstallationSetSNF.put("isConfiguration", new d0.u.w.c.a("isConfiguration", "INTEGER", true, 0, null, 1));
-                _columnsInstallationSetSNF.put("deviceId", new d0.u.w.c.a("deviceId", "TEXT", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsInstallationSetSNF = new HashMap<>(23);
+                _columnsInstallationSetSNF.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsInstallationSetSNF.put("sent", new TableInfo.Column("sent", "INTEGER", true, 0, null, 1));
+                _columnsInstallationSetSNF.put("storedDateTimestamp", new TableInfo.Column("storedDateTimestamp", "INTEGER", true, 0, null, 1));
+                _columnsInstallationSetSNF.put("isConfiguration", new TableInfo.Column("isConfiguration", "INTEGER", true, 0, null, 1));
+                _columnsInstallationSetSNF.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 0, null, 1));
                 // These columns carry false because their CREATE statement has no NOT NULL. Making
                 // one non-null means changing both places.
-                _columnsInstallationSetSNF.put("vehicleName", new d0.u.w.c.a("vehicleName", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("vin", new d0.u.w.c.a("vin", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("year", new d0.u.w.c.a("year", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("make", new d0.u.w.c.a("make", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("model", new d0.u.w.c.a("model", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("facility", new d0.u.w.c.a("facility", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("odometer", new d0.u.w.c.a("odometer", "INTEGER", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("vehicleColorId", new d0.u.w.c.a("vehicleColorId", "INTEGER", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("engineHours", new d0.u.w.c.a("engineHours", "INTEGER", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("installationId", new d0.u.w.c.a("installationId", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("facilityId", new d0.u.w.c.a("facilityId", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("deviceMake", new d0.u.w.c.a("deviceMake", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("deviceModel", new d0.u.w.c.a("deviceModel", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("fuelType", new d0.u.w.c.a("fuelType", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("plate", new d0.u.w.c.a("plate", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("regDate", new d0.u.w.c.a("regDate", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("logDate", new d0.u.w.c.a("logDate", "TEXT", false, 0, null, 1));
-                _columnsInstallationSetSNF.put("status", new d0.u.w.c.a("status", "INTEGER", true, 0, null, 1));
-                HashSet<d0.u.w.c.b> _foreignKeysInstallationSetSNF = new HashSet<>(0);
-                HashSet<d0.u.w.c.d> _indicesInstallationSetSNF = new HashSet<>(0);
-                d0.u.w.c _infoInstallationSetSNF = new d0.u.w.c("installation_set_snf_table", _columnsInstallationSetSNF, _foreignKeysInstallationSetSNF, _indicesInstallationSetSNF);
-                d0.u.w.c _existingInstallationSetSNF = d0.u.w.c.a(db, "installation_set_snf_table");
+                _columnsInstallationSetSNF.put("vehicleName", new TableInfo.Column("vehicleName", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("vin", new TableInfo.Column("vin", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("year", new TableInfo.Column("year", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("make", new TableInfo.Column("make", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("facility", new TableInfo.Column("facility", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("odometer", new TableInfo.Column("odometer", "INTEGER", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("vehicleColorId", new TableInfo.Column("vehicleColorId", "INTEGER", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("engineHours", new TableInfo.Column("engineHours", "INTEGER", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("installationId", new TableInfo.Column("installationId", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("facilityId", new TableInfo.Column("facilityId", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("deviceMake", new TableInfo.Column("deviceMake", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("deviceModel", new TableInfo.Column("deviceModel", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("fuelType", new TableInfo.Column("fuelType", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("plate", new TableInfo.Column("plate", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("regDate", new TableInfo.Column("regDate", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("logDate", new TableInfo.Column("logDate", "TEXT", false, 0, null, 1));
+                _columnsInstallationSetSNF.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysInstallationSetSNF = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesInstallationSetSNF = new HashSet<>(0);
+                TableInfo _infoInstallationSetSNF = new TableInfo("installation_set_snf_table", _columnsInstallationSetSNF, _foreignKeysInstallationSetSNF, _indicesInstallationSetSNF);
+                TableInfo _existingInstallationSetSNF = TableInfo.read(db, "installation_set_snf_table");
                 if (!_infoInstallationSetSNF.equals(_existingInstallationSetSNF)) {
-                    return new o.b(false, "installation_set_snf_table(com.brisazo.data.room.entity.InstallationSetSNF).\n Expected:\n" + _infoInstallationSetSNF + "\n Found:\n" + _existingInstallationSetSNF);
+                    return new RoomOpenHelper.ValidationResult(false, "installation_set_snf_table(com.brisazo.data.room.entity.InstallationSetSNF).\n Expected:\n" + _infoInstallationSetSNF + "\n Found:\n" + _existingInstallationSetSNF);
                 }
                 // Success is reported only when all three tables compare equal.
-                return new o.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             // Intentionally does nothing for this database.
             @Override
-            public void e(d0.w.a.b db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "d21ac41ca4503f92587721385b329623", "2d121162358e35843212f39361cc4cd3");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         // The callback above is already built, but a null context fails here before any helper
         // exists.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        d0.w.a.c.b helperConfig = new d0.w.a.c.b(context, name, openHelper, false);
-        return config.a.a(helperConfig);
+        SupportSQLiteOpenHelper.Configuration helperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(helperConfig);
     }
 
     @Override
-    public m c() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        // Names the same three tables created in a(). There are no shadow tables or views.
-        return new m(this, _shadowTablesMap, _viewTables, "photo_to_send_snf_table", "camera_password_log_snf_table", "installation_set_snf_table");
+        // Names the same three tables created in createAllTables(). There are no shadow tables or
+        // views.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "photo_to_send_snf_table", "camera_password_log_snf_table", "installation_set_snf_table");
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> e() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO type maps to an empty list. The returned map is a new, mutable HashMap on each
         // call.
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
@@ -196,6 +201,21 @@ public final class TitanRoomDatabase_Impl extends TitanRoomDatabase {
         _typeConvertersMap.put(AccountDao.class, Collections.emptyList());
         _typeConvertersMap.put(JobDao.class, Collections.emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `photo_to_send_snf_table`");
+            db.execSQL("DELETE FROM `camera_password_log_snf_table`");
+            db.execSQL("DELETE FROM `installation_set_snf_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override
