@@ -12,7 +12,7 @@ import app.data.dao.AccountDao
 
 import java.net.UnknownHostException
 
-class CameraPasswordLogRepository private constructor(private val dao: AccountDao) {
+class CameraPasswordLogRepository private constructor(val dao: AccountDao) {
     suspend fun tryToResendPasswordLogs(){
         // Cutoff is twelve days before now: 12 × 86,400,000 ms = 1,036,800,000 ms subtracted from
         // the current time.
@@ -22,12 +22,12 @@ class CameraPasswordLogRepository private constructor(private val dao: AccountDa
             // Each log is tried on its own, so a thrown exception skips only that entry and the
             // loop goes on.
             try {
-                val passwordLogEntity = CameraPasswordLog(serialNo = it.cameraId,
-                    updatedPassword = it.updatedPassword, timestamp = it.timestamp)
+                val passwordLogEntity = CameraPasswordLog(cameraId = it.cameraId,
+                    updatedPassword = it.updatedPassword, passwordUpdateTimestamp = it.passwordUpdateTimestamp)
                 val response = RetrofitSingleton.retrofitWithToken.upsertCameraPassLog(passwordLogEntity)
                 if (response.isSuccessful) {
-                    Log.d(TAG,"stored camera password log sent successfully for ${it.cameraId} at ${it.timestamp}")
-                    // The row is deleted only after a successful response, so failed sends stay
+                    Log.d(TAG,"stored camera password log sent successfully for ${it.cameraId} at ${it.passwordUpdateTimestamp}")
+                    // The row is marked sent only after a successful response, so failed sends stay
                     // stored for a later call.
                     dao.delete(it.id)
                 }

@@ -13,19 +13,19 @@ import app.data.model.JobEntry
 import java.net.UnknownHostException
 
 class InstallationSetRepository private constructor(
-                                                    private val dao: JobDao
+                                                    val dao: JobDao
 ) {
-    suspend fun getPendingJobs(): List<JobEntry> {
+    suspend fun getNotSentSets(): List<JobEntry> {
         // Cutoff is twelve days before now, passed to dao.getPending.
         val timestamp=System.currentTimeMillis()-12*AlarmManager.INTERVAL_DAY
         return dao.getPending(timestamp) }
 
     /**
-     * Each job is sent separately, and caught exceptions only skip that job. A row is deleted only
-     * on a successful response, so unsent jobs remain for the next call.
+     * Each job is sent separately, and caught exceptions only skip that job. A row is marked sent
+     * only on a successful response, so unsent jobs remain for the next call.
      */
     suspend fun tryToResendConfigurationsSets() =
-        getPendingJobs().forEach {
+        getNotSentSets().forEach {
             try {
                 val response = RetrofitSingleton.retrofitWithToken.updateAndSaveJob(it.jobObject)
                 if (response.isSuccessful) {
@@ -43,7 +43,7 @@ class InstallationSetRepository private constructor(
         }
     suspend fun tryToResendInstallationSets() {
         val timestamp=System.currentTimeMillis()-12*AlarmManager.INTERVAL_DAY
-        // Same send-then-delete pattern, with the same twelve-day cutoff, but rows come from
+        // Same send-then-mark pattern, with the same twelve-day cutoff, but rows come from
         // dao.getByParent.
         dao.getByParent(timestamp).forEach {
             try {

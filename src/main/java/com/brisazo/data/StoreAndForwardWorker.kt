@@ -10,7 +10,7 @@ import app.photos.PhotoToSendRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class StoreAndForwardWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     companion object {
@@ -19,14 +19,14 @@ class StoreAndForwardWorker(context: Context, workerParams: WorkerParameters) : 
 
     private val job = Job()
     /**
-     * Work launched here keeps running on the IO dispatcher after doWork returns.
+     * The resending runs on the IO dispatcher; doWork waits for it.
      */
     private val scope = CoroutineScope(Dispatchers.IO + job)
 
     override fun doWork(): Result {
         Log.v(TAG, "Start doing work - check store and forward")
-        // Resending runs in the background; the work reports success without waiting for it
-        scope.launch {
+        // Resending runs in the background; the work reports success only once it has finished
+        runBlocking(scope.coroutineContext) {
             Log.i(TAG, "tryToResendRequests: every 10 min")
             // Steps run in order in one coroutine, so an exception in one skips every later step.
             InstallationSetRepository.getInstance(applicationContext).tryToResendInstallationSets()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.data.dao.FileDao
 import app.data.model.FileEntry
+import app.receiver.fetchRecentWithDefault
 import com.brisazo.data.rest.uploadPhotoToJobEasierWay
 import com.brisazo.data.room.TitanRoomDatabase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,21 +12,21 @@ import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.net.UnknownHostException
 
-class PhotoToSendSNFRepository(private val photoDao: FileDao,
+class PhotoToSendRepository(val photoDao: FileDao,
                                dispatcher: CoroutineDispatcher = Dispatchers.IO) {
 
     suspend fun savePhoto(photo: FileEntry) {
         photoDao.insert(photo)
     }
 
-    suspend fun tryUploadCalibrationPhotos() {
-        val photos = photoDao.getRecentPhotos()
+    suspend fun uploadCalibrationPhotos() {
+        val photos = photoDao.fetchRecentWithDefault()
         tryUploadPhotos(photos)
     }
 
-    suspend fun tryUploadInstallationPhotos() {
+    suspend fun uploadInstallationPhotos() {
         // The cutoff passed is twelve days before now.
-        val photos = photoDao.getByParent(System.currentTimeMillis() - DAYS)
+        val photos = photoDao.getUnsentOfJobType1(System.currentTimeMillis() - DAYS)
         tryUploadPhotos(photos)
     }
 
@@ -37,12 +38,12 @@ class PhotoToSendSNFRepository(private val photoDao: FileDao,
                 // Each upload is guarded separately, so one failing photo does not stop the rest
                 // of the list.
                 try {
-                    val response = uploadPhotoToJobEasierWay(photo.installationId, file, photo.status)
+                    val response = uploadPhotoToJobEasierWay(photo.installationId, file, photo.jobType)
                     if (response.isSuccessful) {
-                        Log.d(TAG, "stored ${photo.status} photo send successfully: ${file.absolutePath}")
-                        // The row is removed only after a successful response, so failed uploads
+                        Log.d(TAG, "stored ${photo.jobType} photo send successfully: ${file.absolutePath}")
+                        // The row is marked sent only after a successful response, so failed uploads
                         // are kept for the next attempt.
-                        photoDao.delete(photo.id)
+                        photoDao.setSnfSent(photo.id)
                     }
                 } catch (e: UnknownHostException) {
                     e.printStackTrace()
@@ -56,20 +57,20 @@ class PhotoToSendSNFRepository(private val photoDao: FileDao,
         }
     }
 
-    suspend fun tryUploadReplacementPhotos() {
-        val photos = photoDao.getAll(System.currentTimeMillis() - DAYS)
+    suspend fun uploadReplacementPhotos() {
+        val photos = photoDao.getUnsentOfJobType3(System.currentTimeMillis() - DAYS)
         tryUploadPhotos(photos)
     }
 
     companion object Factory {
         @Volatile
-        private var instance: PhotoToSendSNFRepository? = null
-        private val TAG = PhotoToSendSNFRepository::class.java.simpleName
+        private var instance: PhotoToSendRepository? = null
+        private val TAG = PhotoToSendRepository::class.java.simpleName
 
         // 12 days in milliseconds
         private const val DAYS = 1036800000L
 
-        fun getInstance(context: Context): PhotoToSendSNFRepository {
+        fun getInstance(context: Context): PhotoToSendRepository {
             val i = instance
             if (i != null) {
                 return i
@@ -82,7 +83,7 @@ class PhotoToSendSNFRepository(private val photoDao: FileDao,
                 if (existing != null) {
                     return existing
                 }
-                val instance = PhotoToSendSNFRepository(TitanRoomDatabase.getInstance(context).cameraPasswordLogDao())
+                val instance = PhotoToSendRepository(TitanRoomDatabase.getInstance(context).photoToSendDao())
                 this.instance = instance
                 return instance
             }
