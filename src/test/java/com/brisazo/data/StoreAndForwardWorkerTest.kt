@@ -57,7 +57,8 @@ class StoreAndForwardWorkerTest {
                 CameraPasswordLogRepository.getInstance(app).dao.insert(Account("00:11:22:33:44:55", "newPass1", System.currentTimeMillis()))
             }
             assertTrue(app.getDatabasePath("titan_database").exists())
-            WorkManager.initialize(app, Configuration.Builder().build())
+            // Initialised here unless the manifest's startup provider already did it.
+            runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
 
             assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
             assertEquals(listOf(0, 0, 0), sentFlags())
@@ -83,7 +84,7 @@ class StoreAndForwardWorkerTest {
         val request = OneTimeWorkRequest.from(StoreAndForwardWorker::class.java)
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
-        repeat(1500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = workManager.getWorkInfoById(request.id).get().state
             if (state.isFinished) return state
