@@ -3,7 +3,7 @@ package app.main
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.tool.main.login.LoginViewModel
+import app.core.main.login.LoginViewModel
 import app.photos.ResponseMapper
 import app.data.repository.AuthenticationRepository
 import app.data.repository.PermissionChecker

@@ -1,6 +1,7 @@
 package app.photos
 
 import com.brisazo.core.Response
+import com.brisazo.data.ServerException
 
 class ResponseMapper{
 
@@ -8,9 +9,9 @@ class ResponseMapper{
 
         return if (response.isSuccessful) {
             // A successful response can still have a null body, which is passed through.
-            Response.success(response.body())
+            Response.success(response.body() as ValueT)
         } else {
-            Response.error(ServerException(response.code(), response.errorBody().toString()))
+            Response.failure(ServerException(response.code(), response.errorBody().toString()))
         }
     }
 }

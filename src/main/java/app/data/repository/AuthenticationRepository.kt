@@ -29,7 +29,7 @@ class AuthenticationRepository(
      */
     suspend fun getCameraPasswords(): CameraAccess? {
         val access = getCameraAccess()
-        if (access.isSuccess()) {
+        if (access.isSuccess) {
             access.getOrNull()?.let { camera ->
                 camera.toJson()?.takeIf { it.isNotEmpty() }?.let { cameraPasswords ->
                     PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
@@ -66,13 +66,13 @@ class AuthenticationRepository(
     suspend fun loginWithPermissions(email: String, password: String ,wifiList : String): String? {
         val result = login(
             Credentials(
-                username = email,
+                usernameOrEmail = email,
                 password = password,
                 appVersion = "1.1.320",
             ),
         )
         // Both a failed call and a success without a body end here by throwing.
-        if (result.isSuccess().not() || result.getOrNull() == null) {
+        if (result.isSuccess.not() || result.getOrNull() == null) {
             throw result.exceptionOrNull()!!
         }
 

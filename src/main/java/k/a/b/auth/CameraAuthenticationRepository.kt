@@ -4,7 +4,7 @@ import android.content.Context
 import k.a.b.connection.CameraResultCode
 import k.a.b.connection.CameraSDKManager
 import app.receiver.AppContextHolder
-import com.app.core.storage.ImagePreferences
+import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrate.authentication.model.ChangePasswordRequest
 import com.brisazo.calibrate.authentication.model.userinformation.UserInformationResponse
 import com.brisazo.calibrate.authentication.model.userinformation.UsersInformationRequest
@@ -49,12 +49,12 @@ class CameraAuthenticationRepository(
 
     fun getCachedCameraAccess(): CameraAccess? {
         // Opens the shared preferences on first use. Throws if no app context has been stored yet.
-        if (ImagePreferences.preferences == null) {
+        if (PreferencesHolder.preferences == null) {
             val context = AppContextHolder.appContext ?: error("Core module not initialized properly")
-            ImagePreferences.preferences =
+            PreferencesHolder.preferences =
                 context.getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE)
         }
-        val json = ImagePreferences.preferences?.getString("CURRENT_CAMERA_PASSWORDS", null)
+        val json = PreferencesHolder.preferences?.getString("CURRENT_CAMERA_PASSWORDS", null)
         // A missing or empty stored value gives null without any attempt to parse.
         return if (json.isNullOrEmpty()) null
         else CameraAccess.parseToCameraAccessFromJson(json)
