@@ -24,7 +24,7 @@ class CameraPasswordClickListener(private val action: Int,
 
             0 -> {
                 // A null name is passed on as an empty string rather than skipping the connect.
-                val wifi = (activity as WifiListActivity).selectedWifi.getName() ?: ""
+                val wifi = (activity as WifiListActivity).wifiViewModel.selectedSsid ?: ""
                 activity.connectToWifi(wifi)
                 (dialog as AlertDialog).dismiss()
             }
@@ -38,13 +38,13 @@ class CameraPasswordClickListener(private val action: Int,
                         val view = inflate(R.layout.dialog_enter_camera_password, null)
 
                         view.also {
-                            val wifiInfo = activity.wifiInfo()
+                            val wifiInfo = activity.wifiViewModel
 
                             val content =
                                 activity
                                     .getString(
                                         R.string.connection_camera_password_alert_content,
-                                        wifiInfo.getSsid()
+                                        wifiInfo.selectedSsid
                                     )
 
                             it.findViewById<TextView>(R.id.dialogEnterThePasswordContentTextView)
@@ -82,7 +82,7 @@ class CameraPasswordClickListener(private val action: Int,
 
             2 -> {
                 val wifiListActivity = activity as WifiListActivity
-                wifiListActivity.showDialogView(false, "dialogView2")
+                wifiListActivity.showProgress(false, "dialogView2")
                 (dialog as AlertDialog).dismiss()
             }
 

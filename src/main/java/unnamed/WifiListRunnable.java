@@ -8,7 +8,7 @@ import app.receiver.ToastHelperKt;
 
 /**
  * Runnable whose variant picks one of four actions on a WifiListActivity target. Variants 0 and 3
- * run the same scheduled check.
+ * show the same connection-failed dialog.
  */
 public final class WifiListRunnable implements Runnable {
     public final int variant;
@@ -18,19 +18,19 @@ public final class WifiListRunnable implements Runnable {
     public final void run() {
         int i = this.variant;
         if (i == 0) {
-            WifiListActivity.runScheduledCheck((WifiListActivity) this.target);
+            ((WifiListActivity) this.target).handleConnectionFailed();
         } else if (i == 1) {
-            ToastHelperKt.showToast((WifiListActivity) this.target, R.string.timeout_on_login);
+            ToastHelperKt.showActivityToastRes((WifiListActivity) this.target, R.string.timeout_on_login);
             WifiListActivity wifiListActivity = (WifiListActivity) this.target;
             // The banner update is posted to the UI thread, so it works even when this runs on
             // another thread. The connection is then reported as failed.
             wifiListActivity.runOnUiThread(new AdviceBannerUpdater(wifiListActivity, R.string.timeout_on_login_advice));
-            ((WifiListActivity) this.target).onConnectionResult(false, "ERRORCODE5");
+            ((WifiListActivity) this.target).showProgress(false, "ERRORCODE5");
         } else if (i == 2) {
-            ToastHelperKt.showToast((WifiListActivity) this.target, R.string.camera_is_being_used);
-            ((WifiListActivity) this.target).onConnectionResult(false, "ERRORCODE24");
+            ToastHelperKt.showActivityToastRes((WifiListActivity) this.target, R.string.camera_is_being_used);
+            ((WifiListActivity) this.target).showProgress(false, "ERRORCODE24");
         } else if (i == 3) {
-            WifiListActivity.runScheduledCheck((WifiListActivity) this.target);
+            ((WifiListActivity) this.target).handleConnectionFailed();
         } else {
             // Any other variant throws a NullPointerException.
             throw null;

@@ -25,7 +25,7 @@ import android.util.Log
 
 import androidx.core.content.ContextCompat
 
-import c0.a.n0
+import kotlinx.coroutines.Dispatchers
 
 import com.brisazo.titan.TitanApplication
 
@@ -36,7 +36,7 @@ import java.net.NetworkInterface
 
 object WifiListManager {
     private val TAG = WifiListManager::class.java.name
-    private var scanReceiver: BaseReceiver? = null
+    var scanReceiver: BaseReceiver? = null
 
     interface ConnectionCallback {
         fun onResult(connected: Boolean)
@@ -50,14 +50,14 @@ object WifiListManager {
     }
 
     private var connectionCallback: ConnectionCallback? = null
-    private var scanListener: ScanListener? = null
-    private var handler: Handler? = null
-    private var handlerThread: HandlerThread? = null
+    var scanListener: ScanListener? = null
+    var handler: Handler? = null
+    var handlerThread: HandlerThread? = null
     private lateinit var ssidToConnect: String
     private var passphrase: String? = null
     private var networkBound = false
-    private var wifiManager: WifiManager = TitanApplication.instance.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-    private var connectivityManager: ConnectivityManager = TitanApplication.instance.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    var wifiManager: WifiManager = TitanApplication.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    private var connectivityManager: ConnectivityManager = TitanApplication.getInstance().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private var openNetwork: Boolean = true
 
     private const val encryptionKeyNone = "NO_ENCRYPTION"
@@ -379,7 +379,7 @@ object WifiListManager {
             wifiManager.reconnect()
             Log.v(TAG, "connection state 1 ${wifiManager.connectionInfo.supplicantState} for : $netId")
             // The wait for the supplicant runs in a coroutine, so this call returns right away.
-            CoroutineUtils.launch(CoroutineUtils.scopeOf(n0.b)) {
+            CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.IO)) {
                 finallyConnectToWifiLegacy(wifiConfig)
             }
         }
@@ -396,7 +396,7 @@ object WifiListManager {
         // Gives association a 400 ms head start, then polls every 200 ms until the supplicant
         // reports COMPLETED or the deadline passes. Both exits end in checkConnection, which
         // reports the result or the timeout.
-        CoroutineUtils.delayMillis(400)
+        CoroutineUtils.delay(400)
         Log.v(TAG, "checking if loop is needed")
         do {
             if(wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED) {
@@ -406,14 +406,14 @@ object WifiListManager {
                 return
             }
             Log.v(TAG, "waiting in loop")
-            CoroutineUtils.delayMillis(200)
+            CoroutineUtils.delay(200)
         } while (!isTimedOut())
         Log.v(TAG, "timeout, couldn't connect")
         checkConnection()
     }
 
     fun findConfiguredNetworkId(ssid: String): Int {
-        val ctx = TitanApplication.instance.applicationContext
+        val ctx = TitanApplication.getInstance().applicationContext
         val permFineLoc = ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
         val permCoarseLoc = ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Saved networks are read only when both location permissions are granted. Otherwise the
@@ -537,7 +537,7 @@ object WifiListManager {
         }
     }
 
-    private fun unregisterScanReceiver(context: Context?) {
+    fun unregisterScanReceiver(context: Context?) {
         // A null context only clears the reference. A receiver that is not registered throws
         // IllegalArgumentException, which is logged.
         if (context != null && scanReceiver != null) {

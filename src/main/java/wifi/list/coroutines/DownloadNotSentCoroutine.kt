@@ -6,6 +6,7 @@ import app.photos.PhotoToSendRepository
 import app.receiver.AppContextHolder
 import app.receiver.ToastSettings
 import app.receiver.fetchRecentWithDefault
+import com.brisazo.calibrationtool.BuildConfig
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 import java.net.UnknownHostException
 
@@ -14,13 +15,14 @@ import java.net.UnknownHostException
  * photos are still unsent.
  */
 suspend fun WifiListViewModel.downloadNotSentConfirmations() {
-    val timestampMillis = ToastSettings.getTimestampMillis()
+    val timestampMillis = ToastSettings.timestampMillis
     // Log in again unless the stored timestamp is still in the future
     if (!(timestampMillis != 0L && timestampMillis > System.currentTimeMillis()) && BuildConfig.APP_NAME == "Calibration Tool") {
         // Login failures are only printed, so the unsent count below is still refreshed.
         try {
-            val uniqueDeviceID: String = WifiListActivity::class.simpleName.toString()
+            val uniqueDeviceID: String = WifiListActivity::class.java.name
             authRepository.loginWithPermissions("installCalibration", "YOUR_API_PASSWORD", uniqueDeviceID)
+            authRepository.getCameraPasswords()
         } catch (uhe: UnknownHostException) {
             uhe.printStackTrace()
         } catch (e: Exception) {

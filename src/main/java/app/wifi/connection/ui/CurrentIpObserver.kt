@@ -18,12 +18,12 @@ class CurrentIpObserver(private val activity: WifiListActivity) : Observer<Strin
             CoroutineScope(Dispatchers.IO).launch { IpConnectCoroutine(activity, ip).invoke() }
         } else {
             // An empty ip clears the connecting state and reports the failure.
-            activity.setConnecting(
+            activity.showProgress(
                 false,
                 "currentIp.observe"
             )
             Log.d(WifiListActivity.TAG, "newIp failed")
-            activity.showActivityToastRes(R.string.connection_with_camera_failed)
+            showActivityToastRes(activity, R.string.connection_with_camera_failed)
         }
     }
 }

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
 import android.util.Log
-import app.camera.calibrate.ui.CameraBaseActivity
+import app.receiver.BaseActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-abstract class GpsCheckActivity : CameraBaseActivity(), h0.a.a.b.a {
+abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
     private var gpsHelper: h0.a.a.b? = null
     private var gpsEnabled: Boolean = false
     private var errorDialogShown = false

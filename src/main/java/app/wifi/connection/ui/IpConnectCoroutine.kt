@@ -7,7 +7,7 @@ class IpConnectCoroutine (private val activity: WifiListActivity,private val ip:
      * This runs on the caller's thread, and CurrentIpObserver calls it on Dispatchers.IO.
      */
     fun invoke(){
-        activity.connectToCamera(
+        activity.loginTask(
             ip,
             9006,
             "admin", activity.wifiViewModel.devicePassword, -1

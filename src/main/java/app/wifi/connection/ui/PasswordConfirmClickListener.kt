@@ -2,13 +2,14 @@ package app.wifi.connection.ui
 
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 
 class PasswordConfirmClickListener(
     private val activity: WifiListActivity,
     private val dialogView: View,
-    private val dialog: d0.b.c.j
+    private val dialog: AlertDialog
 ) :
     View.OnClickListener {
     override fun onClick(ignore: View?) {

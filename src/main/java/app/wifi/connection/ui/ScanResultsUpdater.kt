@@ -4,9 +4,9 @@ import android.net.wifi.ScanResult
 import androidx.lifecycle.viewModelScope
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 import kotlinx.coroutines.launch
-import wifi.list.coroutines.SsidFetchCoroutine
+import wifi.list.coroutines.fetchSsid
 
-class ScanResultsUpdater (private val activity: WifiListActivity, private val scanResults: MutableList<ScanResult>) : Runnable{
+class ScanResultsUpdater (private val activity: WifiListActivity, private val scanResults: List<ScanResult>) : Runnable{
     override fun run() {
         val wifiListItems = scanResults.map { it.SSID }       // extract network names from Wi-Fi scan results
             .filterNotNull()                                  // skip networks without a name
@@ -31,8 +31,8 @@ class ScanResultsUpdater (private val activity: WifiListActivity, private val sc
         activity.wifiListAdapter.updateItems()
 
         activity.wifiViewModel.apply {
-            // SsidFetchCoroutine starts in the view model's scope after every list update.
-            viewModelScope.launch(block = SsidFetchCoroutine(this))
+            // fetchSsid starts in the view model's scope after every list update.
+            viewModelScope.launch { fetchSsid() }
         }
     }
 }

@@ -9,11 +9,11 @@ class WifiConfirmationObserver(private val activity: WifiListActivity) :
         // The counter LiveData must already hold a value, because a null value throws here.
         val counter: Int = activity.wifiViewModel.confirmationsToSendCounter.value!!
         if (newValue) {
-            activity.showConfirmationRequired(
+            activity.sendChanges(
                 counter
             )
         } else {
-            activity.showConfirmationCounter(
+            activity.showChangesToSend(
                 counter
             )
         }

@@ -17,13 +17,13 @@ import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * Reports the result of connecting to ssid. Every path except onEnableWifiManually and a camera
+ * Reports the result of connecting to ssid. Every path except onWifiDisabled and a camera
  * success ends with connecting set to false.
  */
-class WifiConnectionCallback (private val activity: WifiListActivity, private val ssid: String) : WifiListManager.ConnectionListener{
-    override fun onOpenWifiSettings() {
+class WifiConnectionCallback (private val activity: WifiListActivity, private val ssid: String) : WifiListManager.ConnectionCallback{
+    override fun onFailure() {
         Log.d(WifiListActivity.TAG, "open wifi settings")
-        activity.setConnecting(
+        activity.showProgress(
             false,
             "openWifiSettings"
         )
@@ -40,47 +40,47 @@ class WifiConnectionCallback (private val activity: WifiListActivity, private va
         }
     }
 
-    override fun onEnableWifiManually() {
+    override fun onWifiDisabled() {
         activity.runOnUiThread {
             (activity.findViewById<RecyclerView>(R.id.wifiListRecyclerView).adapter as WifiListAdapter).notifyDataSetChanged()
         }
-        LogSupport.log(ModuleType.ACCOUNT_MANAGEMENT, "enabling wifi manually: ${activity.wifiViewModel.selectedSsid}")
+        LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "enabling wifi manually: ${activity.wifiViewModel.selectedSsid}")
         // Settings.Panel requires Android 10 (API 29) or later. The result returns to the activity
         // under request code 50005.
         activity.startActivityForResult(Intent(Settings.Panel.ACTION_WIFI), 50005)
     }
 
-    override fun onWifiConnected(success: Boolean) {
+    override fun onResult(success: Boolean) {
         // Connecting stays true for a camera connection because submitPassword continues the
         // sequence. The other success path resets it below.
-        activity.setConnecting(
+        activity.showProgress(
             true,
                 "onWifiConnected"
         )
         if(success) {
             if (activity.wifiViewModel.isCameraConnection()) {
-                activity.cameraSettings.rawCameraName = ssid
-                val s = activity.cameraSettings.restPassword
+                activity.cameraViewModel.rawCameraName = ssid
+                val s = activity.cameraViewModel.getRestPassword()
                 // A missing stored password is submitted as an empty string.
                 activity.submitPassword(s ?: "")
             } else {
-                activity.setConnecting(
+                activity.showProgress(
                     false,
                     "onWifiConnected normal camera"
                 )
 
-                activity.showActivityToastRes(R.string.connected)
+                showActivityToastRes(activity, R.string.connected)
             }
         } else {
             // The list is redrawn on the main thread after a failed attempt.
             activity.runOnUiThread {
                 (activity.findViewById<RecyclerView>(R.id.wifiListRecyclerView).adapter as WifiListAdapter).notifyDataSetChanged()
             }
-            activity.setConnecting(
+            activity.showProgress(
                 false,
                     "onWifiConnected false"
             )
-            activity.showActivityToastRes(R.string.connection_with_camera_failed)
+            showActivityToastRes(activity, R.string.connection_with_camera_failed)
 
         }
     }
@@ -89,9 +89,9 @@ class WifiConnectionCallback (private val activity: WifiListActivity, private va
         activity.runOnUiThread {
             (activity.findViewById<RecyclerView>(R.id.wifiListRecyclerView).adapter as WifiListAdapter).notifyDataSetChanged()
         }
-        LogSupport.log(ModuleType.ACCOUNT_MANAGEMENT, "wifi timeout")
-        activity.showActivityToastRes(R.string.timeout_connecting_to_wifi)
-        activity.setConnecting(
+        LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "wifi timeout")
+        showActivityToastRes(activity, R.string.timeout_connecting_to_wifi)
+        activity.showProgress(
             false,
             "timeout"
         )

@@ -8,9 +8,9 @@ Observer<Int> {
     override fun onChanged(counter: Int) {
         // A null confirmationRequired counts as false and shows the plain counter.
         if (activity.wifiViewModel.confirmationRequired.value == true) {
-            activity.showConfirmationRequired(counter)
+            activity.sendChanges(counter)
         } else {
-            activity.showConfirmationCounter(counter)
+            activity.showChangesToSend(counter)
         }
     }
 }

@@ -9,6 +9,6 @@ class WifiListRefreshListener(private val activity: WifiListActivity) :
     override fun onRefresh() {
         // The swipe spinner stops at once, not when the refresh finishes.
         activity.findViewById<SwipeRefreshLayout>(R.id.wifiListSwipeRefresh).isRefreshing = false
-        activity.refreshWifiList()
+        activity.scanWifi()
     }
 }

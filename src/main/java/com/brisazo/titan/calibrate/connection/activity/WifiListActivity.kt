@@ -13,15 +13,23 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.camera.calibrate.CameraListViewModel
-import app.main.calibrate.tool.camera.CameraViewModelFactory
-import app.main.calibrate.tool.camera.ContextViewModelFactory
+import app.camera.calibrate.CameraViewModelProvider
+import app.camera.calibrate.ContextRetrofitViewModelFactory
 import app.network.WifiListManager
 import app.camera.wifi.WifiListAdapter
 import app.wifi.connection.ui.CurrentIpObserver
@@ -34,21 +42,22 @@ import app.wifi.connection.ui.WifiConnectionCallback
 import app.wifi.connection.ui.WifiCounterObserver
 import app.wifi.connection.ui.WifiListRefreshListener
 import wifi.list.coroutines.WifiListViewModel
-import app.main.common.NavigationDrawer
-import app.main.common.PermissionConfig
-import app.main.common.showActivityToastRes
-import app.main.devices.list.DevicesActivity
-import app.main.logging.AppLogger
-import app.main.logging.LogCategory
+import wifi.list.coroutines.fetchIpFromWifi
+import app.receiver.NavDrawerHolder
+import app.receiver.ToastSettings
+import app.receiver.showActivityToastRes
+import app.install.InstallActivity
+import app.logging.LogSupport
+import app.logging.ModuleType
 import k.a.b.connection.CameraSDKManager
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
 import com.symetia.common.STResponseData
 import com.symetia.manager.STManager
 import com.symetia.netdevice.STNetDeviceInfo
 import com.symetia.netdevice.devtype.STLinkType
-import kotlinx.android.synthetic.main.activity_wifi_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,24 +66,35 @@ import unnamed.WifiListRunnable
 
 class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, CameraListViewModel.CameraListener {
 
-    val wifiViewModel: WifiListViewModel by viewModels { ContextViewModelFactory(this) }
+    val wifiViewModel: WifiListViewModel by viewModels { ContextRetrofitViewModelFactory(this) }
 
-    private val cameraViewModel: CameraListViewModel by viewModels { CameraViewModelFactory.getInstance(this) }
+    val cameraViewModel: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
 
-    val adapter = WifiListAdapter()
+    val wifiListAdapter = WifiListAdapter()
+
+    private val wifiToolbar by lazy { findViewById<Toolbar>(R.id.wifiToolbar) }
+    private val drawerLayoutWifi by lazy { findViewById<DrawerLayout>(R.id.drawerLayoutWifi) }
+    private val navigationViewWifi by lazy { findViewById<NavigationView>(R.id.navigationViewWifi) }
+    private val titanBottomNavigationView by lazy { findViewById<BottomNavigationView>(R.id.titanBottomNavigationView) }
+    private val wifiListRecyclerView by lazy { findViewById<RecyclerView>(R.id.wifiListRecyclerView) }
+    private val wifiListSwipeRefresh by lazy { findViewById<SwipeRefreshLayout>(R.id.wifiListSwipeRefresh) }
+    private val progress by lazy { findViewById<ProgressBar>(R.id.progress) }
+    private val resendBanner by lazy { findViewById<LinearLayout>(R.id.resendBanner) }
+    private val resendBannerText by lazy { findViewById<TextView>(R.id.resendBannerText) }
+    private val resendBannerProgressBar by lazy { findViewById<ProgressBar>(R.id.resendBannerProgressBar) }
 
     private val navListener = object : BottomNavigationView.OnNavigationItemSelectedListener {
         override fun onNavigationItemSelected(item: MenuItem): Boolean {
             return when (item.itemId) {
                 R.id.navigationGpsDevicesButton -> {
-                    val intent = Intent(this@WifiListActivity, DevicesActivity::class.java)
+                    val intent = Intent(this@WifiListActivity, InstallActivity::class.java)
                     intent.putExtra("ALL_DEVICES_CLICKED_INTENT", true)
                     startActivity(intent)
                     finish()
                     true
                 }
                 R.id.navigationManageButton -> {
-                    val intent = Intent(this@WifiListActivity, DevicesActivity::class.java)
+                    val intent = Intent(this@WifiListActivity, InstallActivity::class.java)
                     intent.putExtra("ALL_DEVICES_CLICKED_INTENT", false)
                     startActivity(intent)
                     finish()
@@ -121,7 +141,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
 
     fun connectToWifi(selectedSsid: String) {
         showProgress(true, "connectToWifi")
-        WifiListManager.connect(selectedSsid, wifiViewModel.connectionOptions(), WifiConnectionCallback(this, selectedSsid))
+        WifiListManager.connectToSsid(selectedSsid, wifiViewModel.connectionOptions(), WifiConnectionCallback(this, selectedSsid))
     }
 
     fun loginTask(ip: String, port: Int, username: String, password: String, passwordIndex: Int) {
@@ -155,11 +175,11 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         if (response.error == 0) {
             cameraViewModel.requestList(this)
         } else {
-            AppLogger.log(
-                LogCategory.ACCOUNT_MANAGEMENT,
+            LogSupport.writeLog(
+                ModuleType.ACCOUNT_MANAGEMENT,
                 "UserLoginTask",
-                errorCode = response.error,
-                details = response.responseStr
+                integer = response.error,
+                response = response.responseStr
             )
             // The failure path leaves the caller's thread. handleLoginResponse posts its dialogs
             // and runnables to the main looper.
@@ -183,7 +203,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
                 cameraViewModel.setCredentials(ipAddress, port, username, password)
                 showMessage("Logged in")
                 val intent = Intent(this, CameraActivity::class.java)
-                AppLogger.log(LogCategory.ACCOUNT_MANAGEMENT, "start CameraActivity")
+                LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "start CameraActivity")
                 startActivityForResult(intent, 123)
             }
             5 -> Handler(Looper.getMainLooper()).post(WifiListRunnable(1, this))
@@ -232,7 +252,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
      * Zero hides the banner, one uses the singular text, and larger counts use the plural text
      * with the number.
      */
-    private fun showChangesToSend(count: Int) {
+    fun showChangesToSend(count: Int) {
         resendBannerProgressBar.visibility = View.GONE
         when (count) {
             0 -> resendBanner.visibility = View.GONE
@@ -250,7 +270,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
     /**
      * Nothing is resent when there are no pending changes.
      */
-    private fun sendChanges(count: Int) {
+    fun sendChanges(count: Int) {
         if (count != 0) {
             wifiViewModel.resendPendingChanges()
             resendBannerProgressBar.visibility = View.VISIBLE
@@ -270,9 +290,9 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         val viewModel = cameraViewModel
         // This list is read before the reload below, so a reload only affects the next call. A
         // null list falls back to defaultPasswords. An empty, non-null list fails at once.
-        val oldRestPasswordList = viewModel.authRepository.cameraAccess?.oldRestPasswordList
+        val oldRestPasswordList = viewModel.cameraAuthenticationRepository.cameraAccess?.oldRestPasswordList
         if (oldRestPasswordList.isNullOrEmpty()) {
-            viewModel.authRepository.cameraAccess = viewModel.authRepository.loadCameraAccess()
+            viewModel.cameraAuthenticationRepository.cameraAccess = viewModel.cameraAuthenticationRepository.getCachedCameraAccess()
         }
         val passwords = oldRestPasswordList ?: wifiViewModel.defaultPasswords
         val nextIndex = passwordIndex + 1
@@ -285,7 +305,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         }
     }
 
-    private fun handleConnectionFailed() {
+    fun handleConnectionFailed() {
         val view = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.dialog_camera_connection_failed, null)
         val dialog = AlertDialog.Builder(this).setCancelable(false).setView(view).show()
@@ -297,12 +317,21 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             .setOnClickListener(CameraPasswordClickListener(2, this, dialog))
     }
 
+    /**
+     * The camera login password for the network just joined: kept, then the camera's address is
+     * read, whose observer logs in to the camera with it.
+     */
+    fun submitPassword(password: String) {
+        wifiViewModel.devicePassword = password
+        wifiViewModel.viewModelScope.launch { wifiViewModel.fetchIpFromWifi() }
+    }
+
     fun scanWifi() {
         // Both location permission and location services are required. checkPermissions may open
         // the permission request as a side effect.
-        if (checkPermissions() && checkLocationEnabled()) {
+        if (checkPermissions() && checkPlayServices()) {
             showProgress(true, "scanWifi")
-            WifiListManager.startScan(this, this)
+            WifiListManager.scanForWifi(this, this)
         }
     }
 
@@ -324,9 +353,9 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         }
     }
 
-    override fun onLogged(success: Boolean) {
+    override fun onResult(success: Boolean) {
         if (!success) {
-            STResponseData(1000, "requestList failed")
+            cResponse = STResponseData(1000, "requestList failed")
         }
         CoroutineScope(Dispatchers.IO).launch {
             handleLoginResponse()
@@ -336,7 +365,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
     /**
      * A null list means the scan failed. The spinner is hidden, and the list is left unchanged.
      */
-    override fun onScanComplete(results: List<ScanResult>?) {
+    override fun onScanResults(results: List<ScanResult>?) {
         showProgress(false, "onScanComplete")
         if (results == null) {
             showMessage("we cannot scan for near wifi")
@@ -361,16 +390,16 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
                     Log.v(TAG, "connectToWifi: enabling wifi dialog response OK")
                     connectToWifi(wifiViewModel.currentSsid())
                 } else {
-                    AppLogger.log(LogCategory.ACCOUNT_MANAGEMENT, "connectToWifi: enabling wifi dialog response NOT OK")
+                    LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "connectToWifi: enabling wifi dialog response NOT OK")
                     showProgress(false, "CONNECT_TO_WIFI_API_29")
                 }
             }
             50006 -> {
                 if (resultCode == RESULT_OK) {
                     Log.v(TAG, "scanForWifi: enabling wifi dialog response OK")
-                    WifiListManager.startScan(this, this)
+                    WifiListManager.scanForWifi(this, this)
                 } else {
-                    AppLogger.log(LogCategory.ACCOUNT_MANAGEMENT, "scanForWifi: enabling wifi dialog response NOT OK")
+                    LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "scanForWifi: enabling wifi dialog response NOT OK")
                     showProgress(false, "SCAN_WIFI_API_29")
                 }
             }
@@ -384,9 +413,9 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             drawerLayoutWifi.closeDrawer(GravityCompat.START)
             return
         }
-        if ("Calibration Tool" != "Calibration Tool" && PermissionConfig.module != "PERMISSION_MODULE_CAMERA_CONFIG") {
+        if ("Calibration Tool" != "Calibration Tool" && ToastSettings.tertiaryText != "PERMISSION_MODULE_CAMERA_CONFIG") {
             val allDevicesClicked = wifiViewModel.allDevicesClicked
-            val intent = Intent(this, DevicesActivity::class.java)
+            val intent = Intent(this, InstallActivity::class.java)
             intent.putExtra("ALL_DEVICES_CLICKED_INTENT", allDevicesClicked)
             startActivity(intent)
             finish()
@@ -407,25 +436,26 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wifi_list)
         setSupportActionBar(wifiToolbar)
-        if ("Calibration Tool" != "Calibration Tool" && PermissionConfig.module != "PERMISSION_MODULE_CAMERA_CONFIG") {
+        if ("Calibration Tool" != "Calibration Tool" && ToastSettings.tertiaryText != "PERMISSION_MODULE_CAMERA_CONFIG") {
             supportActionBar?.let {
                 it.setDisplayHomeAsUpEnabled(true)
                 it.setDisplayShowHomeEnabled(true)
                 it.setHomeAsUpIndicator(R.drawable.ic_menu_24dp)
             }
-            NavigationDrawer.build(this, drawerLayoutWifi, navigationViewWifi)
+            NavDrawerHolder.build(this, drawerLayoutWifi, navigationViewWifi)
             wifiViewModel.allDevicesClicked = intent.getBooleanExtra("ALL_DEVICES_CLICKED_INTENT", false)
             titanBottomNavigationView.setOnNavigationItemSelectedListener(navListener)
         } else {
             titanBottomNavigationView.visibility = View.GONE
         }
         wifiListRecyclerView.layoutManager = LinearLayoutManager(this)
-        wifiListRecyclerView.adapter = adapter
+        wifiListRecyclerView.adapter = wifiListAdapter
         wifiViewModel.currentWifi.observe(this, CurrentWifiObserver(this))
         wifiViewModel.currentIp.observe(this, CurrentIpObserver(this))
         wifiViewModel.changesCounter.observe(this, WifiCounterObserver(this))
         wifiViewModel.wifiConfirmation.observe(this, WifiConfirmationObserver(this))
         wifiListSwipeRefresh.setOnRefreshListener(WifiListRefreshListener(this))
+        resendBanner.setOnClickListener { sendChanges(wifiViewModel.changesCounter.value ?: 0) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -442,7 +472,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             WifiListManager.handlerThread = null
             WifiListManager.handler = null
         }
-        WifiListManager.stopScan(this)
+        WifiListManager.unregisterScanReceiver(this)
         super.onDestroy()
     }
 
