@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.util.Log
+import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
@@ -19,9 +20,12 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Publishes the application context to shared holders and schedules background store-and-forward
- * sync.
+ * sync. WorkManager is set up by the manifest's startup provider before onCreate; where none ran
+ * first (as under Robolectric), it sets itself up on demand with this default configuration.
  */
-class TitanApplication : Application() {
+class TitanApplication : Application(), Configuration.Provider {
+
+	override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
 	companion object {
 		private lateinit var instance : TitanApplication

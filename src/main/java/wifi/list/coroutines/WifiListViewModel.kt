@@ -46,7 +46,8 @@ class WifiListViewModel(
     var allDevicesClicked = false
     var lastBackPressedTime = 0L
 
-    fun readSsid(): String = WifiListManager.getCurrentSsid()
+    /** Android names no network "<unknown ssid>"; the callers test for "unknown ssid". */
+    fun readSsid(): String = WifiListManager.getCurrentSsid().removeSurrounding("<", ">")
 
     fun currentSsid(): String = selectedSsid ?: ""
 
