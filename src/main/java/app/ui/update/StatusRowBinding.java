@@ -16,13 +16,13 @@ import com.brisazo.calibrationtool.R;
  */
 public final class StatusRowBinding {
     public final Button actionButton;
-    public final View divider;
+    public final View dividerView;
     public final ImageView finishIcon;
     public final ImageView leftIcon;
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
     public final ConstraintLayout rootView;
-    public final TextView textContent;
-    public final TextView textTitle;
+    public final TextView contentText;
+    public final TextView titleText;
 
     /**
      * The parameters follow the lookup order in bind(); changesMade and issueIcon are accepted and
@@ -31,12 +31,12 @@ public final class StatusRowBinding {
     public StatusRowBinding(ConstraintLayout rootView, Button actionButton, ImageView changesMade, View divider, ImageView finishIcon, ImageView issueIcon, ImageView leftIcon, ProgressBar progress, TextView textContent, TextView textTitle) {
         this.rootView = rootView;
         this.actionButton = actionButton;
-        this.divider = divider;
+        this.dividerView = divider;
         this.finishIcon = finishIcon;
         this.leftIcon = leftIcon;
-        this.progress = progress;
-        this.textContent = textContent;
-        this.textTitle = textTitle;
+        this.progressBar = progress;
+        this.contentText = textContent;
+        this.titleText = textTitle;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.brisazo.calibrationtool.R;
  * five children are kept as fields; the rest are checked for presence and then dropped.
  */
 public final class UpdateItemBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final TextView availableContent;
     public final TextView availableTitle;
     public final TextView installedContent;
@@ -28,7 +28,7 @@ public final class UpdateItemBinding {
      * but not stored.
      */
     public UpdateItemBinding(ConstraintLayout rootView, TextView availableContent, TextView availableTitle, Button cancelUpdateButton, View dividerBottom, TextView installedContent, TextView installedTitle, TextView itemTitle, ImageView leftIcon, FrameLayout progressBar, Button updateButton) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.availableContent = availableContent;
         this.availableTitle = availableTitle;
         this.installedContent = installedContent;
