@@ -38,11 +38,14 @@ import com.google.gson.reflect.TypeToken
 import com.symetia.common.STEnumType
 import com.symetia.common.STResponseData
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class CameraListViewModel(
@@ -76,6 +79,12 @@ class CameraListViewModel(
     var serialNumber: String? = null
     var deviceName: String? = null
     var ipAddress: String? = null
+    var port = 0
+    var username: String? = null
+    /**
+     * The password the camera was opened with; set with the other credentials after the login.
+     */
+    var password: String? = null
     var sensors: ArrayList<SensorResponse.Parameter.Mdvr.Iop>? = null
     var sensorsConfigured = false
     var cameras: ArrayList<CameraConfig> = arrayListOf()
@@ -86,12 +95,39 @@ class CameraListViewModel(
         fun onResult(result: Boolean)
     }
 
-    private fun getCameraTypeAndCount(data: STResponseData) {
+    /**
+     * Kept after the camera login, for the silent reconnect and the password rotation.
+     */
+    fun setCredentials(ip: String, port: Int, username: String, password: String) {
+        ipAddress = ip
+        this.port = port
+        this.username = username
+        this.password = password
+    }
+
+    /**
+     * Loads the camera type, count and list after the camera login, off the main thread. The
+     * listener hears the result on that thread.
+     */
+    fun requestList(listener: CameraListener) {
+        CoroutineScope(Dispatchers.IO).launch { getCameraTypeAndCount(listener) }
+    }
+
+    /**
+     * Runs the server-link check (ConnectionPollingTask) on a new thread: at most maxAttempts
+     * not-connected replies, 4 s apart. The link method is kept in defaultTextRes. The callback
+     * runs on that thread.
+     */
+    fun launchCalibration(maxAttempts: Int, callback: (Boolean) -> Unit) {
+        thread { ConnectionPollingTask(this, Ref.IntRef(), maxAttempts, true, callback).invoke() }
+    }
+
+    fun getCameraTypeAndCount(data: STResponseData) {
         val decodedResponse: DevInfoExResponse =
             Gson().fromJson(data.responseStr, DevInfoExResponse::class.java)
         // Maps the device model code to a CarModel. Codes 80 and 184 both map to ENTERPRISE_M1N.
         // Unlisted codes fall to OTHER, which takes the generic branch in loadCameraList.
-        mdvrType = when (decodedResponse.rESPONSE.mTYPE) {
+        mdvrType = when (decodedResponse.RESPONSE.MTYPE) {
             31 -> CarModel.X5
             40 -> CarModel.X3_OLD
             72 -> CarModel.ESSENTIAL
@@ -101,10 +137,10 @@ class CameraListViewModel(
             81 -> CarModel.BEAST
             else -> CarModel.OTHER
         }
-        cameraCount = decodedResponse.rESPONSE.cHANNEL
+        cameraCount = decodedResponse.RESPONSE.CHANNEL
         Log.v(
             "getCameraTypeAndCount",
-            "mdvrType(${decodedResponse.rESPONSE.mTYPE}):$mdvrType , cameraCount:$cameraCount"
+            "mdvrType(${decodedResponse.RESPONSE.MTYPE}):$mdvrType , cameraCount:$cameraCount"
         )
     }
 
@@ -124,7 +160,7 @@ class CameraListViewModel(
                         // Every SDK call locks on netDevice, so calls from this thread, the
                         // coroutines and the AsyncTasks never overlap on the device.
                         synchronized(netDevice) {
-                            netDevice.getDevInfoEx()
+                            netDevice.getDevInfoEX()
                         }
                     }
                     if (deviceInfo.error != 0) continue
@@ -145,7 +181,7 @@ class CameraListViewModel(
      * Order matters: the REDEV read fills cameras, and every later read is sized by or indexed
      * over that list.
      */
-    private fun loadCameraList(listener: CameraListener?) {
+    fun loadCameraList(listener: CameraListener?) {
         resultListener = listener
         cameras.clear()
         var redevSuccess = false
@@ -159,21 +195,21 @@ class CameraListViewModel(
             val redevResponse: RedevResponse? =
                 Gson().fromJson(redevParam.responseStr, object : TypeToken<RedevResponse>() {}.type)
             if (redevResponse != null) {
-                val redevList = redevResponse.mDVR.rEDEV
+                val redevList = redevResponse.MDVR.REDEV
                 when (mdvrType) {
                     CarModel.X3_OLD -> {
                         redevList.forEachIndexed { index, camera ->
                             if (cameras.size < cameraCount) {
-                                cameras.add(CameraConfig(index, camera.rEIP, false, false))
+                                cameras.add(CameraConfig(index, camera.REIP, false, false))
                             }
                         }
                     }
-                    CarModel.FC_PRO, CarModel.FC_PRO_AHD -> {
+                    CarModel.FC_PRO -> {
                         redevList.forEachIndexed { index, camera ->
                             if (cameras.size < cameraCount) {
                                 // On FC_PRO the first two channels are AI cameras, and only
                                 // channel 0 is the original one.
-                                cameras.add(CameraConfig(index, camera.rEIP, index < 2, index == 0))
+                                cameras.add(CameraConfig(index, camera.REIP, index < 2, index == 0))
                             }
                         }
                     }
@@ -186,11 +222,11 @@ class CameraListViewModel(
                         var isAi = false
                         redevList.forEachIndexed { index, camera ->
                             if (cameras.size < cameraCount) {
-                                if (camera.rEIP.isNotEmpty() && camera.iD.isNotEmpty() && camera.eN == "1") {
+                                if (camera.REIP.isNotEmpty() && camera.ID.isNotEmpty() && camera.EN == "1") {
                                     isOriginal = isOriginal.not()
                                     isAi = true
                                 }
-                                cameras.add(CameraConfig(index, camera.rEIP, isAi, isOriginal))
+                                cameras.add(CameraConfig(index, camera.REIP, isAi, isOriginal))
                             }
                         }
                     }
@@ -216,10 +252,10 @@ class CameraListViewModel(
                 // Channel indexes follow the cameras list, so the PCA list must have at least
                 // cameras.size entries or the index throws.
                 cameras.forEachIndexed { channel, cameraConfig ->
-                    val bm = pcaResponse.mDVR.pCA[channel].bM
-                    cameraConfig.mirror = pcaResponse.mDVR.pCA[channel].iSM == 1
-                    cameraConfig.flip = pcaResponse.mDVR.pCA[channel].f == 1
-                    val rotation = pcaResponse.mDVR.pCA[channel].rT
+                    val bm = pcaResponse.MDVR.PCA[channel].BM
+                    cameraConfig.mirror = pcaResponse.MDVR.PCA[channel].ISM == 1
+                    cameraConfig.flip = pcaResponse.MDVR.PCA[channel].F == 1
+                    val rotation = pcaResponse.MDVR.PCA[channel].RT
                 }
                 mirrorFlipSuccess = true
             } else postValueSafe(messageLiveData, "getCameraMirrorAndFlip returned empty object")
@@ -252,9 +288,9 @@ class CameraListViewModel(
                 Gson().fromJson(validJson, object : TypeToken<ModeResponse.Parameter>() {}.type)
             if (modeResponse != null) {
                 cameras.forEachIndexed { channel, cameraConfig ->
-                    cameraConfig.selectedCamera =
-                        Integer.parseInt(modeResponse.mDVR.iPCCTR[channel].oPM)
-                    val value = Integer.parseInt(modeResponse.mDVR.iPCCTR[channel].iAT)
+                    cameraConfig.mode =
+                        Integer.parseInt(modeResponse.MDVR.IPCCTR[channel].OPM)
+                    val value = Integer.parseInt(modeResponse.MDVR.IPCCTR[channel].IAT)
                     // An iAT value with no matching CameraViewType leaves the camera's current
                     // position unchanged.
                     val pos = CameraViewType.values().firstOrNull { it.value == value }
@@ -290,27 +326,27 @@ class CameraListViewModel(
         if (heightParam.error == 0) {
             val responseData: PositionHeightResponse.Parameter? =
                 Gson().fromJson(heightParam.responseStr, object : TypeToken<PositionHeightResponse.Parameter>() {}.type)
-            val iap = responseData?.mDVR?.iAP
+            val iap = responseData?.MDVR?.IAP
             if (iap != null) {
                 try {
                     // sIH may be fractional. "12.5" parses to 12.5 and rounds to 13. If sIH fails
                     // to parse, heightUnit is left unchanged too, because the parse stops at the
                     // first failure. The height read still counts as a success.
-                    cameraHeight = iap.sIH.toDouble().roundToInt()
-                    heightUnit = iap.iHU.toInt()
+                    cameraHeight = iap.SIH.toDouble().roundToInt()
+                    heightUnit = iap.IHU.toInt()
                 } catch (e: NumberFormatException) {
                     Log.v(TAG, "getCameraHeight returned NumberFormatException")
                 }
                 // lRR is matched against each BlinkerSide value as text. It is applied only on
                 // FC_PRO, and only to the second camera entry.
-                val position = BlinkerSide.values().find { it.value.toString() == iap.lRR }
+                val position = BlinkerSide.values().find { it.value.toString() == iap.LRR }
                 if (position != null && mdvrType == CarModel.FC_PRO) {
                     val camera = cameras[1]
                     camera.blinkerSide = position
                 }
-                LogSupport.log(
+                LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,
-                    "getCameraHeight height:${iap.sIH} unit:${iap.iHU} steeringPosition:${iap.lRR}"
+                    "getCameraHeight height:${iap.SIH} unit:${iap.IHU} steeringPosition:${iap.LRR}"
                 )
                 loadHeightSuccess = true
             } else {
@@ -349,9 +385,9 @@ class CameraListViewModel(
                         status.responseStr,
                         object : TypeToken<BlinkerVoltageResponse>() {}.type
                     )!!
-                    val isLeftAlerted = statusResponse.rESPONSE.iO[leftBlinkerIndex]
+                    val isLeftAlerted = statusResponse.RESPONSE.IO[leftBlinkerIndex]
                         .isCorrectLeft(mdvrType)
-                    val isRightAlerted = statusResponse.rESPONSE.iO[rightBlinkerIndex]
+                    val isRightAlerted = statusResponse.RESPONSE.IO[rightBlinkerIndex]
                         .isCorrectRight(mdvrType)
                     // Both blinkers lit together cannot be told apart, so the measurement stops
                     // and the blinker alert is broadcast.
@@ -440,7 +476,7 @@ class CameraListViewModel(
 
     suspend fun sendCameraMode(camera: CameraConfig, value: Int) {
         // The local selection is updated before the device answers and is not reverted on failure.
-        camera.selectedCamera = value
+        camera.mode = value
         val modeResponse = cameraSettingsRepository.setCameraMode(
             cameraMode = value.toString(),
             channelNumber = camera.channel
@@ -462,7 +498,7 @@ class CameraListViewModel(
      * Returns the code unchanged, so callers can check it after the reconnect dialog has been
      * triggered.
      */
-    fun handleDeviceError(calibrationResponse: CameraResultCode): CameraResultCode {
+    fun handleDeviceError(calibrationResponse: CameraResultCode?): CameraResultCode? {
         if (calibrationResponse == CameraResultCode.DEV_OFFLINE_ERROR) {
             EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
         }
@@ -472,9 +508,9 @@ class CameraListViewModel(
     suspend fun setSensorsAsBlinkers(): Boolean {
         // The right sensor is still configured when the left one fails. The result is true only if
         // both succeeded.
-        val leftResponse = cameraSettingsRepository.configureSensor(leftBlinkerIndex, SignalType.TURN_LEFT)
+        val leftResponse = cameraSettingsRepository.setBlinkers(leftBlinkerIndex, SignalType.TURN_LEFT)
         handleDeviceError(leftResponse)
-        val rightResponse = cameraSettingsRepository.configureSensor(rightBlinkerIndex, SignalType.TURN_RIGHT)
+        val rightResponse = cameraSettingsRepository.setBlinkers(rightBlinkerIndex, SignalType.TURN_RIGHT)
         handleDeviceError(rightResponse)
         return leftResponse == CameraResultCode.SUCCESS && rightResponse == CameraResultCode.SUCCESS
     }
@@ -490,7 +526,7 @@ class CameraListViewModel(
         Log.v("postValueSafe", "$Unit")
     }
 
-    suspend fun changePassword(newPassword: String): CameraResultCode {
+    suspend fun changePassword(newPassword: String): CameraResultCode? {
         return handleDeviceError(cameraAuthenticationRepository.changePassword(newPassword))
     }
 
@@ -539,7 +575,7 @@ class CameraListViewModel(
                 Gson().fromJson(validJson, object : TypeToken<SensorResponse.Parameter>() {}.type)
             // On a null parse, sensors keeps its previous value.
             if (sensorResponse != null) {
-                sensors = sensorResponse.mDVR.iOP
+                sensors = sensorResponse.MDVR.IOP
                 return true
             } else {
                 postValueSafe(messageLiveData, "getCurrentSensorsSetup returned empty object")
@@ -597,7 +633,7 @@ class CameraListViewModel(
                     )
                 )
             )
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "Wifi config: ${Gson().toJson(loggedParameter)}")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Wifi config: ${Gson().toJson(loggedParameter)}")
             return CameraSDKManager.instance.run {
                 synchronized(netDevice) {
                     netDevice.setDevParamInfo(Gson().toJson(parameter))
@@ -609,7 +645,7 @@ class CameraListViewModel(
          * Runs on the main thread after doInBackground. Any code other than 0 reports false.
          */
         override fun onPostExecute(result: Int) {
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "Wifi config with response: $result")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Wifi config with response: $result")
             if (result == 6) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
@@ -647,7 +683,7 @@ class CameraListViewModel(
             )
             // Unlike the WiFi and APN tasks, the full server configuration is logged, since it
             // holds no password.
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "Server config: ${Gson().toJson(parameter)}")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Server config: ${Gson().toJson(parameter)}")
             return CameraSDKManager.instance.run {
                 synchronized(netDevice) {
                     netDevice.setDevParamInfo(Gson().toJson(parameter))
@@ -656,7 +692,7 @@ class CameraListViewModel(
         }
 
         override fun onPostExecute(result: Int) {
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "Server config with response: $result")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Server config with response: $result")
             if (result == 6) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
@@ -716,7 +752,7 @@ class CameraListViewModel(
             )
             // The masked copy is logged; the real parameter with the password is only sent to the
             // device.
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "APN config: ${Gson().toJson(loggedParameter)}")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "APN config: ${Gson().toJson(loggedParameter)}")
             return CameraSDKManager.instance.run {
                 synchronized(netDevice) {
                     netDevice.setDevParamInfo(Gson().toJson(parameter))
@@ -725,7 +761,7 @@ class CameraListViewModel(
         }
 
         override fun onPostExecute(result: Int) {
-            LogSupport.log(ModuleType.CONFIGURATION_PROCESS, "APN config with response: $result")
+            LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "APN config with response: $result")
             if (result == 6) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
@@ -734,6 +770,6 @@ class CameraListViewModel(
     }
 
     companion object {
-        private val TAG: String = CameraListViewModel::class.java.name
+        val TAG: String = CameraListViewModel::class.java.name
     }
 }

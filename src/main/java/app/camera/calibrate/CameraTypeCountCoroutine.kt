@@ -23,19 +23,19 @@ private suspend fun CameraListViewModel.usesCases(
             var triesLeft = 3
             //get device info
             var result = withContext(Dispatchers.IO) {
-                CameraSDKManager.instance.sdk.getDevInfoEX()
+                CameraSDKManager.instance.netDevice.getDevInfoEX()
             }
             Log.d("getCameraTypeAndCount", "before loop")
-            applyDevInfo(result)
+            getCameraTypeAndCount(result)
             while (!(result.error != 0
                         && mdvrType != CarModel.OTHER
                         ) && triesLeft > 0) {
                 delay(400)
                 triesLeft--
                 result = withContext(Dispatchers.IO) {
-                    CameraSDKManager.instance.sdk.getDevInfoEX()
+                    CameraSDKManager.instance.netDevice.getDevInfoEX()
                 }
-                applyDevInfo(result)
+                getCameraTypeAndCount(result)
             }
         }
         // await rethrows failures from the async block. Only UnsupportedOperationException is

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.data.repository.StringResolver
 import k.a.b.auth.CameraAuthenticationRepository
 import k.a.b.connection.CameraSDKManager
-import app.tool.sdk.model.EmptyObjectsProvider
+import com.app.calibrate.provider.EmptyObjectsProvider
 import k.a.b.settings.BlinkerRepository
 
 @SuppressLint("StaticFieldLeak")

@@ -21,14 +21,14 @@ class ConnectionPollingTask(
     override operator fun invoke () {
         while (retries.element < maxAttempts) {
             val sdkResult =
-                viewModel.cameraSdkManager.readDevice(ServerConnectionResponse::class)
+                viewModel.cameraSDKManager.readDevice(ServerConnectionResponse::class)
             val exception = sdkResult.exceptionOrNull()
             // These three camera errors hand over to the reconnect dialog, and callback is not
             // called.
             if (exception is CameraException && (exception.responseType == CameraResultCode.DEV_OFFLINE_ERROR
                         || exception.responseType == CameraResultCode.TIMEOUT_ERROR || exception.responseType == CameraResultCode.FAILED)
             ) {
-                EventBus.Instance.post("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
+                EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
                 return
             }
             if (sdkResult.isSuccess) {

@@ -4,6 +4,11 @@ import k.a.b.connection.CameraResultCode
 import k.a.b.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
 import app.vehicle.signal.SignalType
+import com.brisazo.calibrate.camera.calibration.CalibrationTypeRequest
+import com.brisazo.calibrate.camera.calibration.PositionHeightRequest
+import com.brisazo.calibrate.camera.cameramode.CameraModeRequest
+import com.brisazo.calibrate.camera.flip.HorizontalFlipRequest
+import com.brisazo.calibrate.camera.flip.VerticalFlipRequest
 import com.brisazo.calibrate.sensor.SensorRequest
 
 class BlinkerRepository(
@@ -29,5 +34,47 @@ class BlinkerRepository(
                     )
                 )
             ), "set blinkers"
+        )
+
+    /**
+     * The height and its unit apply to the whole device, not to one channel.
+     */
+    suspend fun setCameraHeight(cameraHeight: String, heightUnit: String): CameraResultCode? =
+        cameraSDKManager.postAnyData(PositionHeightRequest(cameraHeight, heightUnit), "set camera height")
+
+    suspend fun setVerticalFlip(isActive: String, channelNumber: Int): CameraResultCode? =
+        cameraSDKManager.postAnyData(
+            VerticalFlipRequest(
+                VerticalFlipRequest.ContainerMdvr(
+                    emptyObjectsProvider.createIops(VerticalFlipRequest.ContainerPca(isActive), channelNumber)
+                )
+            ), "set vertical flip"
+        )
+
+    suspend fun setHorizontalFlip(isActive: String, channelNumber: Int): CameraResultCode? =
+        cameraSDKManager.postAnyData(
+            HorizontalFlipRequest(
+                HorizontalFlipRequest.ContainerMdvr(
+                    emptyObjectsProvider.createIops(HorizontalFlipRequest.ContainerIsm(isActive), channelNumber)
+                )
+            ), "set horizontal flip"
+        )
+
+    suspend fun setCameraMode(cameraMode: String, channelNumber: Int): CameraResultCode? =
+        cameraSDKManager.postAnyData(
+            CameraModeRequest(
+                CameraModeRequest.ContainerMdvr(
+                    emptyObjectsProvider.createIops(CameraModeRequest.ContainerOmp(cameraMode), channelNumber)
+                )
+            ), "set camera mode"
+        )
+
+    suspend fun setCalibrationType(calibrationType: String, channelNumber: Int): CameraResultCode? =
+        cameraSDKManager.postAnyData(
+            CalibrationTypeRequest(
+                CalibrationTypeRequest.ContainerMdvr(
+                    emptyObjectsProvider.createIops(CalibrationTypeRequest.ContainerIat(calibrationType), channelNumber)
+                )
+            ), "set calibration type"
         )
 }
