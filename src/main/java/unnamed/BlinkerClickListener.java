@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import app.ui.update.StatusRowBinding;
-import app.camera.calibrate.CoroutineUtils;
-import app.calibrate.camera.list.BlinkerTriggerCoroutine;
+import app.calibrate.camera.list.BlinkerTriggerCoroutineKt;
 import app.calibrate.camera.list.CameraListFragment;
-import app.calibrate.camera.list.TriggerLeftBlinkerCoroutine;
+import app.calibrate.camera.list.TriggerLeftBlinkerCoroutineKt;
 import app.vehicle.model.CarModel;
 
 import com.brisazo.calibrationtool.R;
@@ -39,12 +38,12 @@ public final class BlinkerClickListener implements View.OnClickListener {
                 CameraListFragment cameraListFragment = (CameraListFragment) this.viewModel;
                 // For ESSENTIAL_AI the sensor configuration dialog opens instead of a blinker
                 // coroutine. The side argument matches the mode: 0 for left, 1 for right.
-                if (cameraListFragment.getViewModel().model == carModel) {
+                if (cameraListFragment.getViewModel().getMdvrType() == carModel) {
                     CameraListFragment.showSensorConfigDialog((CameraListFragment) this.viewModel, 0);
                     return;
                 } else {
                     CameraListFragment cameraListFragment2 = (CameraListFragment) this.viewModel;
-                    CoroutineUtils.launch(cameraListFragment2.scope, null, null, new TriggerLeftBlinkerCoroutine(cameraListFragment2, null), 3, null);
+                    TriggerLeftBlinkerCoroutineKt.triggerLeftBlinker(cameraListFragment2);
                     return;
                 }
             case 1:
@@ -54,14 +53,14 @@ public final class BlinkerClickListener implements View.OnClickListener {
                 progressBar2.setVisibility(0);
                 ((StatusRowBinding) this.binding).contentText.setText(R.string.make_sure_right_blinker_is_on);
                 CameraListFragment cameraListFragment3 = (CameraListFragment) this.viewModel;
-                if (cameraListFragment3.getViewModel().model == carModel) {
+                if (cameraListFragment3.getViewModel().getMdvrType() == carModel) {
                     CameraListFragment.showSensorConfigDialog((CameraListFragment) this.viewModel, 1);
                     return;
                 } else {
                     CameraListFragment cameraListFragment4 = (CameraListFragment) this.viewModel;
                     // The right side uses BlinkerTriggerCoroutine and the left side
                     // TriggerLeftBlinkerCoroutine, so keep the two branches paired.
-                    CoroutineUtils.launch(cameraListFragment4.scope, null, null, new BlinkerTriggerCoroutine(cameraListFragment4, null), 3, null);
+                    BlinkerTriggerCoroutineKt.blinkerTrigger(cameraListFragment4);
                     return;
                 }
             default:

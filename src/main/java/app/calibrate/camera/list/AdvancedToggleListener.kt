@@ -10,49 +10,49 @@ import com.brisazo.calibrationtool.R
 class AdvancedToggleListener(val fragment: CameraListFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         with(fragment) {
-
+            val binding = binding!!
             viewModel.isCalibrating = !viewModel.isCalibrating
 
             if (viewModel.isCalibrating) {
-                binding.cameraServerAdvancedButton.setCompoundDrawablesWithIntrinsicBounds(
+                binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_expand_less_black_24dp, 0, 0, 0
                 )
-                binding.updatesTitle.visibility = View.VISIBLE
-                binding.cameraFirmware.root.visibility = View.VISIBLE
-                binding.networkSettingsTitle.visibility = View.VISIBLE
-                binding.cameraApn.root.visibility = View.VISIBLE
-                binding.cameraServer.root.visibility = View.VISIBLE
-                binding.cameraWifi.root.visibility = View.VISIBLE
+                binding.summaryText.visibility = View.VISIBLE
+                binding.secondRow.rootView.visibility = View.VISIBLE
+                binding.emptyText.visibility = View.VISIBLE
+                binding.firstRow.rootView.visibility = View.VISIBLE
+                binding.thirdRow.rootView.visibility = View.VISIBLE
+                binding.fourthRow.rootView.visibility = View.VISIBLE
 
                 // The bottom-margin spacers are swapped only when requestCounter is exactly 1;
                 // otherwise they keep their current visibility.
                 if (viewModel.requestCounter == 1) {
-                    binding.buttonOpenBottomMargin.visibility = View.VISIBLE
-                    binding.buttonCloseBottomMargin.visibility = View.GONE
+                    binding.bottomDivider.visibility = View.VISIBLE
+                    binding.topDivider.visibility = View.GONE
                 }
             } else {
-                binding.cameraServerAdvancedButton.setText(R.string.advanced_settings)
-                binding.cameraServerAdvancedButton.setCompoundDrawablesWithIntrinsicBounds(
+                binding.primaryButton.setText(R.string.advanced_settings)
+                binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_expand_more_black_24dp, 0, 0, 0
                 )
-                binding.updatesTitle.visibility = View.GONE
-                binding.cameraFirmware.root.visibility = View.GONE
-                binding.networkSettingsTitle.visibility = View.GONE
+                binding.summaryText.visibility = View.GONE
+                binding.secondRow.rootView.visibility = View.GONE
+                binding.emptyText.visibility = View.GONE
 
-                binding.cameraApn.root.visibility = View.GONE
-                binding.cameraServer.root.visibility = View.GONE
-                binding.cameraWifi.root.visibility = View.GONE
+                binding.firstRow.rootView.visibility = View.GONE
+                binding.thirdRow.rootView.visibility = View.GONE
+                binding.fourthRow.rootView.visibility = View.GONE
 
                 if (viewModel.requestCounter == 1) {
-                    binding.buttonOpenBottomMargin.visibility = View.GONE
-                    binding.buttonCloseBottomMargin.visibility = View.VISIBLE
+                    binding.bottomDivider.visibility = View.GONE
+                    binding.topDivider.visibility = View.VISIBLE
                 }
             }
 
             // Posted so the scroll runs after this handler returns, once the visibility changes
             // above have taken effect.
             binding.scrollView.post {
-                binding.scrollView.k(130) // 130 == View.FOCUS_DOWN
+                binding.scrollView.fullScroll(130) // 130 == View.FOCUS_DOWN
             }
 
         }

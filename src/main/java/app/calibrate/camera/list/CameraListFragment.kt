@@ -25,7 +25,7 @@ import app.camera.apn.CameraWifiFragment
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
 import app.camera.calibrate.CoroutineUtils
-import app.camera.calibrate.ui.CameraBaseActivity
+import app.receiver.BaseActivity as CameraBaseActivity
 import app.data.model.FileEntry
 import app.image.EventBus
 import app.network.WifiListManager
@@ -40,6 +40,8 @@ import app.receiver.showClearButtonInToolbar
 import app.receiver.showHamburgerButtonInToolbar
 import app.ui.update.MainScreenBinding
 import app.vehicle.model.CarModel
+import k.a.b.connection.CameraResultCode
+import unnamed.BlinkerClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -57,12 +59,12 @@ class CameraListFragment : Fragment() {
             fragment.activity?.runOnUiThread(block)
         }
 
-        fun showSensorConfigDialog(fragment: CameraListFragment, action: Int) {
+        @JvmStatic fun showSensorConfigDialog(fragment: CameraListFragment, action: Int) {
             AlertDialog.Builder(fragment.requireContext()).setCancelable(false)
                 .setTitle(R.string.set_sensor_config_title)
                 .setMessage(R.string.set_sensor_config_content)
                 .setPositiveButton(R.string.set, ChangeConfigurationClickListener(fragment, action))
-                .setNegativeButton(R.string.no, NoOpClickListener.instance).show()
+                .setNegativeButton(R.string.no, NoOpClickListener).show()
         }
     }
 
@@ -72,11 +74,11 @@ class CameraListFragment : Fragment() {
      * Runs on the main thread. It is cancelled in onDestroyView, so sensor checks started here
      * stop when the view goes away.
      */
-    private val scope =
+    val scope =
         CoroutineUtils.createScope(Dispatchers.Main + CoroutineUtils.createJob())
-    private val viewModel by viewModels<CameraListViewModel> { CameraViewModelProvider.instance.createFactory(requireContext()) }
+    val viewModel by viewModels<CameraListViewModel> { CameraViewModelProvider.createFactory(requireContext()) }
 
-    private var binding: MainScreenBinding? = null
+    var binding: MainScreenBinding? = null
 
     /**
      * Re-renders the network rows on "REFRESH_NETWORK_SETTINGS". It is registered only between
@@ -106,7 +108,7 @@ class CameraListFragment : Fragment() {
      * target, and then applies the current state. The result therefore never depends on what an
      * earlier call left behind.
      */
-    private fun refreshNetworkStatus() {
+    fun refreshNetworkStatus() {
         binding!!.run {
             firstRow.leftIcon.setImageResource(R.drawable.ic_wifi_tethering_grey_24dp)
             firstRow.titleText.setText(R.string.apn_config_title)
@@ -263,14 +265,14 @@ class CameraListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The REST password changes only when ipAddress differs from the stored main REST password
-        // and the model is not ESSENTIAL. The change runs in a new IO scope, so cancelling this
-        // fragment's scope does not stop it.
-        if (viewModel.ipAddress != viewModel.cameraAuthRepository.cameraAccess?.mainRestPassword
+        // The REST password changes only when the login password differs from the stored main REST
+        // password and the model is not ESSENTIAL. The change runs in a new IO scope, so cancelling
+        // this fragment's scope does not stop it. A change the camera took is logged for the backend.
+        if (viewModel.password != viewModel.cameraAuthenticationRepository.cameraAccess?.mainRestPassword
             && viewModel.mdvrType != CarModel.ESSENTIAL
         ) {
             viewModel.getRestPassword()?.let { password ->
-                CoroutineUtils.createScope(Dispatchers.IO).launch { viewModel.changeRestPassword(password) }
+                CoroutineUtils.createScope(Dispatchers.IO).launch { if (viewModel.changePassword(password) == CameraResultCode.SUCCESS) storeAndForward(viewModel.getCameraId(), password) }
             }
         }
         // With no sensors, or on ESSENTIAL, the blinker title and both blinker rows are hidden.
@@ -310,7 +312,7 @@ class CameraListFragment : Fragment() {
                 } else {
                     updateLeftBlinker("BLINKER_PENDING")
                     updateRightBlinker("BLINKER_PENDING")
-                    scope.launch { viewModel.checkSensorConfiguration() }
+                    scope.launch { checkBlinkers() }
                 }
             }
         }
@@ -365,7 +367,7 @@ class CameraListFragment : Fragment() {
             // walk the wrapper chain to find the hosting activity
             while (context is ContextWrapper) {
                 if (context is Activity) {
-                    context.showActivityToastMessage(msg)
+                    showActivityToastMessage(context, msg)
                     return@observe
                 }
                 context = context.baseContext
@@ -394,7 +396,7 @@ class CameraListFragment : Fragment() {
 
     /**
      * Confirming hides the list and the footer, shows the bottom layout, disconnects Wi-Fi and
-     * sets requestCounter to 3. It then queues the frames.
+     * sets requestCounter to 3. It then records the job and queues the frames (finishJob).
      */
     private fun showFinishConfirmDialog() {
         AlertDialog.Builder(requireContext()).setCancelable(false)
@@ -437,7 +439,7 @@ class CameraListFragment : Fragment() {
 
                 // This is a new IO scope, so queuing continues even if the fragment's view is
                 // destroyed.
-                CoroutineUtils.createScope(Dispatchers.IO).launch { putAllFramesInStoreAndForward(jobObject) }
+                CoroutineUtils.createScope(Dispatchers.IO).launch { finishJob(jobObject) }
             }.setNegativeButton(R.string.no_keep_it, CancelDialogListener).show()
     }
 
@@ -466,7 +468,7 @@ class CameraListFragment : Fragment() {
      * The spinner is hidden first. Only "BLINKER_PENDING" turns it back on. An unrecognised status
      * leaves the text and icons unchanged, with no spinner.
      */
-    private fun updateLeftBlinker(status: String) {
+    fun updateLeftBlinker(status: String) {
         binding!!.fifthRow.run {
             progressBar.visibility = View.GONE
             when (status) {
@@ -495,7 +497,7 @@ class CameraListFragment : Fragment() {
     /**
      * Same rules as updateLeftBlinker, applied to the right blinker row.
      */
-    private fun updateRightBlinker(status: String) {
+    fun updateRightBlinker(status: String) {
         binding!!.sixthRow.run {
             progressBar.visibility = View.GONE
             when (status) {

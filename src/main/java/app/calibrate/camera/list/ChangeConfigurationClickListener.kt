@@ -2,9 +2,6 @@ package app.calibrate.camera.list
 
 import android.content.DialogInterface
 import app.camera.calibrate.launchInScope
-import app.camera.calibrate.ui.AbstractCameraActivity
-import app.receiver.showActivityToastRes
-import com.brisazo.calibrationtool.R
 
 /**
  * configIndex 0 checks the left blinker voltage; any other value runs blinkerTrigger instead.
@@ -24,18 +21,7 @@ class ChangeConfigurationClickListener(val fragment: CameraListFragment,
                 if (blinkerDisconnectionsInfo) {
                     if (configIndex == 0) {
 
-                        launchInScope(scope) {
-                            viewModel.requestBlinkerVoltageStatus(0) { res ->
-                                runOnUi {
-                                    if (res) {
-                                        updateLeftBlinker("BLINKER_CONFIGURED")
-                                    } else {
-                                        updateLeftBlinker("BLINKER_READY")
-                                        showActivityToastRes(activity as AbstractCameraActivity, R.string.blinker_not_detected)
-                                    }
-                                }
-                            }
-                        }
+                        triggerLeftBlinker(fragment)
                     } else {
                         launchInScope(scope) { blinkerTrigger(fragment) }
                     }

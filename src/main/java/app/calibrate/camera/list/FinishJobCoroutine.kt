@@ -15,9 +15,9 @@ internal suspend fun CameraListFragment.finishJob(job: JobObject) {
     putAllFramesInStoreAndForward(job)
     // Progress stays 3 s, then the confirmation shows 1 s before leaving.
     delayFor(1000 * 3L)
-    runOnUi {
-        binding.progressWithText.visibility = View.GONE
-        binding.installConfirmationInfo.visibility = View.VISIBLE
+    CameraListFragment.runOnUi(this) {
+        binding!!.bottomLayout.visibility = View.GONE
+        binding!!.installConfirmationInfo.visibility = View.VISIBLE
     }
     delayFor(1000 * 1L)
     activity?.onBackPressed()
