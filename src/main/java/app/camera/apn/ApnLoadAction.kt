@@ -4,6 +4,7 @@ import com.brisazo.data.transport.ApnConfigResponse
 import k.a.b.connection.CameraSDKManager
 import app.logging.LogSupport
 import app.logging.ModuleType
+import com.google.gson.Gson
 
 class ApnLoadAction(val fragment: CameraApnFragment) : () -> Unit {
 
@@ -14,11 +15,11 @@ class ApnLoadAction(val fragment: CameraApnFragment) : () -> Unit {
                 MP = ApnConfigResponse.Parameter.Mdvr.M3g.M4gOrMp("?", "?", "?", "?", "?", "?")
         ))))
         // Locking netDevice serialises this call with other code that locks the same object.
-        var data = synchronized(CameraSDKManager.netDevice) { CameraSDKManager.netDevice.getDevParamInfo(k.d.d.i().g(request)) }
-        LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "bindAPNSettings", errorCode = data.error, message = data.responseStr)
+        var data = synchronized(CameraSDKManager.instance.netDevice) { CameraSDKManager.instance.netDevice.getDevParamInfo(Gson().toJson(request)) }
+        LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "bindAPNSettings", integer = data.error, response = data.responseStr)
         // A nonzero error is only logged, and the form keeps its defaults.
         if (data.error == 0) {
-            val response = k.d.d.i().b(data.responseStr, ApnConfigResponse.Parameter::class.java)
+            val response = Gson().fromJson(data.responseStr, ApnConfigResponse.Parameter::class.java)
             fragment.config4g = response.MDVR.M3G.M4G
             fragment.config3m = response.MDVR.M3G.M3M
             // If the fragment is detached, activity is null and nothing is filled.

@@ -41,33 +41,33 @@ class ApnSaveListener(
                                 fragment.viewModel.selectedCamera = 4
                                 broadcastToastRes(R.string.server_connection_not_available)
                             }
-                            EventBus.post("REFRESH_NETWORK_SETTINGS")
+                            EventBus.send("REFRESH_NETWORK_SETTINGS")
                         })
                     }
                     else
                     {
                         fragment.viewModel.selectedCamera = 4
-                        EventBus.post("REFRESH_NETWORK_SETTINGS")
+                        EventBus.send("REFRESH_NETWORK_SETTINGS")
                         broadcastToastRes(R.string.apn_config_save_failed)
                     }
                 }
                 Log.v(CameraApnFragment.TAG,"Network config requested")
                 // Both configs must already be loaded. If either is null, no task runs and the
                 // failure state (selectedCamera 4 and a refresh) is set directly.
-                if (fragment.m4gOrMpConfig != null && fragment.m3mConfig != null) {
-                    fragment.viewModel.ApnSaveTask(::callBack,
+                if (fragment.config4g != null && fragment.config3m != null) {
+                    fragment.viewModel.ApnConfigTask(::callBack,
                         fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnNumber).text.toString(),
                         fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnApn).text.toString(),
                         fragment.networkTypes.indexOf(fragment.view!!.findViewById<AutoCompleteTextView>(R.id.cameraApnNetworkType).text.toString()),
                         fragment.certificationTypes.indexOf(fragment.view!!.findViewById<AutoCompleteTextView>(R.id.cameraApnCertification).text.toString()),
-                        fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnUserName).text.toString(),
                         fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnPassword).text.toString(),
-                        fragment.m4gOrMpConfig!!,
-                        fragment.m3mConfig!!
+                        fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnUserName).text.toString(),
+                        fragment.config4g!!,
+                        fragment.config3m!!
                     ).execute()
                 } else {
                     fragment.viewModel.selectedCamera = 4
-                    EventBus.post("REFRESH_NETWORK_SETTINGS")
+                    EventBus.send("REFRESH_NETWORK_SETTINGS")
                     LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Server connection not available")
                     showActivityToastRes(fragment.activity, R.string.server_connection_not_available)
                 }

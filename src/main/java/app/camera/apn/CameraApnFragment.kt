@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
 import app.camera.calibrate.CoroutineUtils
-import app.main.receiver.showBackButtonInToolbar
+import app.receiver.showBackButtonInToolbar
 import app.widget.FilterableSpinnerAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.transport.ApnConfigResponse
@@ -31,7 +31,7 @@ class CameraApnFragment : Fragment() {
     /**
      * The view model is scoped to this fragment.
      */
-    private val cameraListViewModel: CameraListViewModel by viewModels { CameraViewModelProvider.instance.createFactory(requireContext()) }
+    val viewModel: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(requireContext()) }
 
     var advancedVisible = false
 
@@ -53,7 +53,7 @@ class CameraApnFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         showBackButtonInToolbar()
-        cameraListViewModel.requestCounter = 2
+        viewModel.requestCounter = 2
         // Keeps this instance, with advancedVisible and the loaded configs, across activity
         // recreation.
         retainInstance = true

@@ -39,7 +39,7 @@ import kotlin.concurrent.thread
 class CameraServerFragment: Fragment() {
 
     private val viewModel by viewModels<CameraListViewModel> {
-        CameraViewModelProvider.instance.createFactory(requireContext())
+        CameraViewModelProvider.createFactory(requireContext())
     }
 
     /**
@@ -101,13 +101,13 @@ class CameraServerFragment: Fragment() {
                                         viewModel.selectedCamera = 4
                                         broadcastToastRes(R.string.server_connection_not_available)
                                     }
-                                    EventBus.post("REFRESH_NETWORK_SETTINGS")
+                                    EventBus.send("REFRESH_NETWORK_SETTINGS")
                                 })
                             }
                             else
                             {
                                 viewModel.selectedCamera = 4
-                                EventBus.post("REFRESH_NETWORK_SETTINGS")
+                                EventBus.send("REFRESH_NETWORK_SETTINGS")
                                 broadcastToastRes(R.string.server_config_save_failed)
                             }
                         }
@@ -115,7 +115,7 @@ class CameraServerFragment: Fragment() {
                         // The first argument is 3 when the server type reads "maintenance" and 0
                         // otherwise, matching the CP mapping used on load. indexOf on the
                         // connection type gives -1 for text outside connectionTypes.
-                        viewModel.ServerSaveTask(::callBack,if (serverTypes[1] == view!!.findViewById<AutoCompleteTextView>(R.id.serverTypeDropdown).text.toString()) 3 else 0,
+                        viewModel.ServerConfigTask(::callBack,if (serverTypes[1] == view!!.findViewById<AutoCompleteTextView>(R.id.serverTypeDropdown).text.toString()) 3 else 0,
                             view!!.findViewById<EditTextWithListener>(R.id.communicationServerPortEditText).text.toString(),
                             view!!.findViewById<EditTextWithListener>(R.id.communicationServerIpEditText).text.toString(),
                             view!!.findViewById<EditTextWithListener>(R.id.mediaServerPortEditText).text.toString(),
@@ -147,7 +147,7 @@ class CameraServerFragment: Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        showBackButtonInToolbar(this)
+        showBackButtonInToolbar()
         viewModel.requestCounter = 2
         // The fragment instance is kept across configuration changes.
         retainInstance = true
@@ -190,14 +190,14 @@ class CameraServerFragment: Fragment() {
             val serverConfigRequestAsJson = Gson().toJson(configRequestParameter)
             // The call is synchronized on netDevice, so it never overlaps another block that locks
             // the same object.
-            val serverConfigurationRequested = synchronized(CameraSDKManager.connection.netDevice) {
-                CameraSDKManager.connection.netDevice.getDevParamInfo(serverConfigRequestAsJson)
+            val serverConfigurationRequested = synchronized(CameraSDKManager.instance.netDevice) {
+                CameraSDKManager.instance.netDevice.getDevParamInfo(serverConfigRequestAsJson)
             }
             LogSupport.writeLog(
                 ModuleType.CONFIGURATION_PROCESS,
                 "bindServerSettings",
-                error = serverConfigurationRequested.error,
-                message = serverConfigurationRequested.responseStr
+                integer = serverConfigurationRequested.error,
+                response = serverConfigurationRequested.responseStr
             )
             // On a nonzero error the fields keep their defaults, and the error is only logged.
             if(serverConfigurationRequested.error==0)

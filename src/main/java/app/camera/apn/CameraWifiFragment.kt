@@ -39,7 +39,7 @@ class CameraWifiFragment: Fragment() {
 
   var binding: WifiConfigBinding? = null
   private val viewModelHolder by viewModels<CameraListViewModel>(ownerProducer = { this }, factoryProducer = {
-    CameraViewModelProvider.provideFactory(requireContext())
+    CameraViewModelProvider.createFactory(requireContext())
   })
 
   private fun runOnMainThread(callback: (() -> Unit)?) {
@@ -135,7 +135,7 @@ class CameraWifiFragment: Fragment() {
             for (view in input) {
               when (view) {
                 is EditText -> {
-                  if (view.isEditTextEmpty()) {
+                  if (isEditTextEmpty(view)) {
                     view.error = fieldIsEmpty
                     empty = true
                   } else {
@@ -166,17 +166,17 @@ class CameraWifiFragment: Fragment() {
                         viewModel.selectedCamera = 4
                         broadcastToastRes(R.string.server_connection_not_available)
                       }
-                      EventBus.sendBroadcastReceiver("REFRESH_NETWORK_SETTINGS")
+                      EventBus.send("REFRESH_NETWORK_SETTINGS")
                     }
                   } else {
                     viewModel.selectedCamera = 4
-                    EventBus.sendBroadcastReceiver("REFRESH_NETWORK_SETTINGS")
+                    EventBus.send("REFRESH_NETWORK_SETTINGS")
                     broadcastToastRes(R.string.wifi_config_save_failed)
                   }
                 }
 
                 Log.v(TAG, "Network config requested")
-                viewModel.NetworkTask(
+                viewModel.WifiConfigTask(
                   ::networkUpdateCallback,
                   connectionTypes.indexOf(binding!!.wifiConnectionDropdown.text.toString()),
                   encryptionTypes.indexOf(binding!!.wifiEncryptionTypeDropdown.text.toString()),
@@ -233,7 +233,7 @@ class CameraWifiFragment: Fragment() {
       }
 
       val request = WifiConfigResponse(
-        parameter = WifiConfigResponse.Parameter(
+        PARAMETER = WifiConfigResponse.Parameter(
           MDVR = WifiConfigResponse.Parameter.Mdvr(
             WIFI = WifiConfigResponse.Parameter.Mdvr.Wifi(
               "?", "?", "?", "?", "?"
@@ -244,11 +244,11 @@ class CameraWifiFragment: Fragment() {
 
       // Locking on the shared device object keeps this request from interleaving with other users
       // of the same lock. The call returns its result directly.
-      val result = synchronized(CameraSDKManager.sdkDevice) {
-        CameraSDKManager.sdkDevice.getDevParamInfo(Gson().toJson(request))
+      val result = synchronized(CameraSDKManager.instance.netDevice) {
+        CameraSDKManager.instance.netDevice.getDevParamInfo(Gson().toJson(request))
       }
       // A successful response carries the Wi-Fi password, so only failures keep their details
-      LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS,"bindWifiSettings",error=result.error,errorDetail=if (result.error == 0) "" else result.responseStr)
+      LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS,"bindWifiSettings",integer=result.error,response=if (result.error == 0) "" else result.responseStr)
       if (result.error == 0) {
         // The response body is parsed as Parameter rather than as the full request wrapper, and
         // nothing is bound unless error is 0.
