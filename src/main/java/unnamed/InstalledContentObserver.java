@@ -11,12 +11,12 @@ import app.firmware.ui.FirmwareFragment;
  * formatted installed content, then hides that card's progress overlay. Target must be a
  * FirmwareFragment.
  */
-public final class InstalledContentObserver<T> implements d0.q.z {
+public final class InstalledContentObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int variant;
     public final Object target;
 
-    @Override // d0.q.z
-    public final void a(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(T t) {
         int variant = this.variant;
         if (variant != 0) {
             if (variant != 1) {
@@ -27,7 +27,7 @@ public final class InstalledContentObserver<T> implements d0.q.z {
                 String str = (String) t;
                 UpdateListBinding updateListBinding = ((FirmwareFragment) this.target).binding;
                 TextView textView = updateListBinding.ipcCard.installedContent;
-                textView.setText(FirmwareFragment.formatInstalledContent((FirmwareFragment) this.target, str));
+                textView.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str));
                 UpdateListBinding updateListBinding2 = ((FirmwareFragment) this.target).binding;
                 FrameLayout frameLayout = updateListBinding2.ipcCard.progressBar;
                 // 4 is View.INVISIBLE, so the overlay is hidden but keeps its space in the layout.
@@ -37,7 +37,7 @@ public final class InstalledContentObserver<T> implements d0.q.z {
             String str2 = (String) t;
             UpdateListBinding updateListBinding3 = ((FirmwareFragment) this.target).binding;
             TextView textView2 = updateListBinding3.rWatchCard.installedContent;
-            textView2.setText(FirmwareFragment.formatInstalledContent((FirmwareFragment) this.target, str2));
+            textView2.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str2));
             UpdateListBinding updateListBinding4 = ((FirmwareFragment) this.target).binding;
             FrameLayout frameLayout2 = updateListBinding4.rWatchCard.progressBar;
             frameLayout2.setVisibility(4);
@@ -46,7 +46,7 @@ public final class InstalledContentObserver<T> implements d0.q.z {
         String str3 = (String) t;
         UpdateListBinding updateListBinding5 = ((FirmwareFragment) this.target).binding;
         TextView textView3 = updateListBinding5.mdvrCard.installedContent;
-        textView3.setText(FirmwareFragment.formatInstalledContent((FirmwareFragment) this.target, str3));
+        textView3.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str3));
         UpdateListBinding updateListBinding6 = ((FirmwareFragment) this.target).binding;
         FrameLayout frameLayout3 = updateListBinding6.mdvrCard.progressBar;
         frameLayout3.setVisibility(4);

@@ -28,6 +28,7 @@ import com.symetia.netdevice.STNetDeviceCallback
 import com.symetia.netdevice.devtype.STNetDevMsgType
 import com.symetia.rmmiddleware.RMNetSDK
 import java.io.UnsupportedEncodingException
+import unnamed.InstalledContentObserver
 
 class FirmwareFragment : Fragment() {
 
@@ -42,7 +43,7 @@ class FirmwareFragment : Fragment() {
         CameraTypeViewModelFactory(deviceViewModel.mdvrType)
     }
 
-    var binding: UpdateListBinding? = null
+    @JvmField var binding: UpdateListBinding? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ class FirmwareFragment : Fragment() {
         firmwareViewModel.ipcInfo.observe(viewLifecycleOwner, InstalledContentObserver(2, this))
         firmwareViewModel.visibility.observe(viewLifecycleOwner, ProgressObserver<Int>(this))
 
-        if (ToastSettings.showAvailableVersions) {
+        if (ToastSettings.tertiaryEnabled) {
             binding!!.mdvrCard.availableTitle.isVisible = true
             binding!!.mdvrCard.availableContent.isVisible = true
             if (firmwareViewModel.isEssentialOrAi) {

@@ -58,8 +58,8 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
             // the calling main thread before the first suspension.
             viewModelScope.launch {
                 val response =
-                    synchronized(CameraSDKManager.netDevice) {
-                        CameraSDKManager.netDevice.deviceVersionInfo
+                    synchronized(CameraSDKManager.instance.netDevice) {
+                        CameraSDKManager.instance.netDevice.deviceVersionInfo
                     }
                 delay(500)
                 // Code 6 throws DisconnectedFromCamera and 0 publishes the versions. Any other
@@ -79,7 +79,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                 LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,
                     "getFirmwareInfo",
-                    responseError = response.error,
+                    integer = response.error,
                     response = response.responseStr
                 )
             }
@@ -87,7 +87,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
             LogSupport.writeLog(
                 ModuleType.CONFIGURATION_PROCESS,
                 "getFirmwareInfo null",
-                exception = err
+                throwable = err
             )
             firmwareInfoData.value = null
             rWatchInfoData.value = null
@@ -97,7 +97,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
             try {
                 viewModelScope.launch {
                     val response =
-                        synchronized(CameraSDKManager.netDevice) { CameraSDKManager.netDevice.getIPCVersionsIndex(-1) }
+                        synchronized(CameraSDKManager.instance.netDevice) { CameraSDKManager.instance.netDevice.getIPCVersionsIndex(-1) }
                     delay(500)
                     when (response.error) {
                         6 -> throw DisconnectedFromCamera()
@@ -132,7 +132,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     LogSupport.writeLog(
                         ModuleType.CONFIGURATION_PROCESS,
                         "getIpcInfo",
-                        responseError = response.error,
+                        integer = response.error,
                         response = response.responseStr
                     )
                 }
@@ -140,7 +140,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                 LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,
                     "getIpcInfo null",
-                    exception = err
+                    throwable = err
                 )
                 ipcInfoData.value = null
             }
