@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.camera.calibrate.ui.CameraBaseActivity
+import app.receiver.BaseActivity as CameraBaseActivity
 import app.camera.calibrate.ui.WifiReconnectCallback
 import app.calibrate.camera.list.CameraListFragment
 import app.logging.LogSupport
@@ -23,7 +23,7 @@ import com.brisazo.calibrationtool.R
 @SuppressLint("SetTextI18n")
 class CameraActivity : CameraBaseActivity() {
 
-    private val viewModel2: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
+    val viewModel2: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,13 +97,13 @@ class CameraActivity : CameraBaseActivity() {
     override fun onPause() {
         // Registered only while resumed, so the reconnect dialog is never built on a paused
         // activity.
-        EventBus.unregister(disconnectReceiver)
+        EventBus.unregisterReceiver(disconnectReceiver)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.register(disconnectReceiver, "SHOW_RECONNECT_WITH_CAMERA_DIALOG")
+        EventBus.registerReceiver(disconnectReceiver, "SHOW_RECONNECT_WITH_CAMERA_DIALOG")
     }
 
     /**

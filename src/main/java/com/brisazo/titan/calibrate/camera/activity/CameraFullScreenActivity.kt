@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.camera.calibrate.ui.CameraBaseActivity
+import app.receiver.BaseActivity as CameraBaseActivity
 import com.brisazo.titan.calibrate.camera.stream.SDKSurfaceView
 import com.symetia.common.STEnumType
 import com.symetia.netstream.STNetStream
@@ -26,7 +26,7 @@ class CameraFullScreenActivity : CameraBaseActivity(), SDKSurfaceView.SurfaceLif
      * camera.
      */
     override fun startStream() {
-        stream = CameraSDKManager.streamPool.getStream(cameraPositionInList)
+        stream = CameraSDKManager.instance.getStream(cameraPositionInList)
         stream?.openStream(currentCameraObject.channel, STEnumType.STStreamType.MAIN, findViewById(R.id.camera_full_screen_view), STEnumType.STRotateType.NOMAL, true)
     }
 
@@ -42,9 +42,9 @@ class CameraFullScreenActivity : CameraBaseActivity(), SDKSurfaceView.SurfaceLif
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-        // A missing extra falls back to 0, and the index must lie within cameraObjectList.
+        // A missing extra falls back to 0, and the index must lie within cameras.
         cameraPositionInList = intent.getIntExtra("CAMERA_POSITION", 0)
-        currentCameraObject = viewModel.cameraObjectList[cameraPositionInList]
+        currentCameraObject = viewModel.cameras[cameraPositionInList]
     }
 
     override fun onPause() {
