@@ -1,0 +1,67 @@
+package com.brisazo.titan.calibrate.camera.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.calibrate.camera.list.CameraListFragment
+import app.photos.InstallationSetRepository
+import app.photos.PhotoToSendRepository
+import com.brisazo.calibrationtool.R
+import com.symetia.rmmiddleware.RMNetSDK
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testsupport.CameraSession
+import testsupport.CameraSession.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class CameraActivityTest {
+
+    @Test
+    fun finishingTheConfigurationQueuesTheFramesAndTheConfigurationRecord() {
+        val app = RuntimeEnvironment.getApplication()
+        val viewModel = CameraSession.open()
+        val dashboard = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        val binding = (dashboard.get().supportFragmentManager.fragments.single() as CameraListFragment).binding!!
+        // The calibration screen of the first camera takes its frame.
+        dashboard.pause()
+        Robolectric.buildActivity(CameraConfigActivity::class.java, Intent().putExtra("CAMERA_POSITION", 0)).setup()
+        waitFor { viewModel.thumbnailUris.isNotEmpty() }
+        dashboard.resume()
+        assertEquals(View.VISIBLE, binding.footerLayout.visibility)
+
+        binding.secondaryButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        fun queuedSets() = runBlocking { InstallationSetRepository.getInstance(app).getPendingJobs() }
+        fun queuedFrames() = runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentOfJobType2(0) }
+        waitFor { queuedSets().isNotEmpty() && queuedFrames().isNotEmpty() }
+        val record = queuedSets().single().jobObject
+        assertEquals("CAM0042", record.deviceId)
+        assertEquals(record.installationId, queuedFrames().single().installationId)
+        assertTrue(queuedFrames().single().pathToFile.endsWith(".jpg"))
+    }
+
+    @Test
+    fun lostCameraShowsTheReconnectDialog() {
+        CameraSession.open()
+        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        val binding = (activity.supportFragmentManager.fragments.single() as CameraListFragment).binding!!
+        waitFor { binding.fifthRow.actionButton.visibility == View.VISIBLE }
+
+        RMNetSDK.setOnline(false)
+        binding.fifthRow.actionButton.performClick()
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals(activity.getString(R.string.wifi_disconnect_msg), message.text.toString())
+    }
+}
