@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.calibrate.camera.list.CameraListFragment
-import app.camera.calibrate.CameraListViewModel
 import app.ui.update.MainScreenBinding
 import app.ui.update.StatusRowBinding
 import com.brisazo.calibrationtool.R
@@ -31,16 +30,15 @@ import testsupport.CameraSession.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraNetworkSettingsTest {
-    private lateinit var viewModel: CameraListViewModel
     private lateinit var activity: CameraActivity
     private lateinit var dashboard: MainScreenBinding
 
     @Before
     fun openDashboard() {
-        viewModel = CameraSession.open()
+        CameraSession.open()
         activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         dashboard = (activity.supportFragmentManager.fragments.single() as CameraListFragment).binding!!
-        waitFor { viewModel.selectedCamera == 1 }
+        waitFor { dashboard.thirdRow.progressBar.visibility == View.GONE }
     }
 
     private inline fun <reified T : Fragment> open(row: StatusRowBinding): T {
@@ -51,11 +49,8 @@ class CameraNetworkSettingsTest {
 
     private fun confirmAndWaitForTheLinkCheck() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { viewModel.selectedCamera == 3 && dashboard.thirdRow.progressBar.visibility == View.GONE }
-        assertEquals(
-            activity.getString(R.string.connected_to_network, activity.getString(R.string.connection_communication_module_1)),
-            dashboard.thirdRow.contentText.text.toString()
-        )
+        val linkUp = activity.getString(R.string.connected_to_network, activity.getString(R.string.connection_communication_module_1))
+        waitFor { dashboard.thirdRow.contentText.text.toString() == linkUp }
     }
 
     private fun Fragment.text(id: Int) = requireView().findViewById<EditText>(id).text.toString()
@@ -67,11 +62,15 @@ class CameraNetworkSettingsTest {
         assertEquals("4G", apn.requireView().findViewById<AutoCompleteTextView>(R.id.cameraApnNetworkType).text.toString())
 
         apn.requireView().findViewById<EditText>(R.id.cameraApnApn).setText("fleet.example")
+        apn.requireView().findViewById<EditText>(R.id.cameraApnUserName).setText("fleet")
+        apn.requireView().findViewById<EditText>(R.id.cameraApnPassword).setText("fleet-pass")
         apn.requireView().findViewById<Button>(R.id.saveOptionsButton).performClick()
         confirmAndWaitForTheLinkCheck()
 
         apn = open(dashboard.firstRow)
         waitFor { apn.text(R.id.cameraApnApn) == "fleet.example" }
+        assertEquals("fleet", apn.text(R.id.cameraApnUserName))
+        assertEquals("fleet-pass", apn.text(R.id.cameraApnPassword))
     }
 
     @Test
