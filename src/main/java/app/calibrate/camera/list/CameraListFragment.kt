@@ -390,7 +390,7 @@ class CameraListFragment : Fragment() {
             val context = AppContextHolder.appContext
                 ?: throw IllegalStateException("Core module not initialized properly")
             PhotoToSendRepository.getInstance(context)
-                .addPhoto(FileEntry(frameFile.absolutePath, installationId, System.currentTimeMillis(), 2))
+                .savePhoto(FileEntry(frameFile.absolutePath, installationId, System.currentTimeMillis(), 2))
         }
     }
 
