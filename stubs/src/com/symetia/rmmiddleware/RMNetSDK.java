@@ -112,8 +112,29 @@ public class RMNetSDK {
                 for (int i = 0; i < 8; i++) buf[i] = (byte) ((play | 0x10000L) >>> (8 * i));
                 bufLen.value = 8;
                 return STErrorCode.ERROR_SUCCESS;
+            case "REMOTEPIC":
+                return snapshot(param.get("CHANNEL").getAsInt(), param.get("FILENAME").getAsString());
             default:
                 return STErrorCode.ERROR_FAILED;
+        }
+    }
+
+    /**
+     * A frame of one channel, written as a JPEG to fileName: a plain grey picture whose shade tells
+     * the channel, as no video is decoded here.
+     */
+    private static int snapshot(int channel, String fileName) {
+        if (channel < 0 || channel >= state.getAsJsonObject("device").get("CHANNEL").getAsInt()) {
+            return STErrorCode.ERROR_PARAM_ERROR;
+        }
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int shade = 64 + 40 * channel;
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 36; y++) frame.setRGB(x, y, shade * 0x010101);
+        try {
+            return javax.imageio.ImageIO.write(frame, "jpg", new java.io.File(fileName))
+                    ? STErrorCode.ERROR_SUCCESS : STErrorCode.ERROR_FILEWR;
+        } catch (IOException e) {
+            return STErrorCode.ERROR_FILEWR;
         }
     }
 
@@ -171,6 +192,11 @@ public class RMNetSDK {
     }
 
     /** Powered off or out of reach: logins time out, other commands answer DEV_OFFLINE. */
+    /** The channels being streamed now (REALPLAY not yet stopped). */
+    public static synchronized java.util.Set<Integer> playingChannels() {
+        return new java.util.HashSet<>(plays.values());
+    }
+
     public static synchronized void setOnline(boolean isOnline) {
         online = isOnline;
     }
