@@ -1,3 +1,5 @@
+package app.install.attachments
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -38,7 +40,7 @@ class JobFormClickListener(
                 val b = frag.binding!!
                 b.verifyDeviceIdButton.text = frag.getString(R.string.verifying)
                 frag.binding!!.verifyDeviceIdButton.isEnabled = false
-                frag.viewModel.currentDeviceId = frag.binding!!.barcodeInput.text
+                frag.viewModel.currentDeviceId = frag.binding!!.deviceIdInputView.text
                 frag.viewModel.checkDeviceBeforeInstalling(false)
             }
             1 -> {
@@ -73,7 +75,7 @@ class JobFormClickListener(
                         viewModel.facilities.value?.map { it.facilityName }.orEmpty()) {
                         binding!!.facilityDropdownLayout.error = getString(R.string.incorrect)
                         showSnackbar(R.string.not_all_fields_are_correct)
-                    } else if (!requireContext().isValidYear(binding!!.yearEditText.textOf())) {
+                    } else if (!isValidYear(requireContext(), binding!!.yearEditText.textOf())) {
                         binding!!.yearEditText.error = getString(R.string.incorrect)
                         showSnackbar(R.string.not_all_fields_are_correct)
                     } else if (binding!!.makeExposedDropdown.text.toString() !in
@@ -95,8 +97,8 @@ class JobFormClickListener(
                             if (viewModel.vinOptional &&
                                 it == binding!!.vinInputView) return@forEach
                             val error =
-                                if (it is EditText && it.isEditTextEmpty() ||
-                                    it is TextInputWithBarcode && it.text.isBlankString()) {
+                                if (it is EditText && isEditTextEmpty(it) ||
+                                    it is TextInputWithBarcode && isBlankString(it.text)) {
                                     atLeastOneEmpty = true
                                     getString(R.string.field_is_empty)
                                 } else {
@@ -118,8 +120,8 @@ class JobFormClickListener(
                         // or cleared only when every required field is filled. At least one of the
                         // two must have a value.
                         if (atLeastOneEmpty ||
-                            (binding!!.odometerEditText.isEditTextEmpty() &&
-                                    binding!!.engineHoursEditText.isEditTextEmpty()).also { odoOrHoursNotFilled ->
+                            (isEditTextEmpty(binding!!.odometerEditText) &&
+                                    isEditTextEmpty(binding!!.engineHoursEditText)).also { odoOrHoursNotFilled ->
                                     if (odoOrHoursNotFilled) {
                                         binding!!.odometerEditText.getInputLayout()?.error =
                                             getString(R.string.fill_odometer_or_engine_hours)
@@ -147,7 +149,7 @@ class JobFormClickListener(
                             }
                             val imei =
                                 if (assigned) {
-                                    viewModel.lastText
+                                    viewModel.installationId
                                 } else {
                                     // An unassigned install gets a generated id such as
                                     // "D7_VINX_1712345678901": device ID, VIN and current epoch
@@ -193,7 +195,7 @@ class JobFormClickListener(
                             // A VIN that differs from the vehicle record is confirmed first. The
                             // odometer check runs only when the VIN matches or the record has
                             // none.
-                            if (viewModel.vehicleJobObject?.vin.isNotBlank() &&
+                            if (isNotBlank(viewModel.vehicleJobObject?.vin) &&
                                 viewModel.vehicleJobObject?.vin != binding!!.vinInputView.text) {
                                 showConfirmDialog("VIN_CHECK")
                             } else if (isOdometerMismatch()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import app.install.attachments.InstallDeviceFragment;
+import app.install.attachments.InstallFragment;
 
 /**
  * Only the mode picks the action; the pressed button index is ignored. Mode 0 uninstalls and
@@ -17,12 +17,12 @@ public final class ConfirmCancelListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 1:
-                InstallDeviceFragment installDeviceFragment = (InstallDeviceFragment) this.fragment;
+                InstallFragment installDeviceFragment = (InstallFragment) this.fragment;
                 installDeviceFragment.getViewModel().installInProgress = false;
                 dialogInterface.cancel();
                 return;
             case 0:
-                InstallDeviceFragment installDeviceFragment2 = (InstallDeviceFragment) this.fragment;
+                InstallFragment installDeviceFragment2 = (InstallFragment) this.fragment;
                 installDeviceFragment2.getViewModel().uninstallDeviceAndContinue();
                 dialogInterface.cancel();
                 return;

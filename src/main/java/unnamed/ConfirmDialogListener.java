@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import app.install.attachments.InstallDeviceFragment;
+import app.install.attachments.InstallFragment;
 
 /**
  * Handlers for the dialog built by WizardStateObserver. Mode 0 is the uninstall-and-continue
@@ -18,21 +18,21 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
 
-                InstallDeviceFragment installDeviceFragment = (InstallDeviceFragment) this.fragment;
+                InstallFragment installDeviceFragment = (InstallFragment) this.fragment;
                 // Unlike modes 1 and 2, this does not call cancel(). It relies on the dialog
                 // closing itself after a button press.
                 installDeviceFragment.getViewModel().uninstallDeviceAndContinue();
                 return;
             case 1:
 
-                InstallDeviceFragment installDeviceFragment2 = (InstallDeviceFragment) this.fragment;
+                InstallFragment installDeviceFragment2 = (InstallFragment) this.fragment;
                 installDeviceFragment2.getViewModel().installInProgress = false;
 
                 dialogInterface.cancel();
                 return;
             case 2:
 
-                InstallDeviceFragment installDeviceFragment3 = (InstallDeviceFragment) this.fragment;
+                InstallFragment installDeviceFragment3 = (InstallFragment) this.fragment;
                 installDeviceFragment3.getViewModel().installInProgress = false;
 
                 dialogInterface.cancel();

@@ -8,15 +8,15 @@ import app.ui.VinValidator
 import app.install.attachments.ReplaceDeviceFragment
 import app.install.viewmodel.CheckDeviceBeforeReplacing
 import app.install.viewmodel.ReplaceDeviceJob
-import app.install.viewmodel.SendReplacementCoroutine
-import app.tool.receiver.clearErrorIfValue
-import app.tool.receiver.clearErrorIfValueForRelatedFields
-import app.tool.receiver.getInputLayout
-import app.tool.receiver.getUnsignedInt
-import app.tool.receiver.isBlankString
-import app.tool.receiver.isEditTextEmpty
-import app.tool.receiver.isNotBlank
-import app.tool.receiver.isValidYear
+import app.install.viewmodel.sendReplacementCoroutine
+import app.receiver.clearErrorIfValue
+import app.receiver.clearErrorIfValueForRelatedFields
+import app.receiver.getInputLayout
+import app.receiver.getUnsignedInt
+import app.receiver.isBlankString
+import app.receiver.isEditTextEmpty
+import app.receiver.isNotBlank
+import app.receiver.isValidYear
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
 import com.brisazo.install.view.TextInputWithBarcode
@@ -41,7 +41,7 @@ class FormClickListener(
             1 -> {
                 val f = owner as ReplaceDeviceFragment
                 // The old id is kept so that action 2 can compare it with the new one.
-                f.viewModel.oldDeviceId = f.binding.barcodeInput.text
+                f.viewModel.oldDeviceId = f.binding.oldDeviceIdInputView.text
                 f.setReplaceStage(2)
             }
 
@@ -49,7 +49,7 @@ class FormClickListener(
             2 -> {
                 val f = owner as ReplaceDeviceFragment
                 (f.binding.verifyNewDeviceIdButton).isEnabled = false
-                f.viewModel.deviceId = f.binding.barcodeInput2.text
+                f.viewModel.deviceId = f.binding.verifyNewDeviceIdInputView.text
 
                 // The dialog is shown with false when exactly one of the two ids is all digits,
                 // and with true when they are equal. Only two different ids of the same kind go on
@@ -60,7 +60,7 @@ class FormClickListener(
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, true)
                 } else {
                     val viewModel = f.viewModel
-                    viewModel.viewModelScope.launch(block = CheckDeviceBeforeReplacing(viewModel, null))
+                    viewModel.viewModelScope.launch { CheckDeviceBeforeReplacing(viewModel)() }
                 }
             }
 
@@ -68,16 +68,16 @@ class FormClickListener(
                 val f = owner as ReplaceDeviceFragment
                 val viewModel = f.viewModel
                 // The error code is set before the job starts.
-                viewModel.replaceErrorCode.l(3)
-                viewModel.viewModelScope.launch(block = ReplaceDeviceJob(viewModel, null))
+                viewModel.replaceErrorCode.value = 3
+                viewModel.viewModelScope.launch { ReplaceDeviceJob(viewModel).replaceDevice() }
             }
 
             4 -> {
                 val f = owner as ReplaceDeviceFragment
                 // The loading state is shown before waiting begins.
-                f.binding.flowFive.setLoadingNow(true)
-                f.binding.captionFive.setText(R.string.wait_for_unit_response_description)
-                f.viewModel.startWaitingForUnitResponse()
+                f.binding.replaceStage5.loadingNow = true
+                f.binding.replaceStage5Description.setText(R.string.wait_for_unit_response_description)
+                f.viewModel.downloadVehicleData()
             }
 
             5 -> (owner as ReplaceDeviceFragment).setReplaceStage(5)
@@ -99,19 +99,19 @@ class FormClickListener(
                     f.showMessage(R.string.not_all_fields_are_correct)
 
                 } else if (f.binding.facilityExposedDropdown.text.toString() !in
-                    f.viewModel.facilities.d()?.map { it.facilityName }.orEmpty()
+                    f.viewModel.facilities.value?.map { it.facilityName }.orEmpty()
                 ) {
 
                     f.binding.facilityDropdownLayout.error = f.getString(R.string.incorrect)
                     f.showMessage(R.string.not_all_fields_are_correct)
 
-                } else if (!f.requireContext().isValidYear(f.binding.yearEditText.text.toString())) {
+                } else if (!isValidYear(f.requireContext(), f.binding.yearEditText.text.toString())) {
 
                     f.binding.yearEditText.error = f.getString(R.string.incorrect)
                     f.showMessage(R.string.not_all_fields_are_correct)
 
                 } else if (f.binding.makeExposedDropdown.text.toString() !in
-                    f.viewModel.vehicleMakes.d()?.map { it.vehicleMakeName }.orEmpty()
+                    f.viewModel.vehicleMakes.value?.map { it.vehicleMakeName }.orEmpty()
                 ) {
 
                     f.binding.makeDropdownLayout.error = f.getString(R.string.incorrect)
@@ -133,8 +133,8 @@ class FormClickListener(
                     ).forEach { view ->
                         if (f.viewModel.photoPending && view == f.binding.vinInputView) return@forEach
                         val message = when {
-                            (view as? EditText)?.isEditTextEmpty() == true ||
-                                    (view as? TextInputWithBarcode)?.text?.isBlankString() == true -> {
+                            (view as? EditText)?.let { isEditTextEmpty(it) } == true ||
+                                    (view as? TextInputWithBarcode)?.let { isBlankString(it.text) } == true -> {
                                 hasEmpty = true;
                                 f.getString(R.string.field_is_empty)
                             }
@@ -158,7 +158,7 @@ class FormClickListener(
                     // Special case: either odometer or engine hours must be filled
                     if (
                         !hasEmpty &&
-                        (f.binding.odometerEditText.isEditTextEmpty() && f.binding.engineHoursEditText.isEditTextEmpty()).also { isEmpty ->
+                        (isEditTextEmpty(f.binding.odometerEditText) && isEditTextEmpty(f.binding.engineHoursEditText)).also { isEmpty ->
                             f.binding.odometerEditText.getInputLayout()?.error =
                                 if (isEmpty) f.getString(R.string.fill_odometer_or_engine_hours) else null
                             f.binding.engineHoursEditText.getInputLayout()?.error =
@@ -182,7 +182,7 @@ class FormClickListener(
                         // marks the field and yields null, so the job is not built. A missing
                         // facility list gives "0" instead.
                         val facilityId = try {
-                            f.viewModel.facilities.d()
+                            f.viewModel.facilities.value
                                 ?.first { it.facilityName == facilityName }
                                 ?.facilityId ?: "0"
                         } catch (e: NoSuchElementException) {
@@ -204,7 +204,7 @@ class FormClickListener(
                                 f.binding.engineHoursEditText.getUnsignedInt(),
                                 referenceId,
                                 facilityId,
-                                jobType = 3
+                                status = 3
                             )
                         } else null
 
@@ -220,11 +220,11 @@ class FormClickListener(
                         // A VIN differing from the installation's non-blank VIN is asked about
                         // first, then a changed odometer. The stage advances only if neither
                         // applies.
-                        if (f.viewModel.installationJob?.vin.isNotBlank() &&
+                        if (isNotBlank(f.viewModel.installationJob?.vin) &&
                             f.viewModel.installationJob?.vin != f.binding.vinInputView.text
                         ) {
                             f.showValidationDialog("VIN_CHECK")
-                        } else if (f.isOdometerChanged()) {
+                        } else if (f.isOdometerChanged) {
                             f.showValidationDialog("ODO_CHECK")
                         } else {
                             f.setReplaceStage(6)
@@ -251,7 +251,7 @@ class FormClickListener(
                 val f = owner as ReplaceDeviceFragment
                 // Capture is allowed while fewer than 8 photos exist. The list must hold a value
                 // or this throws.
-                if (f.viewModel.photoUris.d()!!.size < 8) {
+                if (f.viewModel.photoUris.value!!.size < 8) {
                     f.startPhotoCapture(f.requireContext())
                 } else {
                     f.showMessage(R.string.max_photo_limit)
@@ -264,7 +264,7 @@ class FormClickListener(
                 val viewModel = f.viewModel
                 // The stage changes even when no job is pending; then nothing is sent.
                 viewModel.pendingJob?.let {
-                    viewModel.viewModelScope.launch(block = SendReplacementCoroutine(viewModel, it, null))
+                    viewModel.viewModelScope.launch { viewModel.sendReplacementCoroutine(it) }
                 }
             }
 

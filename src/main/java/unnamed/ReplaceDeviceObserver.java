@@ -2,9 +2,11 @@ package unnamed;
 
 import android.widget.Button;
 
+import androidx.lifecycle.Observer;
+
 import com.brisazo.calibrationtool.R;
 
-import i0.i0_2;
+import okhttp3.ResponseBody;
 
 import app.ui.binding.EditFormBinding;
 import app.install.attachments.ReplaceDeviceFragment;
@@ -15,12 +17,12 @@ import java.util.Objects;
  * Observer shared by five handlers of the replace-device flow. The variant, fixed at construction,
  * picks the branch, and target must be a ReplaceDeviceFragment for every variant.
  */
-public final class ReplaceDeviceObserver<T> implements d0.q.z {
+public final class ReplaceDeviceObserver<T> implements Observer<T> {
     public final int variant;
     public final Object target;
 
-    @Override // d0.q.z
-    public final void a(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
         try {
             String str;
             // A variant outside 0 to 4 reaches the default branch, where throw null raises a
@@ -39,17 +41,17 @@ public final class ReplaceDeviceObserver<T> implements d0.q.z {
                     // A null value, or any code other than 0, 1 or 2, takes the final branch. That
                     // branch clears the helper text and shows the verifying label.
                     if (num2 != null && num2.intValue() == 1) {
-                        ReplaceDeviceFragment.showDeviceIdError((ReplaceDeviceFragment) this.target, R.string.device_already_installed);
+                        ReplaceDeviceFragment.Companion.showVerifyError((ReplaceDeviceFragment) this.target, R.string.device_already_installed);
                         return;
                     } else if (num2 != null && num2.intValue() == 0) {
-                        ReplaceDeviceFragment.showDeviceIdError((ReplaceDeviceFragment) this.target, R.string.incorrect_device_id);
+                        ReplaceDeviceFragment.Companion.showVerifyError((ReplaceDeviceFragment) this.target, R.string.incorrect_device_id);
                         return;
                     } else if (num2 != null && num2.intValue() == 2) {
-                        ReplaceDeviceFragment.showDeviceIdError((ReplaceDeviceFragment) this.target, R.string.try_again);
+                        ReplaceDeviceFragment.Companion.showVerifyError((ReplaceDeviceFragment) this.target, R.string.try_again);
                         return;
                     } else {
                         EditFormBinding editFormBinding7 = ((ReplaceDeviceFragment) this.target).binding;
-                        editFormBinding7.barcodeInput2.setHelperText((CharSequence) null);
+                        editFormBinding7.verifyNewDeviceIdInputView.setHelperText((CharSequence) null);
                         EditFormBinding editFormBinding8 = ((ReplaceDeviceFragment) this.target).binding;
                         Button button5 = editFormBinding8.verifyNewDeviceIdButton;
                         button5.setText(((ReplaceDeviceFragment) this.target).getString(R.string.verifying));
@@ -72,7 +74,7 @@ public final class ReplaceDeviceObserver<T> implements d0.q.z {
                         ReplaceDeviceFragment.Companion companion2 = ReplaceDeviceFragment.Companion;
                         // When errorResponse is null, str stays null and the generic wrong-id
                         // message is shown.
-                        i0_2 responseBody = replaceDeviceFragment2.getViewModel().errorResponse;
+                        ResponseBody responseBody = replaceDeviceFragment2.getViewModel().getErrorBody();
                         if (responseBody != null) {
                             // Reading the body can throw a checked exception. The catch below
                             // passes it on unchanged.
@@ -117,9 +119,9 @@ public final class ReplaceDeviceObserver<T> implements d0.q.z {
                         return;
                     }
                     EditFormBinding editFormBinding3 = ((ReplaceDeviceFragment) this.target).binding;
-                    editFormBinding3.flowFive.setLoadingNow(false);
+                    editFormBinding3.replaceStage5.setLoadingNow(false);
                     EditFormBinding editFormBinding4 = ((ReplaceDeviceFragment) this.target).binding;
-                    editFormBinding4.captionFive.setText(R.string.could_not_download_vehicle_data_replacement);
+                    editFormBinding4.replaceStage5Description.setText(R.string.could_not_download_vehicle_data_replacement);
                     EditFormBinding editFormBinding5 = ((ReplaceDeviceFragment) this.target).binding;
                     Button button3 = editFormBinding5.retryButton;
                     // 0 is View.VISIBLE.

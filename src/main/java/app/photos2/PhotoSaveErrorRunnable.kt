@@ -12,6 +12,6 @@ class PhotoSaveErrorRunnable(
      */
     override fun run() {
         activity.showDoneIndicator()
-        activity.showActivityToastRes(R.string.cannot_save_photo)
+        showActivityToastRes(activity, R.string.cannot_save_photo)
     }
 }

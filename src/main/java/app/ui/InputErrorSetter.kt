@@ -12,7 +12,7 @@ internal class InputErrorSetter(private val editText: EditText, private val cont
 {
 	override fun invoke(it: String)
 	{
-		val inputLayout = getInputLayout(editText)
+		val inputLayout = editText.getInputLayout()
 		inputLayout?.error = validateYear(context, it)
 	}
 }

@@ -15,6 +15,6 @@ class StateViewModelFactory(
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T
 	{
-		return ReplacementViewModel(savedStateHandle = bundle) as T
+		return ReplacementViewModel(args = bundle) as T
 	}
 }

@@ -9,7 +9,7 @@ object VinValidator
 	 */
 	fun isValid(vin: String): Boolean
 	{
-		if (vin.isBlankString())
+		if (isBlankString(vin))
 			return false
 		else if (vin.length < 9)
 			return false

@@ -28,15 +28,15 @@ class ClearAllDialogListener(
                 binding.oldDeviceIdSelected.visibility = View.GONE
                 binding.newDeviceIdSelected.visibility = View.GONE
                 // The VIN goes back to required.
-                binding.barcodeInput3.setVinOptional(false)
-                binding.fieldThree.setText("")
-                binding.barcodeInput3.setText("")
-                binding.fieldFive.setText("")
+                binding.vinInputView.vinOptional = false
+                binding.nameEditText.setText("")
+                binding.vinInputView.setText("")
+                binding.yearEditText.setText("")
                 binding.makeExposedDropdown.setText("", false)
-                binding.fieldTwo.setText("")
+                binding.modelEditText.setText("")
                 binding.facilityExposedDropdown.setText("", false)
-                binding.fieldFour.setText("")
-                binding.fieldOne.setText("")
+                binding.odometerEditText.setText("")
+                binding.engineHoursEditText.setText("")
                 // Stage 0 is set last, after every field is empty.
                 setReplaceStage(0)
             }

@@ -8,19 +8,19 @@ class DeviceIdTextListener(private val fragment: InstallFragment) : (String, Boo
         when {
             // Empty input clears the hint and disables verify, so nothing can be checked.
             text.isEmpty() -> {
-                fragment.binding.barcodeInput.helperText = null
+                fragment.binding.deviceIdInputView.helperText = null
                 fragment.binding.verifyDeviceIdButton.isEnabled = false
             }
 
             else -> {
-                fragment.binding.barcodeInput.helperText = null
+                fragment.binding.deviceIdInputView.helperText = null
                 fragment.binding.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
                 // Phone keyboard entry is checked at once in upper case; otherwise the user must
                 // press verify.
                 if (phoneKeyboard) {
                     fragment.viewModel.currentDeviceId = text.uppercase(Locale.getDefault())
                     fragment.binding.verifyDeviceIdButton.isEnabled = false
-                    fragment.viewModel.checkDeviceBeforeInstalling(manualCheck = false)
+                    fragment.viewModel.checkDeviceBeforeInstalling(installAfter = false)
                 } else {
                     fragment.binding.verifyDeviceIdButton.isEnabled = true
                 }

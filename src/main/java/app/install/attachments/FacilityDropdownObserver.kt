@@ -12,10 +12,10 @@ class FacilityDropdownObserver(
         // A null list leaves the dropdown unchanged.
         list?.let {
             with(fragment) {
-                setDropdownAdapter(binding.facilityExposedDropdown, requireContext(), it.map { it.facilityName })
+                binding.facilityExposedDropdown.setDropdownAdapter(requireContext(), it.map { it.facilityName })
                 // The job's facility is preselected only when initialStep is 5.
                 if (viewModel.initialStep != 5) return@with
-                selectFacility(viewModel.installationJob?.facilityId)
+                setFacility(viewModel.installationJob?.facilityId)
             }
         }
     }

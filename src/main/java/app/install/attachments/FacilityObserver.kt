@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.receiver.setDropdownAdapter
 import com.brisazo.data.model.Facility
 
-class FacilityObserver<T>(private val fragment: InstallDeviceFragment) : Observer<T> {
+class FacilityObserver<T>(private val fragment: InstallFragment) : Observer<T> {
 
     override fun onChanged(t: T) {
         // The cast is unchecked, so the observed data must be a Facility list or null.
@@ -14,8 +14,8 @@ class FacilityObserver<T>(private val fragment: InstallDeviceFragment) : Observe
                 fragment.requireContext(), facilities.map { it.facilityName })
             // Only at step 5 is the job's facility preselected, after the dropdown holds the new
             // names.
-            if (fragment.viewModel.currentStep == 5) {
-                fragment.selectFacility(fragment.viewModel.installationJob?.facilityId)
+            if (fragment.viewModel.counter == 5) {
+                fragment.selectFacility(fragment.viewModel.vehicleJobObject?.facilityId)
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.image.BundleUtils
+import androidx.core.os.bundleOf
 import app.install.input.ClickCallbackListener
 import app.install.viewmodel.InstallDeviceViewModel
 import app.install.viewmodel.InstallationSend
@@ -55,6 +55,7 @@ import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlinx.coroutines.launch
+import unnamed.WizardStateObserver
 
 /**
  * Multi-stage installation form. The current stage lives in viewModel.counter as one of the
@@ -63,18 +64,17 @@ import kotlinx.coroutines.launch
 class InstallFragment : Fragment(), BackPressHandler {
 
     /**
-     * Non-null only between onCreateView and onDestroyView, so every binding!! below must run
-     * while the view exists.
+     * Set in onCreateView, so every binding!! below must run once the view exists.
      */
-    private var binding: FormBinding? = null
-    private var fromDeviceList:Boolean = false
-    private var assigned:Boolean = false
-    private var reviewDevice:Boolean = false
+    lateinit var binding: FormBinding
+    var fromDeviceList:Boolean = false
+    @JvmField var assigned:Boolean = false
+    var reviewDevice:Boolean = false
     /**
      * requireContext() makes the first viewModel access throw if the fragment is not yet attached;
      * its value is not used.
      */
-    private val viewModel:InstallDeviceViewModel by viewModels(
+    val viewModel:InstallDeviceViewModel by viewModels(
         factoryProducer = {
             requireContext()
             DefaultViewModelFactory()
@@ -83,7 +83,7 @@ class InstallFragment : Fragment(), BackPressHandler {
     /**
      * Outlives view recreation and is re-attached to the recycler in onViewCreated.
      */
-    private val photoAdapter = PhotoGridAdapter()
+    val photoAdapter = PhotoGridAdapter()
 
 
     /**
@@ -144,7 +144,7 @@ class InstallFragment : Fragment(), BackPressHandler {
                 // Assigned jobs skip device verification and open directly on the confirm stage.
                 viewModel.counter = DISPLAY_CONFIRM
             }
-            viewModel.setJobProvided(true)
+            viewModel.jobProvided = true
             // Vehicle data is fetched only when the job is both assigned and opened from the
             // device list.
             if (assigned && fromDeviceList) viewModel.downloadVehicleData()
@@ -155,7 +155,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         }
         // Read whether or not a job argument was given; a missing flag means false.
         reviewDevice = args?.getBoolean(FRAGMENT_ARG_REVIEW_DEVICE, false) ?: false
-        viewModel.photosRequired = ToastSettings.photosRequired
+        viewModel.photosRequired = ToastSettings.primaryEnabled
         // Only initialised when empty, so a list kept by the view model across recreation is
         // preserved.
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
@@ -169,7 +169,7 @@ class InstallFragment : Fragment(), BackPressHandler {
     ): View {
         // Inflate the layout for this fragment
         binding = FormBinding.inflate(inflater, container, false)
-        setTitleAndSubtitle(this, getString(R.string.installation),null)
+        setTitleAndSubtitle(getString(R.string.installation),null)
         // onCreateView runs after onCreate, so restored values override the job, photos and stage
         // set from arguments.
         savedInstanceState?.let {
@@ -213,13 +213,13 @@ class InstallFragment : Fragment(), BackPressHandler {
                 binding!!.installScrollView.post { binding!!.installScrollView.fullScroll (View.FOCUS_DOWN);
                 }
             } else {
-                (binding!!.deviceIdInputView[R.id.scanBarcodeButton] as ScanBarcodeButton)
+                binding!!.deviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
                     .onActivityResult(requestCode, resultCode, data)
-                (binding!!.vinInputView[R.id.scanBarcodeButton] as ScanBarcodeButton)
+                binding!!.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
                     .onActivityResult(requestCode, resultCode, data)
             }
         } else {
-            requireContext().showContextToastRes(R.string.cannot_attach_photo)
+            showContextToastRes(requireContext(), R.string.cannot_attach_photo)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -274,7 +274,6 @@ class InstallFragment : Fragment(), BackPressHandler {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -282,7 +281,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         // With photosRequired set, the photo stage is titled as optional and confirm starts
         // enabled; otherwise it is enabled only after a photo is added.
         if(viewModel.photosRequired) {
-            binding!!.installStage5.stageTitle = getString(R.string.optional_add_photo)
+            binding!!.installStage5.setStageTitle(getString(R.string.optional_add_photo))
             binding!!.installStage5Description.text = getString(R.string.optional_with_photo_description)
             binding!!.confirmAllInformationButton.isEnabled = true
         }
@@ -292,14 +291,14 @@ class InstallFragment : Fragment(), BackPressHandler {
         // Lists are fetched only once; after recreation the view model's values are reused.
         if(viewModel.facilities.value == null) viewModel.downloadFacilities()
         if(viewModel.vehicleMakes.value == null) viewModel.downloadVehicleMakes()
-        viewModel.detailsLoaded.observe(viewLifecycleOwner, CheckDeviceObserver(this))
-        viewModel.installStep.observe(viewLifecycleOwner, EditFalseObserver(this))
-        viewModel.checkResult.observe(viewLifecycleOwner, TerminalDataObserver(this))
+        viewModel.detailsLoaded.observe(viewLifecycleOwner, WizardStateObserver<Int>(0, this))
+        viewModel.installStep.observe(viewLifecycleOwner, WizardStateObserver<Int>(1, this))
+        viewModel.checkResult.observe(viewLifecycleOwner, WizardStateObserver<Int>(2, this))
         viewModel.processState.observe(viewLifecycleOwner, InstallStatusObserver(this))
-        viewModel.downloadStatus.observe(viewLifecycleOwner, FacilityStatusObserver(this))
-        viewModel.checkStatus.observe(viewLifecycleOwner, CheckStatusObserver(this))
-        viewModel.mutableAction.observe(viewLifecycleOwner, DeviceIdEditObserver(this))
-        viewModel.mutableResultCode.observe(viewLifecycleOwner, DatumSendObserver(this))
+        viewModel.downloadStatus.observe(viewLifecycleOwner, WizardStateObserver<Int>(3, this))
+        viewModel.checkStatus.observe(viewLifecycleOwner, WizardStateObserver<Int>(4, this))
+        viewModel.mutableAction.observe(viewLifecycleOwner, WizardStateObserver<Int>(5, this))
+        viewModel.mutableResultCode.observe(viewLifecycleOwner, WizardStateObserver<Int>(6, this))
         viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver(this))
         viewModel.facilities.observe(viewLifecycleOwner, FacilityObserver(this))
         viewModel.vehicleMakes.observe(viewLifecycleOwner, VehicleMakeObserver(this))
@@ -314,7 +313,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         binding!!.confirmAllInformationButton.setOnClickListener(JobFormClickListener(6,this))
         binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding!!.recyclerPhotoList.adapter = photoAdapter
-        photoAdapter.onItemSelected = PhotoSelectedListener(this)
+        photoAdapter.onItemSelected = PhotoDeleteHandler(this)
     }
 
 
@@ -330,7 +329,7 @@ class InstallFragment : Fragment(), BackPressHandler {
             binding!!.verifyDeviceIdButton.visibility = View.GONE
             binding!!.verifyDeviceIdButton.isEnabled = false
             binding!!.deviceIdSelected.visibility = View.VISIBLE
-            binding!!.deviceIdSelected.text = viewModel.getCurrentDeviceId()
+            binding!!.deviceIdSelected.text = viewModel.currentDeviceId
             // The text listener is detached before the field is cleared. On the device-id stage
             // the field is cleared before a new listener is attached.
             binding!!.deviceIdInputView.onTextChange = null
@@ -361,8 +360,8 @@ class InstallFragment : Fragment(), BackPressHandler {
             binding!!.confirmInformationButton.visibility = View.GONE
             binding!!.installStage4ReviewFields.visibility = View.GONE
             with(binding!!.installStage3) {
-                (this[R.id.flowFrameTitleIcon] as ImageView).visibility = View.GONE
-                (this[R.id.flowFrameTitleIcon] as ImageView).setOnClickListener(null)
+                (findCachedView(R.id.flowFrameTitleIcon) as ImageView).visibility = View.GONE
+                (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setOnClickListener(null)
             }
         }
         if(stage != DISPLAY_RECYCLER_VIEW) {
@@ -431,9 +430,9 @@ class InstallFragment : Fragment(), BackPressHandler {
                  */
                 if (viewModel.vehicleJobObject == null) {
                     with(binding!!.installStage3) {
-                        (this[R.id.flowFrameTitleIcon] as ImageView).visibility = View.VISIBLE
-                        (this[R.id.flowFrameTitleIcon] as ImageView).setImageResource(R.drawable.ic_refresh_black_24dp)
-                        (this[R.id.flowFrameTitleIcon] as ImageView).setOnClickListener(
+                        (findCachedView(R.id.flowFrameTitleIcon) as ImageView).visibility = View.VISIBLE
+                        (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setImageResource(R.drawable.ic_refresh_black_24dp)
+                        (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setOnClickListener(
                             ClickCallbackListener(
                                 refreshDialog
                             )
@@ -511,12 +510,12 @@ class InstallFragment : Fragment(), BackPressHandler {
      */
     private fun setDrawerEnabled(enabled: Boolean) {
         if (enabled) {
-            showClearButtonInToolbar(this)
+            showClearButtonInToolbar()
         } else {
             if (activity?.findViewById<DrawerLayout>(R.id.installDrawerLayout) != null) {
-                showBackButtonInToolbar(this)
+                showBackButtonInToolbar()
             } else {
-                disableHomeButtonInToolbar(this)
+                disableHomeButtonInToolbar()
             }
         }
     }
@@ -537,7 +536,7 @@ class InstallFragment : Fragment(), BackPressHandler {
      * @param source String with html tags
      * @return Styled text
      */
-    private fun htmlToSpanned(source: String): Spanned {
+    fun htmlToSpanned(source: String): Spanned {
         // The one-argument fromHtml is deprecated from Android N, so the mode flag is used there.
         return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             Html.fromHtml(source, Html.FROM_HTML_MODE_COMPACT)
@@ -551,15 +550,15 @@ class InstallFragment : Fragment(), BackPressHandler {
      * @param editText EditText containing data
      * @return Text of the field
      */
-    private fun textOf(editText:EditText): String {
-        return editText.text.toString()
+    fun EditText.textOf(): String {
+        return this.text.toString()
     }
 
     /*
      * Checks if new odometer entered deviates greatly from odometer received
      * @return Whether or not odometers are off
      */
-    private fun isOdometerMismatch():Boolean {
+    fun isOdometerMismatch():Boolean {
         // A missing received odometer, and a blank or non-numeric entry, both count as 0. A
         // received value of 0 never mismatches. For example, received 1000 and entered 1025 differ
         // by 25 > 20, a mismatch; entered 1020 is not.
@@ -571,17 +570,17 @@ class InstallFragment : Fragment(), BackPressHandler {
     /*
      * Sends data entered to server to install the vehicle
      */
-    private fun saveInstallation() {
+    fun saveInstallation() {
         // The form is hidden before sending. The job being sent also becomes vehicleJobObject.
         // With no jobObject nothing is launched and the screen stays on the in-progress stage.
         setStage(DISPLAY_IN_PROGRESS)
         viewModel.vehicleJobObject = viewModel.jobObject
         viewModel.jobObject?.let { obj ->
-            viewModel.viewModelScope.launch(block = InstallationSend(viewModel, obj))
+            viewModel.viewModelScope.launch { InstallationSend(viewModel, obj)() }
         }
     }
 
-    private fun selectFacility(facilityId: String?) {
+    fun selectFacility(facilityId: String?) {
         // Cleared first so no stale name remains when nothing matches. If several entries match,
         // the last one wins.
         binding!!.facilityExposedDropdown.setText("", false)
@@ -591,7 +590,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         }
     }
 
-    private fun selectMake(make: String?) {
+    fun selectMake(make: String?) {
         // Cleared first so no stale make remains when the name is not in the list.
         binding!!.makeExposedDropdown.setText("", false)
         viewModel.vehicleMakes.value?.let {
@@ -604,7 +603,7 @@ class InstallFragment : Fragment(), BackPressHandler {
      * Show confirm dialog
      * @param kind If by odometer change or VIN change
      */
-    private fun showConfirmDialog(kind:String) {
+    fun showConfirmDialog(kind:String) {
         // Stays 0 for any kind other than the two handled below.
         var titleResourceId:Int = 0
         val chkView = View.inflate(activity, R.layout.dialog_validate_user_input, null)
@@ -628,7 +627,7 @@ class InstallFragment : Fragment(), BackPressHandler {
                 chkView.findViewById<TextView>(R.id.previousValueView).text = viewModel.vehicleJobObject?.odometer.toString()
                 titleResourceId = R.string.confirm_odometer
                 // A blank entry is shown as "0", matching how isOdometerMismatch treats it.
-                if(binding!!.odometerEditText.text.isBlankEditable())
+                if(isBlankEditable(binding!!.odometerEditText.text))
                     chkView.findViewById<TextView>(R.id.nextValueView).text = "0"
                 else
                     chkView.findViewById<TextView>(R.id.nextValueView).text = binding!!.odometerEditText.text
@@ -660,7 +659,7 @@ class InstallFragment : Fragment(), BackPressHandler {
      * Shows a message in a snackbar on the main thread
      * @param messageRes Message to be displayed
      */
-    private fun showSnackbar(@StringRes messageRes: Int) {
+    fun showSnackbar(@StringRes messageRes: Int) {
         // Posting to the main looper lets this be called from background threads. binding is read
         // when the post runs, not when it is queued.
         Handler(Looper.getMainLooper()).post {
@@ -717,7 +716,7 @@ class InstallFragment : Fragment(), BackPressHandler {
             InstallFragment().apply {
                 // With assigned set, jobObject must carry an installationId, and photos becomes
                 // the view model's photo list.
-                arguments = BundleUtils.createBundle(
+                arguments = bundleOf(
                     FRAGMENT_ARG_INSTALLATION_SET to jobObject,
                     FRAGMENT_ARG_ID_FROM_DEVICE_LIST to fromDeviceList,
                     FRAGMENT_ARG_ID_ASSIGNED to assigned,
@@ -730,7 +729,7 @@ class InstallFragment : Fragment(), BackPressHandler {
          * Shows the error on the device-id field and restores the verify button so the user can
          * try again.
          */
-        fun showVerifyFailure(f: InstallFragment, status: String) {
+        fun showVerifyFailure(f: InstallFragment, status: String?) {
             f.binding!!.deviceIdInputView.error = status
             f.binding!!.verifyDeviceIdButton.text = f.getString(R.string.verify)
             f.binding!!.verifyDeviceIdButton.isEnabled = true

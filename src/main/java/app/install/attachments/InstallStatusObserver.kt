@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.brisazo.calibrationtool.R
+import unnamed.ConfirmCancelListener
 
 /**
  * Maps the view model's status string to what the install screen shows. Every branch dereferences
@@ -20,16 +21,15 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
                 with(fragment) {
                     AlertDialog.Builder(fragment.requireContext())
                         .setCancelable(false)
-                        .setTitle(fragment.getString(R.string.data_processing_failed)
-                            .htmlToSpanned())
+                        .setTitle(htmlToSpanned(fragment.getString(R.string.data_processing_failed)))
                         .setMessage(R.string.data_processing_message)
                         .setPositiveButton(R.string.retry, ConfirmCancelListener(0, fragment))
                         .setNegativeButton(android.R.string.cancel, ConfirmCancelListener(1, fragment))
                         .show()
 
-                    fragment.clearPendingJob(null)
+                    fragment.viewModel.jobObject = null
 
-                    fragment.viewModel.resetState()
+                    fragment.viewModel.clearProcessState()
                 }
             }
 

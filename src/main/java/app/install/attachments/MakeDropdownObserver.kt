@@ -12,10 +12,10 @@ class MakeDropdownObserver(
         // A null list leaves the dropdown as it was.
         list?.let {
             with(fragment) {
-                setDropdownAdapter(binding.makeExposedDropdown, requireContext(), it.map { it.vehicleMakeName })
+                binding.makeExposedDropdown.setDropdownAdapter(requireContext(), it.map { it.vehicleMakeName })
                 // The job's make is preselected only when initialStep is 5.
                 if (viewModel.initialStep != 5) return@with
-                selectMake(viewModel.installationJob?.make)
+                setMake(viewModel.installationJob?.make)
             }
         }
     }

@@ -9,10 +9,10 @@ class NewDeviceIdTextLambda(
     override fun invoke(text: String, isFinal: Boolean) {
         with(fragment) {
             if (text.isEmpty()) {
-                binding.barcodeInput2.helperText = null
+                binding.verifyNewDeviceIdInputView.helperText = null
                 binding.verifyNewDeviceIdButton.isEnabled = false
             } else {
-                binding.barcodeInput2.helperText = null
+                binding.verifyNewDeviceIdInputView.helperText = null
                 binding.verifyNewDeviceIdButton.text = getString(R.string.verify)
                 if (isFinal) {
                     // An ID equal to the old device ID is not checked, and the device change
@@ -25,7 +25,7 @@ class NewDeviceIdTextLambda(
                         viewModel.checkDeviceBeforeReplacing()
                     } else {
                         binding.verifyNewDeviceIdButton.isEnabled = false
-                        showDeviceChangeDialog(true)
+                        ReplaceDeviceFragment.showDeviceChangeDialog(this, true)
                     }
                 } else {
                     // Non-final text only enables the verify button.

@@ -7,7 +7,7 @@ import com.brisazo.calibrationtool.R
  * Removes the photo at the given position, confirms with a toast, and may disable the confirm
  * button.
  */
-class PhotoDeleteHandler(private val fragment: InstallDeviceFragment) : (Int) -> Unit {
+class PhotoDeleteHandler(private val fragment: InstallFragment) : (Int) -> Unit {
     override fun invoke(removedIndex: Int) {
 
         val uriList = fragment.viewModel.photoUris.value
@@ -16,11 +16,11 @@ class PhotoDeleteHandler(private val fragment: InstallDeviceFragment) : (Int) ->
         // in place.
         fragment.viewModel.photoUris.value = uriList
 
-        fragment.requireContext().showContextToastRes(R.string.photo_deleted)
+        showContextToastRes(fragment.requireContext(), R.string.photo_deleted)
 
         // The button is disabled only when no photos remain and none is pending.
         if (fragment.viewModel.photoUris.value!!.size == 0
-            && !fragment.viewModel.photoPending){
+            && !fragment.viewModel.photosRequired){
             fragment.binding!!.confirmAllInformationButton.isEnabled = false
         }
     }

@@ -15,7 +15,7 @@ internal class PhotoDeleteLambda(
                 // Writing the same list back makes observers see the in-place removal.
                 photoUris.value = list
             }
-            requireContext().showContextToastRes(R.string.photo_deleted)
+            showContextToastRes(requireContext(), R.string.photo_deleted)
             // The confirm button is disabled only when the last photo is gone and photosSelected
             // is false.
             if (viewModel.photoUris.value?.size == 0 && !viewModel.photosSelected) binding.confirmAllInformationButton.isEnabled = false

@@ -9,17 +9,17 @@ class PhotoListUpdater(private val holder: DelayedActivityRunner) : Runnable {
             // This only happens when the fragment's context is an InstallActivity; otherwise the
             // update is silently skipped.
             showFragment(
-                FragmentFactory.newInstance(
-                pendingJob = holder.fragment.viewModel.pendingJob,
-                photos = holder.fragment.viewModel.photoUris.run {
+                InstallSummaryFragment.newInstance(
+                installationSet = holder.fragment.viewModel.pendingJob,
+                photoList = holder.fragment.viewModel.photoUris.run {
                     this.value?.map {
                         // Every photo URI is wrapped with item type 1; a null list yields an empty
                         // photo list.
                         AdapterPhotoItem(1, it)
-                    }.orEmpty()
+                    }.orEmpty().toCollection(ArrayList())
                 },
                 oldDeviceId = holder.fragment.viewModel.oldDeviceId,
-                replaceDevice = holder.fragment.viewModel.replaceEnabled
+                ignitionSupport = holder.fragment.viewModel.replaceEnabled
             ))
         }
     }

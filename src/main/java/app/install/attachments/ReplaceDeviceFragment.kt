@@ -30,7 +30,6 @@ import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,10 +46,9 @@ import com.brisazo.install.view.TextInputWithBarcode
 import com.brisazo.photopicker.PhotoPickerActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
-import app.image.EventBus
 import app.receiver.BackPressHandler
 import app.receiver.CallbackTextWatcher
-import app.receiver.InstallSettings
+import app.receiver.ToastSettings
 import app.receiver.disableHomeButtonInToolbar
 import app.receiver.isBlankEditable
 import app.receiver.setTitleAndSubtitle
@@ -61,18 +59,20 @@ import app.ui.InputErrorSetter
 import app.ui.StateViewModelFactory
 import app.ui.adapter.PhotoGridAdapter
 import app.ui.binding.EditFormBinding
+import app.install.viewmodel.ReplacementFacilitiesDownload
 import app.install.viewmodel.ReplacementViewModel
+import app.install.viewmodel.VehicleMakesFetchJob
+import androidx.core.os.bundleOf
+import unnamed.FormClickListener
+import unnamed.ReplaceDeviceObserver
 import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
-// Keeps only the digits of the typed year
-private val PatternInputFilter = InputFilter { source, _, _, _, _, _ -> source.filter { it.isDigit() } }
-
 class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
-    private val viewModel: ReplacementViewModel by viewModels {
+    val viewModel: ReplacementViewModel by viewModels {
         requireContext()
         StateViewModelFactory(arguments)
     }
@@ -92,61 +92,26 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
             AlertDialog.Builder(requireContext()).setCancelable(false)
                     .setTitle(title).setMessage(message)
-                    .setPositiveButton(positive) { _: DialogInterface, _: Int ->
-                        activity?.supportFragmentManager?.popBackStack()
-                    }
-                    .setNegativeButton(R.string.no_stay_here) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
+                    .setPositiveButton(positive, ClearAllDialogListener(this))
+                    .setNegativeButton(R.string.no_stay_here, NoOpDialogListener)
                     .show()
         }
         return true
     }
 
 
-    private val photoAdapter = PhotoGridAdapter()
-    private var binding: EditFormBinding? = null
-
+    val photoAdapter = PhotoGridAdapter()
     /**
-     * A successful replacement moves to the confirmation stage. A failure returns to the photo
-     * stage so the user can submit again.
+     * Set in onCreateView; the helpers of this screen use it while the view exists.
      */
-    private val successObserver = Observer<Boolean> { replaced ->
-        setReplaceStage(if (replaced) 8 else 6)
-    }
-
-    /**
-     * A null error means both ids passed validation, so the flow moves to the confirm-devices
-     * stage. Any error code is shown on the new-id input instead.
-     */
-    private val replaceErrorObserver = Observer<Int?> { error ->
-        if (error == null) setReplaceStage(3)
-        else showVerifyError(this@ReplaceDeviceFragment, error)
-    }
-
-    private val errorCodeObserver = Observer<Boolean> { matches ->
-        showDeviceChangeDialog(this@ReplaceDeviceFragment, matches)
-    }
-
-    /**
-     * On failure the spinner stops and retry and skip appear. Stage 4 hides both again on its next
-     * entry.
-     */
-    private val vehicleDataObserver = Observer<Boolean> { loaded ->
-        if (loaded) setReplaceStage(5)
-        else binding!!.run {
-            replaceStage5.isLoadingNow = false
-            retryButton.isVisible = true
-            skipButton.isVisible = true
-        }
-    }
-
-    private val vehicleMakesObserver = Observer<Int> { message -> showMessage(message) }
+    lateinit var binding: EditFormBinding
 
     /**
      * Below API 23 the camera permission is granted at install, so no runtime check is needed.
      * Photos go into a folder named after the installation id under the app's external files
      * directory.
      */
-    private fun startPhotoCapture(context: Context) {
+    fun startPhotoCapture(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             val intent = Intent(context, PhotoPickerActivity::class.java)
@@ -167,7 +132,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * the progress view and stage 8 only the confirmation text. The step is stored in the view
      * model so a recreated view resumes at the same stage.
      */
-    private fun setReplaceStage(stage: Int) {
+    fun setReplaceStage(stage: Int) {
         viewModel.initialStep = stage
         if (stage != 0) {
             binding!!.run {
@@ -208,7 +173,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             replaceStage5Description.isVisible = false
             retryButton.isVisible = false
             skipButton.isVisible = false
-            replaceStage5.isLoadingNow = false
+            replaceStage5.loadingNow = false
         }
         if (stage != 5) binding!!.run {
             replaceStage6ReviewFields.isVisible = false
@@ -241,19 +206,19 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 verifyOldDeviceIdButton.isVisible = true
                 oldDeviceIdInputView.clearText()
                 oldDeviceIdInputView.isVisible = true
-                oldDeviceIdInputView.onTextChange = { text -> verifyOldDeviceIdButton.isEnabled = text.isNotBlank() }
+                oldDeviceIdInputView.onTextChange = OldDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
             // Entering this stage clears any previously verified new id, so a retry starts blank.
             2 -> binding!!.run {
                 oldDeviceIdSelected.isVisible = true
                 newDeviceIdSelected.isVisible = false
-                viewModel.setDeviceId("")
+                viewModel.deviceId = ""
                 replaceStage3.syncStageCount()
                 replaceStage3Description.isVisible = true
                 verifyNewDeviceIdButton.isVisible = true
                 verifyNewDeviceIdInputView.clearText()
                 verifyNewDeviceIdInputView.isVisible = true
-                verifyNewDeviceIdInputView.onTextChange = { text -> verifyNewDeviceIdButton.isEnabled = text.isNotBlank() }
+                verifyNewDeviceIdInputView.onTextChange = NewDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
             3 -> binding!!.run {
                 newDeviceIdSelected.isVisible = true
@@ -263,7 +228,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
             4 -> binding!!.run {
                 replaceStage5.syncStageCount()
-                replaceStage5.isLoadingNow = true
+                replaceStage5.loadingNow = true
                 replaceStage5Description.isVisible = true
                 viewModel.downloadVehicleData()
             }
@@ -312,11 +277,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             8 -> binding!!.run {
                 replaceScrollView.isVisible = false
                 replaceConfirmationInfo.isVisible = true
-                // Pops this fragment by posting back to the UI thread, since fragment transactions
-                // must run there.
-                thread(start = true) {
-                    activity?.runOnUiThread { activity?.supportFragmentManager?.popBackStack() }
-                }
+                // After a second the summary is shown, posted back to the UI thread, since fragment
+                // transactions must run there.
+                thread(start = true, block = DelayedActivityRunner(this@ReplaceDeviceFragment))
             }
         }
     }
@@ -339,7 +302,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * non-numeric entry is read as 0, so any previous reading above 20 counts as changed. A
      * previous value of null or 0 never counts.
      */
-    private val isOdometerChanged: Boolean
+    val isOdometerChanged: Boolean
         get() {
             val previous = viewModel.installationJob?.odometer ?: 0
             val current = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
@@ -351,7 +314,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * Cleared first so an id with no matching facility leaves the field empty rather than stale.
      * The name, not the id, is displayed.
      */
-    private fun setFacility(facilityId: String?) {
+    fun setFacility(facilityId: String?) {
         binding!!.facilityExposedDropdown.setText("", false)
         viewModel.facilities.value?.forEach { dropdown ->
             if (dropdown.facilityId == facilityId) binding!!.facilityExposedDropdown.setText(dropdown.facilityName, false)
@@ -361,14 +324,14 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     /**
      * Cleared first for the same reason. A make is shown only if it appears in the loaded list.
      */
-    private fun setMake(make: String?) {
+    fun setMake(make: String?) {
         binding!!.makeExposedDropdown.setText("", false)
         viewModel.vehicleMakes.value?.forEach { dropdown ->
             if (dropdown.vehicleMakeName == make) binding!!.makeExposedDropdown.setText(dropdown.vehicleMakeName, false)
         }
     }
 
-    private fun showValidationDialog(type: String) {
+    fun showValidationDialog(type: String) {
         var message = 0
         val view = View.inflate(activity, R.layout.dialog_validate_user_input, null)
         when (type) {
@@ -396,7 +359,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         .setText(R.string.confirm_odometer_label_next)
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.odometer.toString())
-                if (binding!!.odometerEditText.text.isBlankEditable())
+                if (isBlankEditable(binding!!.odometerEditText.text))
                     view.findViewById<TextView>(R.id.nextValueView).setText("0")
                 else view.findViewById<TextView>(R.id.nextValueView)
                         .setText(binding!!.odometerEditText.text)
@@ -426,7 +389,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     /**
      * Posted to the main looper so callers on any thread can show the snackbar.
      */
-    private fun showMessage(@StringRes message: Int) {
+    fun showMessage(@StringRes message: Int) {
         Handler(Looper.getMainLooper()).post {
             Snackbar.make(binding!!.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
         }
@@ -468,7 +431,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Reads the optional-photos setting each time the view is created. The photo list is
         // started empty so later code can add to it without a null check.
-        viewModel.photosSelected = InstallSettings.photosOptional
+        viewModel.photosSelected = ToastSettings.primaryEnabled
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
         val view = inflater.inflate(R.layout.fragment_install_replacement, container, false)
 
@@ -527,11 +490,10 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     }
 
     /**
-     * Observers are bound to viewLifecycleOwner, so they stop before the binding is cleared here.
+     * Observers are bound to viewLifecycleOwner, so they stop with the view.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
     }
 
 
@@ -570,13 +532,13 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             // Lists are fetched only when the view model has none yet, so recreating the view does
             // not download them again.
             if (viewModel.facilities.value == null)
-                viewModel.viewModelScope.launch { viewModel.downloadFacilities() }
+                viewModel.viewModelScope.launch { ReplacementFacilitiesDownload(viewModel)() }
             if (viewModel.vehicleMakes.value == null)
-                viewModel.viewModelScope.launch { viewModel.fetchVehicleMakes() }
+                viewModel.viewModelScope.launch { VehicleMakesFetchJob(viewModel).fetchVehicleMakes() }
 
             // Optional photos change the stage 7 wording and allow confirming with no attachment.
             if (viewModel.photosSelected) {
-                replaceStage7.stageTitle = getString(R.string.optional_add_photo)
+                replaceStage7.setStageTitle(getString(R.string.optional_add_photo))
                 replaceStage7Description.text = getString(R.string.optional_with_photo_description)
                 confirmAllInformationButton.isEnabled = true
             }
@@ -585,201 +547,43 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             // applied on top of a consistent layout.
             setReplaceStage(viewModel.initialStep)
 
-            viewModel.replaceStatusLive.observe(viewLifecycleOwner, successObserver)
-            viewModel.errorStatusLive.observe(viewLifecycleOwner, replaceErrorObserver)
-            viewModel.replaceErrorCodeLive.observe(viewLifecycleOwner, errorCodeObserver)
-            viewModel.vehicleDataStatusLive.observe(viewLifecycleOwner, vehicleDataObserver)
+            viewModel.replaceStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(0, this@ReplaceDeviceFragment))
+            viewModel.errorStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(1, this@ReplaceDeviceFragment))
+            viewModel.replaceErrorCodeLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(2, this@ReplaceDeviceFragment))
+            viewModel.vehicleDataStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(3, this@ReplaceDeviceFragment))
 
-            viewModel.vehicleMakes.observe(viewLifecycleOwner, MakeDropdownObserver())
-            viewModel.facilities.observe(viewLifecycleOwner, FacilityDropdownObserver())
+            viewModel.vehicleMakes.observe(viewLifecycleOwner, MakeDropdownObserver(this@ReplaceDeviceFragment))
+            viewModel.facilities.observe(viewLifecycleOwner, FacilityDropdownObserver(this@ReplaceDeviceFragment))
 
-            viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver2())
-            viewModel.vehicleMakesStatusLive.observe(viewLifecycleOwner, vehicleMakesObserver)
+            viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver2(this@ReplaceDeviceFragment))
+            viewModel.vehicleMakesStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
 
-            viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver())
+            viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver(this@ReplaceDeviceFragment))
 
-            uninstallConfirmButton.setOnClickListener {
-                when (viewModel.initialStep) {
-                    0 -> setReplaceStage(1)
-                    3 -> startPhotoCapture(requireContext())
-                }
-            }
-
-            verifyOldDeviceIdButton.setOnClickListener {
-                viewModel.setOldDeviceId(oldDeviceIdInputView.text.toString())
-                setReplaceStage(2)
-            }
-
-            verifyNewDeviceIdButton.setOnClickListener {
-                verifyNewDeviceIdInputView.setError(null)
-                verifyNewDeviceIdButton.text = getString(R.string.verifying)
-                verifyNewDeviceIdButton.isEnabled = false
-                viewModel.setDeviceId(verifyNewDeviceIdInputView.text.toString())
-                // Both calls report back through the LiveData observers set up above. The button
-                // stays disabled with the verifying label until showVerifyError restores it.
-                viewModel.validateReplaceDeviceInfo(viewModel.oldDeviceId!!, viewModel.deviceId!!)
-                viewModel.getOverrideStatus(viewModel.oldDeviceId!!, viewModel.deviceId!!)
-            }
-
-            replaceDevicesConfirmButton.setOnClickListener {
-                if (!viewModel.hasInitialDeviceId())
-                    viewModel.deviceChange(viewModel.oldDeviceId!!, viewModel.deviceId!!)
-                else viewModel.downloadVehicleData()
-            }
-
-            // Retry goes back to entering the new id and clears it. Skip goes back to entering the
-            // old id and clears that one.
-            retryButton.setOnClickListener {
-                setReplaceStage(2)
-                viewModel.setDeviceId("")
-            }
-
-            skipButton.setOnClickListener {
-                setReplaceStage(1)
-                viewModel.setOldDeviceId("")
-            }
-
-            confirmInformationButton.setOnClickListener {
-                showValidationDialog("VIN_CHECK")
-            }
-
-            addPhotoButton.setOnClickListener {
-                startPhotoCapture(requireContext())
-            }
-
-            confirmAllInformationButton.setOnClickListener {
-                // With no photos, this always stops at a dialog, even when photos are optional. OK
-                // only closes it, and the other button opens the camera.
-                if (photoAdapter.itemCount == 0) {
-
-                    AlertDialog.Builder(requireContext())
-                            .setCancelable(false)
-                            .setTitle(R.string.no_photo_attached)
-                            .setMessage(R.string.no_photo_attached_message)
-                            .setPositiveButton(R.string.ok) { _: DialogInterface?, _: Int -> }
-                            .setNegativeButton(R.string.add_photo) { _: DialogInterface?, _: Int ->
-                                startPhotoCapture(requireContext())
-                            }
-                        .show()
-                    return@setOnClickListener
-                }
-
-                // Builds a change log for the job status. For example, old id 100 and new id 200
-                // give "Replaced deviceId 100->200|". Each non-blank VIN or model, and each
-                // numeric year, appends an "Old X a->b|" segment.
-                val statusBuilder = StringBuilder()
-                statusBuilder.append("Replaced deviceId ")
-                        .append(viewModel.oldDeviceId)
-                        .append("->")
-                        .append(viewModel.deviceId)
-                        .append("|")
-
-                val engineHours = engineHoursEditText.text.toString().toIntOrNull()
-                val odometer = odometerEditText.text.toString().toIntOrNull()
-
-                if (vinInputView.text.toString().isNotBlank()) {
-                    statusBuilder.append("Old VIN ").append(viewModel.installationJob!!.vin)
-                            .append("->").append(vinInputView.text).append("|")
-                }
-                if (modelEditText.text.toString().isNotBlank()) {
-                    statusBuilder.append("Old Model ").append(viewModel.installationJob!!.model)
-                            .append("->").append(modelEditText.text).append("|")
-                }
-                if (yearEditText.text.toString().toIntOrNull() != null) {
-                    statusBuilder.append("Old Year ").append(viewModel.installationJob!!.year)
-                            .append("->").append(yearEditText.text).append("|")
-                }
-
-
-                // Writes the form into the job held by the view model in place. A blank odometer,
-                // engine hours or year becomes null.
-                val jobObject = viewModel.installationJob!!.apply {
-                    vin = vinInputView.text.toString()
-                    model = modelEditText.text.toString()
-                    year = yearEditText.text.toString().toIntOrNull()
-                    this.odometer = odometer
-                    this.engineHours = engineHours
-                    facilityId = facilityExposedDropdown.text.toString()
-                    make = makeExposedDropdown.text.toString()
-                    status = statusBuilder.toString()
-                    type = 3
-                }.apply { vendorDeviceId = if (!viewModel.hasInitialDeviceId()) viewModel.oldDeviceId!!
-                else vendorDeviceId.replace(deviceId!!, viewModel.deviceId!!) }
-
-                viewModel.submitReplaceDevice(jobObject, odometer)
-
-            }
+            // The index tells FormClickListener which button was pressed.
+            uninstallConfirmButton.setOnClickListener(FormClickListener(0, this@ReplaceDeviceFragment))
+            verifyOldDeviceIdButton.setOnClickListener(FormClickListener(1, this@ReplaceDeviceFragment))
+            verifyNewDeviceIdButton.setOnClickListener(FormClickListener(2, this@ReplaceDeviceFragment))
+            replaceDevicesConfirmButton.setOnClickListener(FormClickListener(3, this@ReplaceDeviceFragment))
+            retryButton.setOnClickListener(FormClickListener(4, this@ReplaceDeviceFragment))
+            skipButton.setOnClickListener(FormClickListener(5, this@ReplaceDeviceFragment))
+            confirmInformationButton.setOnClickListener(FormClickListener(6, this@ReplaceDeviceFragment))
+            addPhotoButton.setOnClickListener(FormClickListener(7, this@ReplaceDeviceFragment))
+            confirmAllInformationButton.setOnClickListener(FormClickListener(8, this@ReplaceDeviceFragment))
         }
 
         binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding!!.recyclerPhotoList.adapter = photoAdapter
-        // Deletes from a copy and assigns the new list, so the current LiveData value is not
-        // mutated in place.
-        photoAdapter.onItemSelected = { uri ->
-            AlertDialog.Builder(requireContext()).setCancelable(false)
-                    .setTitle(R.string.delete_photo)
-                    .setMessage(R.string.delete_message_placeholder)
-                    .setPositiveButton(R.string.delete_photo) { _, _ ->
-                        val oldList = ArrayList(viewModel.photoUris.value!!)
-                        val newList = oldList.apply { remove(uri) }
-                        viewModel.photoUris.value = newList
-                    }
-                    .setNegativeButton(R.string.dismiss, null)
-                    .show()
-        }
+        photoAdapter.onItemSelected = PhotoDeleteLambda(this)
     }
 
-    /**
-     * Rebuilds the dropdown from the loaded list and then reselects the job's facility, since the
-     * list may arrive after stage 5 was shown.
-     */
-    inner class FacilityDropdownObserver : Observer<List<Facility>> {
-        override fun onChanged(dropdowns: List<Facility>) {
-            val facilityAdapter = ArrayAdapter<String>(requireContext(), R.layout.exposed_dropdown_menu_popup_item)
-            dropdowns.forEach { facilityAdapter.add(it.facilityName) }
-            binding!!.facilityExposedDropdown.setAdapter(facilityAdapter)
-            if (viewModel.installationJob?.facilityId != null)
-                setFacility(viewModel.installationJob!!.facilityId)
-        }
-    }
-
-    inner class MakeDropdownObserver : Observer<List<VehicleMake>> {
-        override fun onChanged(makes: List<VehicleMake>) {
-            val makeAdapter = ArrayAdapter<String>(requireContext(), R.layout.exposed_dropdown_menu_popup_item)
-            makes.forEach { makeAdapter.add(it.vehicleMakeName) }
-            binding!!.makeExposedDropdown.setAdapter(makeAdapter)
-            if (viewModel.installationJob?.make != null)
-                setMake(viewModel.installationJob!!.make)
-        }
-    }
-
-    inner class AttachmentCountObserver : Observer<Int> {
-        override fun onChanged(value: Int) {
-            // Confirming is allowed once any photo exists, or at any count when photos are
-            // optional.
-            binding!!.confirmAllInformationButton.isEnabled = value > 0 || viewModel.photosSelected
-        }
-    }
-
-    inner class PhotosObserver2 : Observer<ArrayList<Uri>> {
-
-        override fun onChanged(list: ArrayList<Uri>) {
-            photoAdapter.updateList(list)
-            photoAdapter.notifyDataSetChanged()
-            // Both branches pass the list size, so an empty list disables confirming unless photos
-            // are optional.
-            if (list.isEmpty()) AttachmentCountObserver().onChanged(0)
-            else AttachmentCountObserver().onChanged(list.size)
-        }
-    }
-
-    companion object Factory {
+    companion object {
 
         /**
          * Restores the verify button after a failed check so the user can try again.
          */
         fun showVerifyError(fragment: ReplaceDeviceFragment, @StringRes message: Int) {
-            fragment.binding!!.verifyNewDeviceIdInputView.setError(fragment.getString(message))
+            fragment.binding!!.verifyNewDeviceIdInputView.error = fragment.getString(message)
             fragment.binding!!.verifyNewDeviceIdButton.text = fragment.getString(R.string.verify)
             fragment.binding!!.verifyNewDeviceIdButton.isEnabled = true
         }
@@ -793,7 +597,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
             AlertDialog.Builder(fragment.requireContext()).setCancelable(false)
                     .setTitle(title).setMessage(message)
-                    .setPositiveButton(R.string.ok) { _: DialogInterface, _: Int -> fragment.setReplaceStage(2) }
+                    .setPositiveButton(R.string.ok, DeviceResetDialogListener(fragment))
                     .show()
         }
 
@@ -803,9 +607,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
          */
         fun newInstance(job: JobObject?, isIdReplaced: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =
                 ReplaceDeviceFragment().apply {
-                    arguments = EventBus.BundleUtils.buildBundle("FRAGMENT_ARG_INSTALLATION_SET", job,
-                            "FRAGMENT_ARG_OLD_DEVICE_ID", isIdReplaced, "FRAGMENT_ARG_ID_ASSIGNED", assigned,
-                            "FRAGMENT_ARG_PHOTOS_LIST", photos)
+                    arguments = bundleOf("FRAGMENT_ARG_INSTALLATION_SET" to job,
+                            "FRAGMENT_ARG_OLD_DEVICE_ID" to isIdReplaced, "FRAGMENT_ARG_ID_ASSIGNED" to assigned,
+                            "FRAGMENT_ARG_PHOTOS_LIST" to photos)
                 }
     }
 }

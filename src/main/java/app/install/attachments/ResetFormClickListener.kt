@@ -22,15 +22,15 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             fragment.binding.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
             fragment.viewModel.vinOptional = false
             fragment.viewModel.ignitionSupported = true
-            fragment.binding.barcodeInput2.setVinOptional(false)
-            fragment.binding.fieldTwo.setText("")
-            fragment.binding.barcodeInput2.setText("")
-            fragment.binding.fieldFour.setText("")
-            fragment.binding.vendorDropdown.setText("", false)
-            fragment.binding.fieldOne.setText("")
-            fragment.binding.modelDropdown.setText("", false)
-            fragment.binding.fieldThree.setText("")
-            fragment.binding.serialInput.setText("")
+            fragment.binding.vinInputView.vinOptional = false
+            fragment.binding.modelEditText.setText("")
+            fragment.binding.vinInputView.setText("")
+            fragment.binding.odometerEditText.setText("")
+            fragment.binding.makeExposedDropdown.setText("", false)
+            fragment.binding.engineHoursEditText.setText("")
+            fragment.binding.facilityExposedDropdown.setText("", false)
+            fragment.binding.nameEditText.setText("")
+            fragment.binding.yearEditText.setText("")
             fragment.setStage(0)
         } else {
             // The counter is reset on both paths.

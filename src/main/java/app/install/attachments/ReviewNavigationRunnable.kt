@@ -7,17 +7,17 @@ import app.install.InstallActivity
  * unless the context is an InstallActivity.
  */
 class ReviewNavigationRunnable(
-    private val fragment: SwitchFragmentInstallTask
+    private val fragment: DelayedUiTask
 ) : Runnable {
     override fun run() {
         (fragment.fragment.context as? InstallActivity)?.showFragment(
             InstallSummaryFragment.newInstance(
-                jobObject = fragment.fragment.viewModel.jobObject,
-                installedItems = fragment.items,
-                installationRequested = fragment.fragment.assigned,
-                isInstallNewDevice = fragment.fragment.fromDeviceList,
-                isReviewAfterInstall = fragment.fragment.reviewDevice,
-                photoList = fragment.fragment.viewModel.photos
+                installationSet = fragment.fragment.viewModel.jobObject,
+                photoList = fragment.items,
+                idAssigned = fragment.fragment.assigned,
+                idFromDeviceList = fragment.fragment.fromDeviceList,
+                reviewDevice = fragment.fragment.reviewDevice,
+                ignitionSupport = fragment.fragment.viewModel.ignitionSupported
             )
         )
     }

@@ -6,9 +6,9 @@ object BarcodePatterns {
     /**
      * Uppercase only, without I, O or Q; an empty string also matches.
      */
-    val vinPattern: Pattern = Pattern.compile("^[A-HJ-NPR-Z0-9]*$")
+    @JvmField val vinPattern: Pattern = Pattern.compile("^[A-HJ-NPR-Z0-9]*$")
     /**
      * Accepts up to 20 ASCII letters or digits, including an empty string.
      */
-    val alphanumericPattern = Pattern.compile("^[a-zA-Z0-9]{0,20}$")
+    @JvmField val alphanumericPattern = Pattern.compile("^[a-zA-Z0-9]{0,20}$")
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 class CheckDeviceAfterUninstallJob(private val viewModel: InstallDeviceViewModel) {
     suspend fun run() {
         try {
-            val response = RetrofitSingleton.getRetrofitWithToken().checkDevice(DeviceIdToSend(viewModel.currentDeviceId))
+            val response = RetrofitSingleton.retrofitWithToken.checkDevice(DeviceIdToSend(viewModel.currentDeviceId))
 
             if (response.isSuccessful) {
                 val checkDeviceResponse = response.body()

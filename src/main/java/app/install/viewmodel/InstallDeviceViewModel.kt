@@ -21,8 +21,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class InstallDeviceViewModel : ViewModel() {
-    private val mutableAction = MutableLiveData<Int>(0)
-    private val mutableResultCode = MutableLiveData<Int>(0)
+    val mutableAction = MutableLiveData<Int>(0)
+    val mutableResultCode = MutableLiveData<Int>(0)
     val vehicleMakes = MutableLiveData<List<VehicleMake>>()
     val facilities = MutableLiveData<List<Facility>>()
     private val mutableDownloadStatus = MutableLiveData<Int>()
@@ -30,40 +30,44 @@ class InstallDeviceViewModel : ViewModel() {
      * Must be assigned before any request method runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var currentDeviceID: String
+    lateinit var currentDeviceId: String
 
     var jobObject: JobObject? = null
 
     var currentJob: kotlinx.coroutines.Job? = null
     var secondaryJob: kotlinx.coroutines.Job? = null
-    var vehicleJobObject: JobObject? = null
-    var counter = 0
+    @JvmField var vehicleJobObject: JobObject? = null
+    @JvmField var counter = 0
 
-    var photosRequired = false
+    @JvmField var photosRequired = false
     var vinOptional = false
 
-    val photoUris = MutableLiveData<ArrayList<Uri>>()
+    @JvmField val photoUris = MutableLiveData<ArrayList<Uri>>()
     val downloadStatus: LiveData<Int> = mutableDownloadStatus
     private val mutableRequestStatus = MutableLiveData<Int>()
     val requestStatus: LiveData<Int> = mutableRequestStatus
     private val mutableDetailsLoaded = MutableLiveData<Int>()
     private val mutableInstallStep = MutableLiveData<Int>(0)
     private val mutableCheckResult = MutableLiveData<Int>()
-    private val mutableProcessState = MutableLiveData<String?>()
+    val mutableProcessState = MutableLiveData<String?>()
+    val mutableCheckStatus = MutableLiveData<Int>()
 
     val detailsLoaded: LiveData<Int> = mutableDetailsLoaded
     val installStep: LiveData<Int> = mutableInstallStep
     val checkResult: LiveData<Int> = mutableCheckResult
     val processState: LiveData<String?> = mutableProcessState
+    val checkStatus: LiveData<Int> = mutableCheckStatus
 
-    var stepIndex: Int = 1
+    @JvmField var stepIndex: Int = 1
 
     var oldVin: String? = null
-    var installInProgress = false
+    @JvmField var installInProgress = false
 
     var ignitionSupported: Boolean = true
 
-    var lastText: String = ""
+    var installationId: String = ""
+
+    var jobProvided = false
 
     var photoItems = ArrayList<AdapterPhotoItem>()
 
@@ -87,8 +91,8 @@ class InstallDeviceViewModel : ViewModel() {
             if (installAfter) mutableInstallStep.value = 8
 
             try {
-                val response = RetrofitSingleton.getRetrofitWithToken()
-                    .checkDevice(DeviceIdToSend(currentDeviceID))
+                val response = RetrofitSingleton.retrofitWithToken
+                    .checkDevice(DeviceIdToSend(currentDeviceId))
 
                 delay(200L)
 
@@ -110,7 +114,7 @@ class InstallDeviceViewModel : ViewModel() {
                             clearProcessState()
                             // Only this branch records oldVin, and it leaves installInProgress
                             // unchanged.
-                            oldVin = details.getVinFromOldVehicle()
+                            oldVin = details.vinFromOldVehicle
                             mutableCheckResult.value = 1
                         }
                         else -> applyDeviceDetails(details)
@@ -139,8 +143,8 @@ class InstallDeviceViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val response = RetrofitSingleton.getRetrofitWithToken()
-                    .archiveTruckData(DeviceIdToSend(currentDeviceID))
+                val response = RetrofitSingleton.retrofitWithToken
+                    .archiveTruckData(DeviceIdToSend(currentDeviceId))
 
                 if (!response.isSuccessful) {
                     mutableProcessState.value = "PROCESSING_FAILED"
@@ -151,7 +155,7 @@ class InstallDeviceViewModel : ViewModel() {
                 delay(1000L)
 
                 viewModelScope.launch {
-                    CheckDeviceAfterUninstallJob(this@InstallDeviceViewModel)
+                    CheckDeviceAfterUninstallJob(this@InstallDeviceViewModel).run()
                 }
             } catch (e: Exception) {
                 mutableProcessState.value = "PROCESSING_FAILED"
@@ -163,8 +167,8 @@ class InstallDeviceViewModel : ViewModel() {
         delay(1000L)
 
         try {
-            val response = RetrofitSingleton.getRetrofitWithToken()
-                .checkDevice(DeviceIdToSend(currentDeviceID))
+            val response = RetrofitSingleton.retrofitWithToken
+                .checkDevice(DeviceIdToSend(currentDeviceId))
 
             if (!response.isSuccessful) {
                 mutableProcessState.value = "PROCESSING_FAILED"
@@ -238,8 +242,8 @@ class InstallDeviceViewModel : ViewModel() {
     // -2 (unknown host) or -1 (other error)
     suspend fun tryToDownloadSet(): Int {
         return try {
-            val response = RetrofitSingleton.getRetrofitWithToken()
-                .getVehicleData(DeviceIdToSend(currentDeviceID))
+            val response = RetrofitSingleton.retrofitWithToken
+                .getVehicleData(DeviceIdToSend(currentDeviceId))
 
             if (!response.isSuccessful) {
                 response.code()
@@ -252,7 +256,7 @@ class InstallDeviceViewModel : ViewModel() {
                     vehicleJobObject = jobObject
                     // An empty VIN counts as missing; vehicleJobObject is still kept for the -101
                     // case.
-                    val vin = jobObject.getVin()?.takeIf { it.isNotEmpty() }
+                    val vin = jobObject.vin?.takeIf { it.isNotEmpty() }
 
                     if (vin != null) 200 else -101
                 }
@@ -285,7 +289,7 @@ class InstallDeviceViewModel : ViewModel() {
         photoUris.value?.forEach { uri ->
             val photo = File(uri.path!!)
             viewModelScope.launch {
-                PhotoSend(this@InstallDeviceViewModel, jobId, photo)
+                PhotoSend(this@InstallDeviceViewModel, jobId, photo)()
             }
         }
     }
@@ -294,7 +298,7 @@ class InstallDeviceViewModel : ViewModel() {
         // If either field is empty nothing is sent and no status is posted.
         if (vehicleMake.isNotEmpty() && vehicleModel.isNotEmpty()) {
             viewModelScope.launch {
-                StoreAndForwardSave(vehicleMake, vehicleModel)
+                StoreAndForwardSave(vehicleMake, vehicleModel)()
             }
         }
     }
@@ -307,5 +311,33 @@ class InstallDeviceViewModel : ViewModel() {
     fun cancelDownloadJob() {
         currentJob?.cancel()
         currentJob = null
+    }
+
+    fun updateDeviceId(deviceId: String) {
+        currentDeviceId = deviceId
+    }
+
+    fun addUriToList(uri: Uri) {
+        photoUris.value = (photoUris.value ?: ArrayList()).apply { add(uri) }
+    }
+
+    fun downloadFacilities() {
+        viewModelScope.launch { DeviceFacilitiesDownload(this@InstallDeviceViewModel)() }
+    }
+
+    fun downloadVehicleMakes() {
+        viewModelScope.launch { VehicleMakesDownload(this@InstallDeviceViewModel)() }
+    }
+
+    /**
+     * One download of the vehicle data of an assigned job; its result goes to checkStatus.
+     */
+    fun downloadVehicleData() {
+        secondaryJob = viewModelScope.launch { VehicleDataDownload(this@InstallDeviceViewModel)(this) }
+    }
+
+    fun cancelSecondaryJob() {
+        secondaryJob?.cancel()
+        secondaryJob = null
     }
 }

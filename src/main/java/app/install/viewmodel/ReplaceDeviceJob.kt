@@ -13,7 +13,7 @@ import java.net.UnknownHostException
 class ReplaceDeviceJob(private val viewModel: ReplacementViewModel) {
     suspend fun replaceDevice() {
         try {
-            val response = RetrofitSingleton.getRetrofitWithToken().replaceDevice(
+            val response = RetrofitSingleton.retrofitWithToken.replaceDevice(
                 DeviceIdToReplace(
                     viewModel.oldDeviceId, viewModel.deviceId
                 )

@@ -59,6 +59,7 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
 
     var downloadJob: Job? = null
     var replaceEnabled = true
+    @JvmField var deviceReady = false
     var errorBody: ResponseBody? = null
 
     val replaceStatus = MutableLiveData<Int>()
@@ -151,7 +152,7 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
             delay(1000L)
             try {
                 val response =
-                    RetrofitSingleton.getRetrofitWithToken().getVehicleData(DeviceIdToSend(deviceId))
+                    RetrofitSingleton.retrofitWithToken.getVehicleData(DeviceIdToSend(deviceId))
 
                 if (response.isSuccessful) {
                     val data = response.body()?.firstOrNull()
@@ -177,4 +178,8 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
     }
 
     fun hasInitialDeviceId(): Boolean = initialDeviceId.isNotEmpty()
+
+    fun checkDeviceBeforeReplacing() {
+        viewModelScope.launch { CheckDeviceBeforeReplacing(this@ReplacementViewModel)() }
+    }
 }

@@ -6,15 +6,15 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.delay
 
 /**
- * A null installationId throws at the setDeviceId call, and the generic catch then posts -1 even
+ * A null installationId throws at the sendPhotos call, and the generic catch then posts -1 even
  * though the save succeeded.
  */
-internal suspend fun InstallReplacementViewModel.sendReplacementCoroutine(job: JobObject) {
+internal suspend fun ReplacementViewModel.sendReplacementCoroutine(job: JobObject) {
     try {
-        val response = RetrofitSingleton.getRetrofitWithToken().updateAndSaveJob(job)
+        val response = RetrofitSingleton.retrofitWithToken.updateAndSaveJob(job)
         if (response.isSuccessful){
             delay(1000)
-            setDeviceId(job.installationId!!)
+            sendPhotos(job.installationId!!)
         }else {
             // HTTP status codes are positive, so they never clash with -1 and -2.
             vehicleMakesStatus.postValue(response.code())

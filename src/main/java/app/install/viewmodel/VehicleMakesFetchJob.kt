@@ -11,7 +11,7 @@ import com.brisazo.data.rest.RetrofitSingleton
 class VehicleMakesFetchJob(private val viewModel: ReplacementViewModel) {
     suspend fun fetchVehicleMakes() {
         try {
-            val response = RetrofitSingleton.getRetrofitWithToken().getVehicleMakes()
+            val response = RetrofitSingleton.retrofitWithToken.getVehicleMakes()
 
             if (response.isSuccessful) {
                 viewModel.vehicleMakes.value = response.body()

@@ -20,91 +20,91 @@ import com.google.android.material.textfield.TextInputLayout;
  * numbered buttons and three barcode inputs.
  */
 public final class EditFormBinding {
-  public final Button actionButton;
+  public final Button replaceDevicesConfirmButton;
 
-  public final Button button1;
+  public final Button retryButton;
 
-  public final Button button2;
+  public final Button skipButton;
 
-  public final Button button3;
+  public final Button uninstallConfirmButton;
 
-  public final Button button4;
+  public final Button verifyNewDeviceIdButton;
 
-  public final Button button5;
+  public final Button verifyOldDeviceIdButton;
 
-  public final TextInputWithBarcode barcodeInput;
+  public final TextInputWithBarcode oldDeviceIdInputView;
 
-  public final TextInputWithBarcode barcodeInput2;
+  public final TextInputWithBarcode verifyNewDeviceIdInputView;
 
-  public final TextInputWithBarcode barcodeInput3;
+  public final TextInputWithBarcode vinInputView;
 
-  public final FlowFrame flowFive;
+  public final FlowFrame replaceStage5;
 
-  public final FlowFrame flowFour;
+  public final FlowFrame replaceStage4;
 
-  public final FlowFrame flowOne;
+  public final FlowFrame replaceStage1;
 
-  public final FlowFrame flowSeven;
+  public final FlowFrame replaceStage7;
 
-  public final FlowFrame flowSix;
+  public final FlowFrame replaceStage6;
 
-  public final FlowFrame flowThree;
+  public final FlowFrame replaceStage3;
 
-  public final FlowFrame flowTwo;
+  public final FlowFrame replaceStage2;
 
-  public final EditTextWithListener fieldFive;
+  public final EditTextWithListener yearEditText;
 
-  public final EditTextWithListener fieldFour;
+  public final EditTextWithListener odometerEditText;
 
-  public final EditTextWithListener fieldOne;
+  public final EditTextWithListener engineHoursEditText;
 
-  public final EditTextWithListener fieldThree;
+  public final EditTextWithListener nameEditText;
 
-  public final EditTextWithListener fieldTwo;
+  public final EditTextWithListener modelEditText;
 
   public final CoordinatorLayout coordinatorRoot;
 
-  public final ScrollView scrollArea;
+  public final ScrollView replaceScrollView;
 
   public final CoordinatorLayout root;
 
-  public final Button primaryButton;
+  public final Button confirmAllInformationButton;
 
-  public final Button secondaryButton;
+  public final Button confirmInformationButton;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerPhotoList;
 
-  public final TextView captionFive;
+  public final TextView replaceStage5Description;
 
-  public final TextView captionFour;
+  public final TextView replaceStage4Description;
 
-  public final TextView captionOne;
+  public final TextView replaceStage1Description;
 
-  public final TextView captionSix;
+  public final TextView replaceStage7Description;
 
-  public final TextView captionText;
+  public final TextView replaceConfirmationInfo;
 
-  public final TextView captionThree;
+  public final TextView replaceStage3Description;
 
-  public final TextView captionTwo;
+  public final TextView replaceStage2Description;
 
-  public final TextView headerText;
+  public final TextView newDeviceIdSelected;
 
-  public final TextView labelText;
+  public final TextView oldDeviceIdSelected;
 
-  public final AutoCompleteTextView dropdownOne;
+  public final AutoCompleteTextView facilityExposedDropdown;
 
-  public final AutoCompleteTextView dropdownTwo;
+  public final AutoCompleteTextView makeExposedDropdown;
 
-  public final TextView titleText;
+  public final TextView addPhotoButton;
 
-  public final LinearLayout linearSection;
+  public final LinearLayout progressWithText;
 
-  public final LinearLayout linearSection2;
+  public final LinearLayout replaceStage6ReviewFields;
 
-  public final TextInputLayout layoutOne;
+  public final TextInputLayout facilityDropdownLayout;
 
-  public final TextInputLayout layoutTwo;
+  public final TextInputLayout makeDropdownLayout;
 
   /**
    * The arguments are positional, and most types repeat, so a swap between two views of one type
@@ -135,47 +135,47 @@ public final class EditFormBinding {
       final TextInputWithBarcode barcodeInput3, final EditTextWithListener fieldFive,
       final TextInputLayout fieldFiveLayout) {
     this.root = root;
-    this.titleText = titleText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.fieldOne = fieldOne;
-    this.layoutOne = layoutOne;
-    this.dropdownOne = dropdownOne;
-    this.layoutTwo = layoutTwo;
-    this.dropdownTwo = dropdownTwo;
-    this.fieldTwo = fieldTwo;
-    this.fieldThree = fieldThree;
-    this.headerText = headerText;
-    this.fieldFour = fieldFour;
-    this.barcodeInput = barcodeInput;
-    this.labelText = labelText;
-    this.linearSection = linearSection;
-    this.recyclerView = recyclerView;
-    this.captionText = captionText;
-    this.actionButton = actionButton;
+    this.addPhotoButton = titleText;
+    this.confirmAllInformationButton = primaryButton;
+    this.confirmInformationButton = secondaryButton;
+    this.engineHoursEditText = fieldOne;
+    this.facilityDropdownLayout = layoutOne;
+    this.facilityExposedDropdown = dropdownOne;
+    this.makeDropdownLayout = layoutTwo;
+    this.makeExposedDropdown = dropdownTwo;
+    this.modelEditText = fieldTwo;
+    this.nameEditText = fieldThree;
+    this.newDeviceIdSelected = headerText;
+    this.odometerEditText = fieldFour;
+    this.oldDeviceIdInputView = barcodeInput;
+    this.oldDeviceIdSelected = labelText;
+    this.progressWithText = linearSection;
+    this.recyclerPhotoList = recyclerView;
+    this.replaceConfirmationInfo = captionText;
+    this.replaceDevicesConfirmButton = actionButton;
     this.coordinatorRoot = coordinatorRoot;
-    this.scrollArea = scrollArea;
-    this.flowOne = flowOne;
-    this.captionOne = captionOne;
-    this.flowTwo = flowTwo;
-    this.captionTwo = captionTwo;
-    this.flowThree = flowThree;
-    this.captionThree = captionThree;
-    this.flowFour = flowFour;
-    this.captionFour = captionFour;
-    this.flowFive = flowFive;
-    this.captionFive = captionFive;
-    this.flowSix = flowSix;
-    this.linearSection2 = linearSection2;
-    this.flowSeven = flowSeven;
-    this.captionSix = captionSix;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.button3 = button3;
-    this.button4 = button4;
-    this.barcodeInput2 = barcodeInput2;
-    this.button5 = button5;
-    this.barcodeInput3 = barcodeInput3;
-    this.fieldFive = fieldFive;
+    this.replaceScrollView = scrollArea;
+    this.replaceStage1 = flowOne;
+    this.replaceStage1Description = captionOne;
+    this.replaceStage2 = flowTwo;
+    this.replaceStage2Description = captionTwo;
+    this.replaceStage3 = flowThree;
+    this.replaceStage3Description = captionThree;
+    this.replaceStage4 = flowFour;
+    this.replaceStage4Description = captionFour;
+    this.replaceStage5 = flowFive;
+    this.replaceStage5Description = captionFive;
+    this.replaceStage6 = flowSix;
+    this.replaceStage6ReviewFields = linearSection2;
+    this.replaceStage7 = flowSeven;
+    this.replaceStage7Description = captionSix;
+    this.retryButton = button1;
+    this.skipButton = button2;
+    this.uninstallConfirmButton = button3;
+    this.verifyNewDeviceIdButton = button4;
+    this.verifyNewDeviceIdInputView = barcodeInput2;
+    this.verifyOldDeviceIdButton = button5;
+    this.vinInputView = barcodeInput3;
+    this.yearEditText = fieldFive;
   }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisazo.calibrationtool.R;
 import com.brisazo.core.view.EditTextWithListener;
 import com.brisazo.core.view.LinearLayoutWithClickOutsideIntercept;
 import com.brisazo.install.view.FlowFrame;
@@ -20,81 +24,81 @@ import com.google.android.material.textfield.TextInputLayout;
  * thing telling them apart.
  */
 public final class FormBinding {
-  public final Button button4;
+  public final Button retryButton;
 
-  public final Button button5;
+  public final Button skipButton;
 
-  public final Button button6;
+  public final Button verifyDeviceIdButton;
 
-  public final TextInputWithBarcode barcodeInput;
+  public final TextInputWithBarcode deviceIdInputView;
 
-  public final TextInputWithBarcode barcodeInput2;
+  public final TextInputWithBarcode vinInputView;
 
-  public final FlowFrame flowFive;
+  public final FlowFrame installStage5;
 
-  public final FlowFrame flowFour;
+  public final FlowFrame installStage4;
 
-  public final FlowFrame flowOne;
+  public final FlowFrame installStage1;
 
-  public final FlowFrame flowThree;
+  public final FlowFrame installStage3;
 
-  public final FlowFrame flowTwo;
+  public final FlowFrame installStage2;
 
-  public final EditTextWithListener fieldFour;
+  public final EditTextWithListener odometerEditText;
 
-  public final EditTextWithListener fieldOne;
+  public final EditTextWithListener engineHoursEditText;
 
-  public final EditTextWithListener fieldThree;
+  public final EditTextWithListener nameEditText;
 
-  public final EditTextWithListener fieldTwo;
+  public final EditTextWithListener modelEditText;
 
   public final CoordinatorLayout coordinatorRoot;
 
-  public final ScrollView scrollArea;
+  public final ScrollView installScrollView;
 
-  public final LinearLayout linearSection;
+  public final LinearLayout installStage4ReviewFields;
 
-  public final LinearLayout linearSection2;
+  public final LinearLayout progressWithText;
 
-  public final Button primaryButton;
+  public final Button confirmAllInformationButton;
 
-  public final Button secondaryButton;
+  public final Button confirmButton;
 
-  public final AutoCompleteTextView modelDropdown;
+  public final AutoCompleteTextView facilityExposedDropdown;
 
-  public final AutoCompleteTextView vendorDropdown;
+  public final AutoCompleteTextView makeExposedDropdown;
 
   public final CoordinatorLayout root;
 
-  public final Button tertiaryButton;
+  public final Button confirmInformationButton;
 
-  public final TextView captionOne;
+  public final TextView installStage2Description;
 
-  public final TextView captionThree;
+  public final TextView installStage5Description;
 
-  public final TextView captionTwo;
+  public final TextView installStage3Description;
 
-  public final TextView footerText;
+  public final TextView progressWithTextTitle;
 
-  public final TextView hintText;
+  public final TextView deviceIdSelected;
 
-  public final TextView labelText;
+  public final TextView installConfirmationInfo;
 
-  public final TextView titleText;
+  public final TextView addPhotoButton;
 
-  public final EditTextWithListener serialInput;
+  public final EditTextWithListener yearEditText;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerPhotoList;
 
-  public final TextInputLayout modelLayout;
+  public final TextInputLayout facilityDropdownLayout;
 
-  public final TextInputLayout serialLayout;
+  public final TextInputLayout makeDropdownLayout;
 
   /**
    * The arguments are positional, and many share a type: five FlowFrame, six Buttons, four
    * EditTextWithListener and two CoordinatorLayout among them. Swapping two of the same type
    * compiles silently and wires the wrong view. layoutTwo, clickInterceptLayout and
-   * serialInputLayout are accepted but not stored. The serialLayout field comes from the
+   * serialInputLayout are accepted but not stored. The makeDropdownLayout field comes from the
    * serialLayout argument that follows captionThree, not from the last one.
    */
   public FormBinding(final CoordinatorLayout root, final TextView titleText,
@@ -115,39 +119,66 @@ public final class FormBinding {
       final Button button6, final TextInputWithBarcode barcodeInput2,
       final EditTextWithListener serialInput, final TextInputLayout serialInputLayout) {
     this.root = root;
-    this.titleText = titleText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
-    this.barcodeInput = barcodeInput;
-    this.hintText = hintText;
-    this.fieldOne = fieldOne;
-    this.modelLayout = modelLayout;
-    this.modelDropdown = modelDropdown;
-    this.labelText = labelText;
-    this.scrollArea = scrollArea;
-    this.flowOne = flowOne;
-    this.flowTwo = flowTwo;
-    this.captionOne = captionOne;
-    this.flowThree = flowThree;
-    this.captionTwo = captionTwo;
-    this.flowFour = flowFour;
-    this.linearSection = linearSection;
-    this.flowFive = flowFive;
-    this.captionThree = captionThree;
-    this.serialLayout = serialLayout;
-    this.vendorDropdown = vendorDropdown;
-    this.fieldTwo = fieldTwo;
-    this.fieldThree = fieldThree;
-    this.fieldFour = fieldFour;
+    this.addPhotoButton = titleText;
+    this.confirmAllInformationButton = primaryButton;
+    this.confirmButton = secondaryButton;
+    this.confirmInformationButton = tertiaryButton;
+    this.deviceIdInputView = barcodeInput;
+    this.deviceIdSelected = hintText;
+    this.engineHoursEditText = fieldOne;
+    this.facilityDropdownLayout = modelLayout;
+    this.facilityExposedDropdown = modelDropdown;
+    this.installConfirmationInfo = labelText;
+    this.installScrollView = scrollArea;
+    this.installStage1 = flowOne;
+    this.installStage2 = flowTwo;
+    this.installStage2Description = captionOne;
+    this.installStage3 = flowThree;
+    this.installStage3Description = captionTwo;
+    this.installStage4 = flowFour;
+    this.installStage4ReviewFields = linearSection;
+    this.installStage5 = flowFive;
+    this.installStage5Description = captionThree;
+    this.makeDropdownLayout = serialLayout;
+    this.makeExposedDropdown = vendorDropdown;
+    this.modelEditText = fieldTwo;
+    this.nameEditText = fieldThree;
+    this.odometerEditText = fieldFour;
     this.coordinatorRoot = coordinatorRoot;
-    this.linearSection2 = linearSection2;
-    this.footerText = footerText;
-    this.recyclerView = recyclerView;
-    this.button4 = button4;
-    this.button5 = button5;
-    this.button6 = button6;
-    this.barcodeInput2 = barcodeInput2;
-    this.serialInput = serialInput;
+    this.progressWithText = linearSection2;
+    this.progressWithTextTitle = footerText;
+    this.recyclerPhotoList = recyclerView;
+    this.retryButton = button4;
+    this.skipButton = button5;
+    this.verifyDeviceIdButton = button6;
+    this.vinInputView = barcodeInput2;
+    this.yearEditText = serialInput;
+  }
+
+  /**
+   * Inflates the install form (fragment_install) and looks its views up in constructor order.
+   */
+  public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_install, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new FormBinding((CoordinatorLayout) root, root.findViewById(R.id.addPhotoButton),
+        root.findViewById(R.id.confirmAllInformationButton), root.findViewById(R.id.confirmButton),
+        root.findViewById(R.id.confirmInformationButton), root.findViewById(R.id.deviceIdInputView),
+        root.findViewById(R.id.deviceIdSelected), root.findViewById(R.id.engineHoursEditText),
+        root.findViewById(R.id.facility_dropdown_Layout), root.findViewById(R.id.facilityExposedDropdown),
+        root.findViewById(R.id.installConfirmationInfo), root.findViewById(R.id.installScrollView),
+        root.findViewById(R.id.installStage1), root.findViewById(R.id.installStage2),
+        root.findViewById(R.id.installStage2Description), root.findViewById(R.id.installStage3),
+        root.findViewById(R.id.installStage3Description), root.findViewById(R.id.installStage4),
+        root.findViewById(R.id.installStage4ReviewFields), root.findViewById(R.id.installStage5),
+        root.findViewById(R.id.installStage5Description), root.findViewById(R.id.make_dropdown_Layout),
+        root.findViewById(R.id.makeExposedDropdown), root.findViewById(R.id.modelEditText),
+        root.findViewById(R.id.nameEditText), root.findViewById(R.id.nameInputLayout),
+        root.findViewById(R.id.odometerEditText), (CoordinatorLayout) root,
+        root.findViewById(R.id.installParentView), root.findViewById(R.id.progressWithText),
+        root.findViewById(R.id.progressWithTextTitle), root.findViewById(R.id.recyclerPhotoList),
+        root.findViewById(R.id.retryButton), root.findViewById(R.id.skipButton),
+        root.findViewById(R.id.verifyDeviceIdButton), root.findViewById(R.id.vinInputView),
+        root.findViewById(R.id.yearEditText), root.findViewById(R.id.yearInputLayout));
   }
 }

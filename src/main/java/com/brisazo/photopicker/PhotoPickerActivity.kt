@@ -20,9 +20,9 @@ import androidx.core.content.FileProvider
 import com.brisazo.calibrationtool.R
 import app.image.ImageUtils
 import app.photos2.PhotoSaveErrorRunnable
-import app.core.receiver.getImageDirectory
-import app.core.receiver.showActivityToastMessage
-import app.core.receiver.showActivityToastRes
+import app.receiver.getImageDirectory
+import app.receiver.showActivityToastMessage
+import app.receiver.showActivityToastRes
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -303,7 +303,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 		showDoneIndicator()
 	}
 
-	private fun showDoneIndicator() {
+	fun showDoneIndicator() {
 		val confirmationDone = findViewById<ImageView>(R.id.confirmationMenuDone)
 		confirmationDone.visibility = View.VISIBLE
 		val confirmationProgress = findViewById<ProgressBar>(R.id.confirmationMenuProgress)

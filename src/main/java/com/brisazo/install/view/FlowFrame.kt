@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.install.input.FlowFrameAttrsReader
 import app.install.input.FlowFrameBinder
-import app.receiver.dpToPx
+import app.receiver.changeDpToPx as dpToPx
 import app.receiver.forAllViews
 import app.receiver.forAttributes
 import com.brisazo.calibrationtool.R
@@ -57,10 +57,10 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
         }
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var circleSize: Int = dpToPx(24)
+    var circleSize: Int = dpToPx(24)
 
-    private var iconSize: Int
-    private var contentOffset: Int
+    var iconSize: Int
+    var contentOffset: Int
 
     private val sideBarWidth: Int
 
@@ -137,7 +137,7 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
     /**
      * The circle is drawn before the children so the counter text and icon paint on top of it.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.drawCircle(
                 paddingLeft + circleSize / 2.0f, paddingTop + circleSize / 2.0f, circleSize * 0.5.toFloat(), fillPaint)
         super.dispatchDraw(canvas)
