@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import com.brisazo.calibrationtool.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +33,8 @@ object PhotoSources {
         val packages = shadowOf(app.packageManager)
         packages.addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("camera"))
         packages.addResolveInfoForIntent(Intent(Intent.ACTION_PICK).setType("image/*"), app("gallery"))
+        // FileProvider keeps the roots it resolved in a static cache; each test has other directories
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val controller = Robolectric.buildActivity(PhotoPickerActivity::class.java, request).setup()
         val picker = controller.get()
         picker.findViewById<View>(if (fromGallery) R.id.chooseGalleryButton else R.id.chooseCameraButton).performClick()
