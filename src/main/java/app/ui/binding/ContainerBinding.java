@@ -1,12 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+
+import com.brisazo.calibrationtool.R;
 
 public final class ContainerBinding {
   public final ConstraintLayout root;
 
-  public final TwoLinesBinding section;
+  public final TwoLinesBinding locationView;
 
   /**
    * rootView is stored as root. The container argument is not kept.
@@ -14,6 +20,16 @@ public final class ContainerBinding {
   public ContainerBinding(final ConstraintLayout rootView, final FragmentContainerView container,
       final TwoLinesBinding section) {
     this.root = rootView;
-    this.section = section;
+    this.locationView = section;
+  }
+
+  /**
+   * Inflates fragment_installation_map: the map container googleMapView and the locationView row.
+   */
+  public static ContainerBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+      final boolean attachToParent) {
+    final View view = inflater.inflate(R.layout.fragment_installation_map, parent, attachToParent);
+    return new ContainerBinding((ConstraintLayout) view, view.findViewById(R.id.googleMapView),
+        TwoLinesBinding.bind(view.findViewById(R.id.locationView)));
   }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -8,44 +10,46 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisazo.calibrationtool.R;
+
 /**
  * Holds the views of one detail screen. Eight sections share the TwoLinesBinding type and are told
  * apart only by field name.
  */
 public final class DetailBinding {
-  public final TwoLinesBinding bodySection;
+  public final TwoLinesBinding facilityDetails;
 
   public final FrameLayout bottomFrame;
 
-  public final TwoLinesBinding bottomSection;
+  public final TwoLinesBinding engineHoursDetails;
 
   public final FrameLayout contentFrame;
 
-  public final TwoLinesBinding footerSection;
+  public final TwoLinesBinding vehicleMakeDetails;
 
-  public final TwoLinesBinding headerSection;
+  public final TwoLinesBinding odometerDetails;
 
-  public final TwoLinesBinding leftSection;
+  public final TwoLinesBinding yearDetails;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerAttachmentsList;
 
-  public final TwoLinesBinding rightSection;
+  public final TwoLinesBinding vinDetails;
 
-  public final ScrollView scrollRoot;
+  public final ScrollView root;
 
   public final ScrollView secondScroll;
 
   public final TextView statusText;
 
-  public final TwoLinesBinding middleSection;
+  public final TwoLinesBinding vehicleNameDetails;
 
   public final TextView messageText;
 
-  public final TextView titleText;
+  public final TextView addAttachmentsButton;
 
-  public final TextView subtitleText;
+  public final TextView editDetailsButton;
 
-  public final TwoLinesBinding topSection;
+  public final TwoLinesBinding vehicleModelDetails;
 
   /**
    * The arguments are positional, and many share a type: eight TwoLinesBinding and six TextView.
@@ -62,22 +66,44 @@ public final class DetailBinding {
       final TwoLinesBinding footerSection, final TwoLinesBinding topSection,
       final TwoLinesBinding middleSection, final TwoLinesBinding rightSection,
       final TwoLinesBinding leftSection) {
-    this.scrollRoot = scrollRoot;
-    this.titleText = titleText;
+    this.root = scrollRoot;
+    this.addAttachmentsButton = titleText;
     this.bottomFrame = bottomFrame;
-    this.subtitleText = subtitleText;
-    this.bottomSection = bottomSection;
-    this.bodySection = bodySection;
-    this.headerSection = headerSection;
+    this.editDetailsButton = subtitleText;
+    this.engineHoursDetails = bottomSection;
+    this.facilityDetails = bodySection;
+    this.odometerDetails = headerSection;
     this.statusText = statusText;
     this.messageText = messageText;
-    this.recyclerView = recyclerView;
+    this.recyclerAttachmentsList = recyclerView;
     this.secondScroll = secondScroll;
     this.contentFrame = contentFrame;
-    this.footerSection = footerSection;
-    this.topSection = topSection;
-    this.middleSection = middleSection;
-    this.rightSection = rightSection;
-    this.leftSection = leftSection;
+    this.vehicleMakeDetails = footerSection;
+    this.vehicleModelDetails = topSection;
+    this.vehicleNameDetails = middleSection;
+    this.vinDetails = rightSection;
+    this.yearDetails = leftSection;
+  }
+
+  /**
+   * Inflates fragment_install_details, whose root ScrollView is also the secondScroll view; the
+   * views the constructor does not keep are not in it.
+   */
+  public static DetailBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+      final boolean attachToParent) {
+    final View view = inflater.inflate(R.layout.fragment_install_details, parent, attachToParent);
+    return new DetailBinding((ScrollView) view, view.findViewById(R.id.addAttachmentsButton),
+        view.findViewById(R.id.bottomFrame), view.findViewById(R.id.editDetailsButton),
+        TwoLinesBinding.bind(view.findViewById(R.id.engineHoursDetails)),
+        TwoLinesBinding.bind(view.findViewById(R.id.facilityDetails)), null, null,
+        TwoLinesBinding.bind(view.findViewById(R.id.odometerDetails)),
+        view.findViewById(R.id.statusText), view.findViewById(R.id.messageText),
+        view.findViewById(R.id.recyclerAttachmentsList), null, (ScrollView) view, null, null, null,
+        view.findViewById(R.id.contentFrame),
+        TwoLinesBinding.bind(view.findViewById(R.id.vehicleMakeDetails)),
+        TwoLinesBinding.bind(view.findViewById(R.id.vehicleModelDetails)),
+        TwoLinesBinding.bind(view.findViewById(R.id.vehicleNameDetails)),
+        TwoLinesBinding.bind(view.findViewById(R.id.vinDetails)),
+        TwoLinesBinding.bind(view.findViewById(R.id.yearDetails)));
   }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -8,6 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisazo.calibrationtool.R;
 
 /**
  * Holds the views of one list screen, and every field is set once in the constructor.
@@ -23,16 +28,18 @@ public final class ListBinding {
 
   public final CoordinatorLayout root;
 
-  public final TextView emptyText;
+  public final TextView progressFinished;
 
   public final ProgressBar progressBar;
 
-  public final TextView subtitleText;
+  public final TextView titleText;
 
-  public final RelativeLayout footerLayout;
+  public final TextView progressBarTitle;
+
+  public final RelativeLayout progressView;
 
   /**
-   * headerLayout, titleText and body are accepted but never stored, so no field exposes them.
+   * headerLayout and body are accepted but never stored, so no field exposes them.
    * rootView and root are kept as separate fields.
    */
   public ListBinding(final CoordinatorLayout rootView, final CoordinatorLayout root,
@@ -45,9 +52,24 @@ public final class ListBinding {
     this.infoText = infoText;
     this.actionButton = actionButton;
     this.recyclerView = recyclerView;
+    this.titleText = titleText;
     this.progressBar = progressBar;
-    this.subtitleText = subtitleText;
-    this.emptyText = emptyText;
-    this.footerLayout = footerLayout;
+    this.progressBarTitle = subtitleText;
+    this.progressFinished = emptyText;
+    this.progressView = footerLayout;
+  }
+
+  /**
+   * Inflates fragment_install_attachments, whose root CoordinatorLayout is also the second
+   * argument; the views the constructor does not keep are not in it.
+   */
+  public static ListBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+      final boolean attachToParent) {
+    final View view = inflater.inflate(R.layout.fragment_install_attachments, parent, attachToParent);
+    return new ListBinding((CoordinatorLayout) view, (CoordinatorLayout) view, null,
+        view.findViewById(R.id.actionButton), null, view.findViewById(R.id.recyclerView),
+        view.findViewById(R.id.titleText), null, view.findViewById(R.id.progressBar),
+        view.findViewById(R.id.progressBarTitle), view.findViewById(R.id.progressFinished),
+        view.findViewById(R.id.progressView));
   }
 }

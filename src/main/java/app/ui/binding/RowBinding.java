@@ -1,16 +1,19 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brisazo.calibrationtool.R;
+
 /**
  * Only the root and the two side panels are exposed as fields.
  */
 public final class RowBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final RelativeLayout leftPanel;
 
@@ -24,8 +27,17 @@ public final class RowBinding {
       final RelativeLayout leftPanel, final TextView leftTitle, final TextView leftValue,
       final ImageView thirdIcon, final RelativeLayout rightPanel, final TextView rightTitle,
       final TextView rightValue) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
+  }
+
+  /**
+   * Binds an inflated fragment_install_select_action layout, which holds only the two panels.
+   */
+  public static RowBinding bind(final View view) {
+    return new RowBinding((LinearLayout) view, null, null, null, null,
+        view.findViewById(R.id.leftPanel), null, null, null, view.findViewById(R.id.rightPanel), null,
+        null);
   }
 }

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.brisazo.calibrationtool.R;
 
 public final class TwoLinesBinding {
-  public final LinearLayout row;
+  public final LinearLayout parent;
 
-  public final TextView bottomText;
+  public final TextView twoLinesTextBottom;
 
-  public final TextView topText;
+  public final TextView twoLinesTextTop;
 
   public TwoLinesBinding(final LinearLayout rootView, final LinearLayout row,
       final TextView bottomText, final TextView topText) {
-    this.row = row;
-    this.bottomText = bottomText;
-    this.topText = topText;
+    this.parent = row;
+    this.twoLinesTextBottom = bottomText;
+    this.twoLinesTextTop = topText;
   }
 
   /**
