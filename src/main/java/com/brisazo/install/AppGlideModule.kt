@@ -6,4 +6,4 @@ import com.bumptech.glide.annotation.GlideModule
  * Glide's annotation processor generates its generated API from this annotated module.
  */
 @GlideModule
-class AppGlideModule : com.brisazo.install.AppGlideModule()
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule()

@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import k.d.a.b.f.a.a;
+import com.google.android.gms.internal.common.zzc;
 
 /**
  * Any call to asBinder or onTransact throws NoSuchMethodError, so this cannot act as a working
  * binder.
  */
 public class zzb extends Binder implements IInterface {
-    private static a zzc;
+    private static zzc zzc;
 
     @Override
     public IBinder asBinder() {
