@@ -13,7 +13,7 @@ class SearchEditorActionListener(private val context: Context) : TextView.OnEdit
             || actionId == EditorInfo.IME_ACTION_SEARCH
             || actionId == EditorInfo.IME_NULL
         ) {
-            BaseActivity.findActivity(this.context)?.hideKeyboard()
+            BaseActivity.findActivity(this.context)?.hideSoftKeyboard()
             textView.clearFocus()
             // Returning true consumes the action, so the default IME behaviour does not run.
             return true
