@@ -5,6 +5,8 @@ import android.text.Html;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.brisazo.calibrationtool.R;
 import com.brisazo.install.view.SearchByBarcodeView;
 
@@ -19,12 +21,12 @@ import java.util.Collection;
  * The variant picks the handler: 0 sets progress visibility, 1 sets the empty view, 2 reacts to a
  * status. Target must be an AllDevicesFragment.
  */
-public final class EquipmentListObserver<T> implements d0.q.z {
+public final class EquipmentListObserver<T> implements Observer<T> {
     public final int variant;
     public final Object target;
 
-    @Override // d0.q.z
-    public final void a(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
         int variant = this.variant;
         if (variant != 0) {
             if (variant != 1) {
@@ -35,7 +37,7 @@ public final class EquipmentListObserver<T> implements d0.q.z {
                 // Only 401 is handled here. Other statuses and null are ignored.
                 if (num != null && num.intValue() == 401) {
                     AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
-                    ToastHelperKt.showToastNative(allDevicesFragment.requireContext(), R.string.login_expired_msg);
+                    ToastHelperKt.showContextToastRes(allDevicesFragment.requireContext(), R.string.login_expired_msg);
                 }
                 return;
             }
@@ -48,9 +50,9 @@ public final class EquipmentListObserver<T> implements d0.q.z {
             boolean listEmpty;
             // The list counts as empty only when both the current value of mutableDevices and
             // devices are null or empty.
-            Collection collection = viewModel.mutableDevices.d();
+            Collection collection = viewModel.getMutableDevices().getValue();
             if (collection == null || collection.isEmpty()) {
-                Collection collection2 = viewModel.devices;
+                Collection collection2 = viewModel.getDevices();
                 listEmpty = collection2 == null || collection2.isEmpty();
             } else {
                 listEmpty = false;
@@ -59,7 +61,7 @@ public final class EquipmentListObserver<T> implements d0.q.z {
                 TextView textView2 = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
                 // AppContextHolder.appContext must be set before this runs, or an
                 // IllegalStateException is thrown.
-                Context context = AppContextHolder.appContext;
+                Context context = AppContextHolder.INSTANCE.getAppContext();
                 if (context != null) {
                     textView2.setText(context.getString(R.string.list_is_empty));
                 } else {
@@ -68,11 +70,11 @@ public final class EquipmentListObserver<T> implements d0.q.z {
             } else {
                 // Reaching here means devices has entries but mutableDevices is empty. The text
                 // then names the search text instead.
-                Collection collection3 = ((AllDevicesFragment) this.target).getViewModel().mutableDevices.d();
+                Collection collection3 = ((AllDevicesFragment) this.target).getViewModel().getMutableDevices().getValue();
                 if (collection3 == null || collection3.isEmpty()) {
                     TextView textView3 = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
                     StringBuilder sb = new StringBuilder();
-                    Context context2 = AppContextHolder.appContext;
+                    Context context2 = AppContextHolder.INSTANCE.getAppContext();
                     if (context2 != null) {
                         sb.append(context2.getString(R.string.device_id_list_empty_screen_description));
                         // The search text goes between bold quotes and the result is parsed as

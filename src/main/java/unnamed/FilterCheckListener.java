@@ -20,12 +20,12 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 throw null;
             }
             AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
-            int companionId = AllDevicesFragment.companionId;
+            int companionId = AllDevicesFragment.DEFAULT_STATE;
             allDevicesFragment.getViewModel().applyFilter();
             return;
         }
         AllDevicesFragment allDevicesFragment2 = (AllDevicesFragment) this.target;
-        int companionId2 = AllDevicesFragment.companionId;
+        int companionId2 = AllDevicesFragment.DEFAULT_STATE;
         allDevicesFragment2.getViewModel().applyFilter();
     }
 

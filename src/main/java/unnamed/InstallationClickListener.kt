@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.install.InstallActivity
 import app.install.attachments.InstallVerificationFragment
 import app.install.attachments.VerificationFragment
-import app.install.viewmodel.FetchInstallationSummaryCoroutine
+import app.install.viewmodel.fetchInstallationSummaryCoroutine
 import com.brisazo.data.model.JobObject
 import kotlinx.coroutines.launch
 
@@ -20,9 +20,9 @@ class InstallationClickListener(private val action: Int, private val owner: Any)
         when(action) {
             0 -> {
                 val viewModel = (owner as VerificationFragment).viewModel
-                viewModel.viewModelScope.launch(
-                    block = FetchInstallationSummaryCoroutine(viewModel, true, null)
-                )
+                viewModel.viewModelScope.launch {
+                    viewModel.fetchInstallationSummaryCoroutine(true)
+                }
             }
 
             1 -> {

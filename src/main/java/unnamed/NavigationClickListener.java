@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // With no drawer layout the click is ignored.
                 if (drawerLayout != null) {
                     // 8388613 is Gravity.END
-                    drawerLayout.b(8388613);
+                    drawerLayout.closeDrawer(8388613);
                     return;
                 }
                 return;

@@ -33,7 +33,7 @@ public final class ProgressVisibilityObserver<T> implements Observer<T> {
                     String string = ofDetail.getString(R.string.device_information);
                     // The subtitle is "ID " followed by the device ID; for example, ID 1234 gives
                     // "ID 1234".
-                    ToastHelperKt.setTitleAndSubtitle(ofDetail, string, "ID " + ofDetail.getViewModel().device.getDeviceId());
+                    ToastHelperKt.setTitleAndSubtitle(ofDetail, string, "ID " + ofDetail.getViewModel().getJobObject().getDeviceId());
                     return;
                 }
                 return;

@@ -4,12 +4,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.brisazo.install.adapter.AdapterPhotoItem;
 
-import app.camera.calibrate.CoroutineUtils;
 import app.ui.binding.ListBinding;
 import app.install.attachments.AttachmentsFragment;
-import app.install.viewmodel.ExecutedTasksCheckAction;
+import app.install.viewmodel.ExecutedTasksCheckActionKt;
 import app.install.viewmodel.InstallAttachmentsViewModel;
 
 import java.util.ArrayList;
@@ -18,12 +19,12 @@ import java.util.ArrayList;
  * Variant 0 switches the progress views. Variant 1 steps through the photo list on each true
  * update. Target must be an AttachmentsFragment.
  */
-public final class ProgressVisibilityObserver2<T> implements d0.q.z {
+public final class ProgressVisibilityObserver2<T> implements Observer<T> {
     public final int variant;
     public final Object target;
 
-    @Override // d0.q.z
-    public final void a(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
         boolean finished;
         int variant = this.variant;
         if (variant != 0) {
@@ -34,14 +35,14 @@ public final class ProgressVisibilityObserver2<T> implements d0.q.z {
             // A false value is ignored.
             if (bool.booleanValue()) {
                 AttachmentsFragment attachmentsFragment = (AttachmentsFragment) this.target;
-                int companionId = AttachmentsFragment.companionId;
+                int companionId = AttachmentsFragment.DEFAULT_FLAG;
                 InstallAttachmentsViewModel viewModel = attachmentsFragment.getViewModel();
                 // Reading and incrementing state happen under the view model's lock. This makes
                 // the compare-and-step atomic against other code synchronized on the same view
                 // model.
                 synchronized (viewModel) {
                     int i = viewModel.state;
-                    Object photoList = viewModel.photosLiveData.d();
+                    Object photoList = viewModel.getPhotosLiveData().getValue();
                     // photosLiveData must hold a list here. With 3 photos, the first three true
                     // updates move state from 0 to 3, and the fourth launches the executed-tasks
                     // check.
@@ -49,7 +50,7 @@ public final class ProgressVisibilityObserver2<T> implements d0.q.z {
                         viewModel.state++;
                         finished = false;
                     } else {
-                        CoroutineUtils.launch$default(d0.h.a.x(viewModel), null, null, new ExecutedTasksCheckAction(viewModel, null), 3, null);
+                        ExecutedTasksCheckActionKt.executedTasksCheckAction(viewModel);
                         finished = true;
                     }
                 }
@@ -57,13 +58,13 @@ public final class ProgressVisibilityObserver2<T> implements d0.q.z {
                 // type 1, and a null list skips the copying but still navigates.
                 if (finished) {
                     InstallAttachmentsViewModel viewModel2 = ((AttachmentsFragment) this.target).getViewModel();
-                    ArrayList<AdapterPhotoItem> photoItems = (ArrayList<AdapterPhotoItem>) viewModel2.photosLiveData.d();
+                    ArrayList<AdapterPhotoItem> photoItems = (ArrayList<AdapterPhotoItem>) viewModel2.getPhotosLiveData().getValue();
                     if (photoItems != null) {
                         for (AdapterPhotoItem adapterPhotoItem : photoItems) {
                             viewModel2.photos.add(new AdapterPhotoItem(1, adapterPhotoItem.getPhoto()));
                         }
                     }
-                    ((AttachmentsFragment) this.target).navigateNext();
+                    ((AttachmentsFragment) this.target).navigateToAttachments();
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class ShowStringFunction extends Lambda implements Function1 {
         }
         int intValue2 = ((Number) obj).intValue();
         VerificationFragment verificationFragment = (VerificationFragment) this.target;
-        int companionId = VerificationFragment.companionId;
+        int companionId = VerificationFragment.UNSET;
         verificationFragment.showNotAvailable();
         Fragment fragment2 = (VerificationFragment) this.target;
         String string2 = fragment2.getString(intValue2);

@@ -21,16 +21,16 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 throw null;
             }
             AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
-            int companionId = AllDevicesFragment.companionId;
+            int companionId = AllDevicesFragment.DEFAULT_STATE;
             // The new checked state is stored before applyFilter is called. The same order holds
             // in both variants.
-            allDevicesFragment.getViewModel().mutableNotInstalledChecked.l(Boolean.valueOf(isChecked));
+            allDevicesFragment.getViewModel().getFilterViewCheckboxNotInstalledIsChecked().setValue(Boolean.valueOf(isChecked));
             ((AllDevicesFragment) this.target).getViewModel().applyFilter();
             return;
         }
         AllDevicesFragment allDevicesFragment2 = (AllDevicesFragment) this.target;
-        int companionId2 = AllDevicesFragment.companionId;
-        allDevicesFragment2.getViewModel().mutableInstalledChecked.l(Boolean.valueOf(isChecked));
+        int companionId2 = AllDevicesFragment.DEFAULT_STATE;
+        allDevicesFragment2.getViewModel().getFilterViewCheckboxInstalledIsChecked().setValue(Boolean.valueOf(isChecked));
         ((AllDevicesFragment) this.target).getViewModel().applyFilter();
     }
 

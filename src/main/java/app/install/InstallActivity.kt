@@ -20,7 +20,8 @@ import app.receiver.HideViewAction
 import app.receiver.NavDrawerHolder
 import app.receiver.ToastSettings
 import app.receiver.showActivityToastRes
-import kotlinx.android.synthetic.main.activity_install.*
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 
 class InstallActivity : BaseActivity()
 {
@@ -33,6 +34,8 @@ class InstallActivity : BaseActivity()
 	private var allDevicesClicked = false
 	private var selectedNavItemId = 0
 	private var gpsSelected = false
+	private val titanBottomNavigationView get() = findViewById<BottomNavigationView>(R.id.titanBottomNavigationView)
+	private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
 
 	override fun onCreate(savedInstanceState : Bundle?)
 	{
@@ -71,7 +74,7 @@ class InstallActivity : BaseActivity()
 
 	// Removes the side filter view from the drawer if present; runs before back handling and every
 	// fragment switch.
-	private fun removeSideFilterView()
+	fun removeSideFilterView()
 	{
 		val drawerLayout = findViewById<DrawerLayout>(R.id.installDrawerLayout)
 		val sideFilterView = drawerLayout.findViewById<View>(R.id.sideFilterView)
@@ -195,7 +198,7 @@ class InstallActivity : BaseActivity()
 		}
 	}
 
-	private fun showFragment(fragment : Fragment)
+	fun showFragment(fragment : Fragment)
 	{
 		removeSideFilterView()
 		val frgClass = fragment.javaClass
@@ -207,6 +210,14 @@ class InstallActivity : BaseActivity()
 		// on.
 		trans.addToBackStack(frgTag)
 		trans.commit()
+	}
+
+	// Leaves the installation screens for the given one: the back stack is emptied first, so back
+	// does not return to them.
+	fun showAttachmentPicker(fragment : Fragment)
+	{
+		supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+		showFragment(fragment)
 	}
 
 	private val navItemListener = object : BottomNavigationView.OnNavigationItemSelectedListener

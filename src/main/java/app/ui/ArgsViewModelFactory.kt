@@ -15,6 +15,6 @@ class ArgsViewModelFactory(
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T
 	{
-		return InstallSummaryViewModel(args = bundle) as T
+		return InstallSummaryViewModel(arguments = bundle) as T
 	}
 }

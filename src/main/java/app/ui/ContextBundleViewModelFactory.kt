@@ -20,6 +20,6 @@ class ContextBundleViewModelFactory(
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>) : T
 	{
-		return InstallAttachmentsViewModel(PermissionChecker(context), InstallRepositoryImpl.get(), bundle) as T
+		return InstallAttachmentsViewModel(PermissionChecker(context), InstallRepositoryImpl.getInstance(), bundle) as T
 	}
 }

@@ -15,5 +15,5 @@ import app.photos.PhotoToSendRepository
 class LocationBundleViewModelFactory (private val context: Context, private val bundle: Bundle?) : ViewModelProvider.Factory
 {
 	@Suppress("UNCHECKED_CAST")
-	override fun <T : ViewModel> create(modelClass: Class<T>): T = InstallDetailsViewModel(PhotoToSendRepository.get(context), InstallRepositoryImpl.get(), bundle) as T
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = InstallDetailsViewModel(PhotoToSendRepository.getInstance(context), InstallRepositoryImpl.getInstance(), bundle) as T
 }

@@ -17,6 +17,6 @@ class ServiceBundleViewModelFactory(
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>) : T
 	{
-		return InstallVerificationViewModel(InstallRepositoryImpl.get(), state = bundle) as T
+		return InstallVerificationViewModel(InstallRepositoryImpl.getInstance(), args = bundle) as T
 	}
 }

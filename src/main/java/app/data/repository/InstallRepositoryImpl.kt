@@ -9,6 +9,7 @@ import com.brisazo.data.rest.RetrofitSingleton
 import com.brisazo.data.rest.result
 import com.brisazo.data.rest.uploadPhotoToJobEasierWay
 import java.io.File
+import java.io.IOException
 
 class InstallRepositoryImpl(
     val api: ApiService,
@@ -30,9 +31,9 @@ class InstallRepositoryImpl(
         }
     }
 
-    override suspend fun fetchJobObjectSummary(equipmentModel: DeviceIdToSend): Response<VerificationData> {
+    override suspend fun fetchJobObjectSummary(equipmentModel: DeviceIdToSend): Response<VerificationData?> {
         return result {
-            val dataList = api.getVerificationData(equipmentModel = equipmentModel).body()
+            val dataList = api.getVerificationData(verificationRequestDTO = equipmentModel).body()
 
             // A missing or empty body yields null inside result. When several records arrive, only
             // the first is kept.
@@ -44,14 +45,31 @@ class InstallRepositoryImpl(
         }
     }
 
+    /**
+     * Details of the device's installation, read by JobObjectDetailsFetcher.
+     */
+    suspend fun getJobObjectDetails(equipmentModel: DeviceIdToSend) =
+        result { JobObjectDetailsFetcher(this, equipmentModel).fetch() }
+
+    /**
+     * The photos the server holds for the installation, read by JobObjectAttachmentsFetcher.
+     */
+    suspend fun getJobObjectAttachments(jobObjectId: String) =
+        result { JobObjectAttachmentsFetcher(this, jobObjectId).fetch() }
+
     suspend fun sendPhoto(jobId: String, file: File, newArchiveType: Int): Response<Void> {
-        return responseMapper.wrap(
-            retrofitResponse =
+        // A connection that cannot be made is a failure as well, so the caller queues the photo.
+        return try {
+            responseMapper.wrap(
+            response =
             uploadPhotoToJobEasierWay(
-                jobId = jobId,
-                filePath = file,
-                archiveType = newArchiveType,
+                installationId = jobId,
+                photoFile = file,
+                jobStatus = newArchiveType,
             ),
         )
+        } catch (e: IOException) {
+            Response.failure(e)
+        }
     }
 }

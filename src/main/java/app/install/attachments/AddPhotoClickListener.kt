@@ -13,8 +13,8 @@ class AddPhotoClickListener(
 
     override fun onClick(v: View) {
         with(fragment) {
-            val photosTaken = viewModel.vehicleDataStatus.value?.size ?: 0
-            // Up to 8 photos, counted from vehicleDataStatus, with null as 0: 7 entries opens
+            val photosTaken = viewModel.photos.value?.size ?: 0
+            // Up to 8 photos, counted from photos, with null as 0: 7 entries opens
             // attachments, 8 shows the limit message.
             val maxPhotosReached = 8 - photosTaken == 0
             if (maxPhotosReached) {
@@ -27,8 +27,8 @@ class AddPhotoClickListener(
                 showFragment(
                     AttachmentsFragment().apply {
                         arguments = bundleOf(
-                            "FRAGMENT_ARG_INSTALLATION_SET" to viewModel.downloadJob,
-                            "FRAGMENT_ARG_PHOTOS_LIST" to viewModel.attachments.value
+                            "FRAGMENT_ARG_INSTALLATION_SET" to fragment.viewModel.jobObject,
+                            "FRAGMENT_ARG_PHOTOS_LIST" to fragment.viewModel.photos.value
                         )
                     }
                 )

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.install.InstallActivity
-import app.install.viewmodel.DownloadEquipmentListAction
+import app.install.viewmodel.downloadEquipmentListAction
 import app.install.viewmodel.InstallAllDevicesListViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
@@ -32,6 +32,10 @@ import com.brisazo.install.view.ScanBarcodeButton
 import com.brisazo.install.view.SearchByBarcodeView
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.launch
+import unnamed.EquipmentListObserver
+import unnamed.FilterCheckListener
+import unnamed.NavigationClickListener
+import unnamed.ToggleSwitchListener
 
 /**
  * Equipment list screen with a filter drawer on the end side of the activity's drawer layout.
@@ -43,9 +47,9 @@ class AllDevicesFragment :
         const val DEFAULT_STATE = 0
     }
 
-    private val viewModel: InstallAllDevicesListViewModel by createViewModelLazy(
+    val viewModel: InstallAllDevicesListViewModel by createViewModelLazy(
         InstallAllDevicesListViewModel::class,
-        { this.viewModelStore }, { SimpleViewModelFactory(this.requireContext()) }
+        { this.viewModelStore }, { SimpleViewModelFactory() }
     )
 
     private lateinit var filterView: NavigationView
@@ -68,7 +72,7 @@ class AllDevicesFragment :
      * Null when the fragment is detached or the activity has no such drawer, so callers using it
      * do nothing then.
      */
-    private fun getDrawerLayout() = activity?.findViewById<DrawerLayout>(R.id.installDrawerLayout)
+    fun getDrawerLayout() = activity?.findViewById<DrawerLayout>(R.id.installDrawerLayout)
 
     /**
      * Needs a created view, because requireView throws otherwise. The result goes to the scan
@@ -116,7 +120,7 @@ class AllDevicesFragment :
         } as NavigationView
 
 
-        setTitleAndSubtitle(this, getString(R.string.equipment_fragment_title), null)
+        setTitleAndSubtitle(getString(R.string.equipment_fragment_title), null)
         showHamburgerButtonInToolbar()
 
         return rootView
@@ -125,6 +129,11 @@ class AllDevicesFragment :
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /**
+     * The view with this id in the fragment's view, or null before the view is created.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when {
@@ -167,7 +176,7 @@ class AllDevicesFragment :
 
         // The download runs in the view model's scope, so view recreation does not cancel it. It
         // is started again each time the view is created.
-        viewModel.viewModelScope.launch(block = DownloadEquipmentListAction(viewModel))
+        viewModel.viewModelScope.launch { viewModel.downloadEquipmentListAction() }
 
         filterView.findViewById<CheckBox>(R.id.checkboxNotInstalled).setOnCheckedChangeListener(
             FilterCheckListener(DEFAULT_STATE, this))
@@ -194,7 +203,7 @@ class AllDevicesFragment :
         viewModel.apply {
             mutableListVisibility.observe(viewLifecycleOwner, EquipmentListObserver(0, this@AllDevicesFragment))
             mutableEmptyVisibility.observe(viewLifecycleOwner, EquipmentListObserver(1, this@AllDevicesFragment))
-            mutableSearchText.observe(viewLifecycleOwner, StatusObserver(this@AllDevicesFragment))
+            searchCardText.observe(viewLifecycleOwner, StatusObserver(this@AllDevicesFragment))
             mutableLoading.observe(viewLifecycleOwner, RefreshingObserver(this@AllDevicesFragment))
             mutableErrorCode.observe(viewLifecycleOwner, EquipmentListObserver(2, this@AllDevicesFragment))
         }

@@ -9,19 +9,19 @@ class AttachClickListener(
 
     override fun onClick(v: View?) {
         with(fragment) {
-            val make = viewModel.vehicleMakesStatusLive
-            // An empty vehicleMakesStatusLive opens InstallDeviceFragment; any other length opens
+            val make = viewModel.oldDeviceId
+            // An empty oldDeviceId opens InstallFragment; any other length opens
             // ReplaceDeviceFragment.
             val equipmentCount = make.length
             val hasEquipment = equipmentCount > 0
             if (!hasEquipment) {
                 (context as? InstallActivity)?.run {
-                    val f = InstallDeviceFragment.FACTORY.newInstance(
-                        viewModel.downloadJob,
-                        viewModel.photoStatus,
+                    val f = InstallFragment.newInstance(
+                        viewModel.jobObject,
+                        viewModel.idFromDeviceList,
                         true,
-                        viewModel.photoUris,
-                        viewModel.attachments.value
+                        viewModel.reviewDevice,
+                        viewModel.photos.value ?: arrayListOf()
                     )
                     showFragment(f)
                 }
@@ -32,10 +32,10 @@ class AttachClickListener(
             (context as? InstallActivity)?.run {
                 showFragment(
                     ReplaceDeviceFragment.newInstance(
-                        viewModel.downloadJob,
-                        viewModel.vehicleMakesStatusLive,
+                        viewModel.jobObject,
+                        viewModel.oldDeviceId,
                         true,
-                        viewModel.attachments.value
+                        viewModel.photos.value
                     )
                 )
             }

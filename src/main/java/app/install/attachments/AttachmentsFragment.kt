@@ -34,6 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.PhotoAddClickListener
+import unnamed.ProgressVisibilityObserver2
 import java.io.File
 
 /**
@@ -46,18 +48,18 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
      * The factory lambda runs on first access, so the view model must not be read before the
      * fragment is attached.
      */
-    private val viewModel: InstallAttachmentsViewModel by viewModels {
+    val viewModel: InstallAttachmentsViewModel by viewModels {
         ContextBundleViewModelFactory(requireContext(), arguments)
     }
 
-    private var binding: ListBinding? = null
+    @JvmField var binding: ListBinding? = null
     /**
      * Has its own Job so every snackbar launched from this fragment can be cancelled together when
      * the view goes away.
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-    private val attachmentsAdapter: PhotoAdapter = PhotoAdapter()
+    val attachmentsAdapter: PhotoAdapter = PhotoAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -65,10 +67,9 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
     ): View {
         binding = ListBinding.inflate(inflater, container, false)
         setTitleAndSubtitle(
-            this,
             getString(R.string.attachment), null
         )
-        showBackButtonInToolbar(this)
+        showBackButtonInToolbar()
 
         return binding!!.root
     }
@@ -111,7 +112,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         binding!!.recyclerView.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding!!.recyclerView.adapter = attachmentsAdapter
-        binding!!.titleText.setOnClickListener { addPhotos() }
+        binding!!.titleText.setOnClickListener(PhotoAddClickListener(0, this))
 
         // The index must be within the current list. The list is changed in place and then
         // reassigned so that observers are notified.
@@ -122,29 +123,20 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
             showSnackbarMessage(getString(R.string.photo_deleted))
         }
 
-        binding!!.actionButton.setOnClickListener { addPhotos() }
+        binding!!.actionButton.setOnClickListener(PhotoAddClickListener(1, this))
 
         // Any emission asks for the camera permission, whatever the value is.
         viewModel.permissions.observe(viewLifecycleOwner) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
 
-        viewModel.photosLiveData.observe(viewLifecycleOwner) {
-            attachmentsAdapter.goBackPhotos = true
-            attachmentsAdapter.photoList = it
-        }
+        viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver(this))
 
-        viewModel.permissionGranted.observe(viewLifecycleOwner) {
-            if (it) binding!!.progressView.visibility = View.VISIBLE else binding!!.coordinatorRoot.visibility =
-                View.VISIBLE
-        }
+        // Sending shows the progress and, once the last photo is through, the finished text.
+        viewModel.permissionGranted.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
 
-        // Only 100 reveals coordinatorRoot. Other values show progressView, and neither branch
-        // hides the other view.
-        viewModel.progress.observe(viewLifecycleOwner) {
-            if (it == 100) binding!!.coordinatorRoot.visibility = View.VISIBLE else binding!!.progressView.visibility =
-                View.VISIBLE
-        }
+        // Each photo sent moves the count on; after the last one the screen goes to the details.
+        viewModel.progress.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(1, this))
     }
 
     /**
@@ -166,12 +158,12 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         return true
     }
 
-    private fun navigateToAttachments() {
+    fun navigateToAttachments() {
         (context as? InstallActivity)?.showFragment(
             InstallDetailsFragment.newInstance(
                 jobObject = viewModel.jobObject,
-                photoList = viewModel.photos,
-                isDockEnabled = true
+                photosList = viewModel.photos,
+                isAttachmentAdded = true
             )
         )
     }
@@ -181,7 +173,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
     }
 
     @Suppress("SameParameterValue")
-    private fun openPhotoPicker(context: Context) {
+    fun openPhotoPicker(context: Context) {
         // When the check fails, nothing opens and no permission is requested from here.
         if (viewModel.checkIfPermissionGranted()) {
             val intent = Intent(context, PhotoPickerActivity::class.java)
@@ -209,8 +201,8 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
             val adapterItems = viewModel.photosLiveData.value ?: ArrayList()
             adapterItems.add(
                 AdapterPhotoItem(
-                    adapterType = 0,
-                    adapterData = returnedUri
+                    type = 0,
+                    photo = returnedUri
                 )
             )
             viewModel.mutablePhotos.value = adapterItems
@@ -220,5 +212,5 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
     /**
      * Runs on the fragment scope, so it is dropped once the view is destroyed.
      */
-    private fun showSnackbarMessage(message: String) = scope.launch { ShowSnackBarCoroutine(this@AttachmentsFragment, message) }
+    fun showSnackbarMessage(message: String) = scope.launch { ShowSnackBarCoroutine(this@AttachmentsFragment, message)() }
 }

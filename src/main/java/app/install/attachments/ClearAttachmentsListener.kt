@@ -7,7 +7,7 @@ class ClearAttachmentsListener(private val fragment: AttachmentsFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Resets the list to empty before leaving this screen.
-        fragment.viewModel.mutableStatus.value = ArrayList()
+        fragment.viewModel.mutablePhotos.value = ArrayList()
         fragment.navigateToAttachments()
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -19,14 +20,16 @@ import app.install.viewmodel.DeviceMissingDetailsJob
 import app.install.viewmodel.InstallDetailsViewModel
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
+import com.brisazo.install.adapter.AdapterPhotoItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.ProgressVisibilityObserver
 
 class InstallDetailsFragment : Fragment(), BackPressHandler {
-	var binding: DetailBinding? = null
+	lateinit var binding: DetailBinding
 	val viewModel by viewModels<InstallDetailsViewModel> {
 		LocationBundleViewModelFactory(requireContext(), arguments)
 	}
@@ -56,7 +59,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 	fun updatePhotosCount(size: Int) {
 		// photos_attached needs a format placeholder for the count. For example, 3 fills it in as
 		// 3.
-		binding!!.photosDetails.text = getString(R.string.photos_attached).format(size)
+		binding!!.statusText.text = getString(R.string.photos_attached).format(size)
 	}
 
 	override fun onCreateView(
@@ -67,10 +70,9 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 	}
 
 	override fun onDestroyView() {
-		// Cancelled before binding is nulled so running coroutines cannot reach a null binding.
+		// Cancelled with the view, so running coroutines stop touching its binding.
 		scope.coroutineContext.cancel()
 		super.onDestroyView()
-		binding = null
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -91,13 +93,13 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 			// flags are set before the launch so progress shows at once. This work lives in
 			// viewModelScope, so it outlives the view.
 			if (reviewDevice && !idAssigned && !attachmentAdded) {
-				detailsLoading.value = true
-				attachmentsAdded.value = true
-				viewModelScope.launch { DeviceMissingDetailsJob(this@with)() }
+				detailsLoadingLiveData.value = true
+				attachmentsAddedLiveData.value = true
+				viewModelScope.launch { DeviceMissingDetailsJob(this@with).run() }
 			} else {
 				// Otherwise the job object already held by the view model is shown directly, with
 				// no fetch.
-				jobDetails.value = viewModel.jobObject
+				jobDetailsLiveData.value = viewModel.jobObject
 			}
 		}
 		with(binding!!) {
@@ -117,7 +119,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 			recyclerAttachmentsList.adapter = attachmentsAdapter
 			// The first argument gives each of the three progress sources its own index, so their
 			// observers can be told apart.
-			viewModel.attachmentsAddedLiveDataFlow.observe(
+			viewModel.isAttachmentsAddedLiveData.observe(
 				viewLifecycleOwner, ProgressVisibilityObserver(0, this@InstallDetailsFragment)
 			)
 			viewModel.detailsLoadingLiveData.observe(
@@ -152,11 +154,11 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 		 * anything reading these arguments, such as the view model factory that is given them.
 		 */
 		fun newInstance(
-			jobObject: JobObject? = null, photosList: ArrayList<PhotoObject> = arrayListOf(),
+			jobObject: JobObject? = null, photosList: ArrayList<AdapterPhotoItem> = arrayListOf(),
 			oldDeviceId: String = "", isIdAssigned: Boolean = false, isIdFromList: Boolean = false,
 			isReview: Boolean = false, isAttachmentAdded: Boolean = false
 		): InstallDetailsFragment =
-			InstallDetailsFragment().withArgs(
+			InstallDetailsFragment().apply { arguments = bundleOf(
 				"FRAGMENT_ARG_INSTALLATION_SET" to jobObject,
 				"FRAGMENT_ARG_PHOTOS_LIST" to photosList,
 				"FRAGMENT_ARG_OLD_DEVICE_ID" to oldDeviceId,
@@ -164,6 +166,6 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 				"FRAGMENT_ARG_ID_FROM_DEVICE_LIST" to isIdFromList,
 				"FRAGMENT_ARG_REVIEW_DEVICE" to isReview,
 				"FRAGMENT_ARG_ATTACHMENT_ADDED" to isAttachmentAdded
-			)
+			) }
 	}
 }

@@ -22,8 +22,8 @@ class InstallResultHandler(private val fragment: AllDevicesFragment): (JobObject
             //Navigate to Install
             (fragment.activity as? InstallActivity)?.showFragment(
                 InstallFragment.newInstance(
-                    installationSet = jobObject,
-                    assisted = true
+                    jobObject = jobObject,
+                    fromDeviceList = true
                 )
             )
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.install.viewmodel.InstallSummaryViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
-import app.receiver.util.BundleUtils
+import androidx.core.os.bundleOf
 import app.ui.ArgsViewModelFactory
 import app.ui.binding.SummaryBinding
 import com.brisazo.calibrationtool.R
@@ -38,14 +38,14 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
             val fragment = InstallSummaryFragment()
             // The view model is built from this bundle, so these keys must stay in step with what
             // it reads.
-            fragment.arguments = BundleUtils.build(
-                "FRAGMENT_ARG_INSTALLATION_SET", installationSet,
-                "FRAGMENT_ARG_PHOTOS_LIST", photoList,
-                "FRAGMENT_ARG_OLD_DEVICE_ID", oldDeviceId,
-                "FRAGMENT_ARG_ID_ASSIGNED", idAssigned,
-                "FRAGMENT_ARG_ID_FROM_DEVICE_LIST", idFromDeviceList,
-                "FRAGMENT_ARG_REVIEW_DEVICE", reviewDevice,
-                "FRAGMENT_ARG_IGNITION_SUPPORT", ignitionSupport
+            fragment.arguments = bundleOf(
+                "FRAGMENT_ARG_INSTALLATION_SET" to installationSet,
+                "FRAGMENT_ARG_PHOTOS_LIST" to photoList,
+                "FRAGMENT_ARG_OLD_DEVICE_ID" to oldDeviceId,
+                "FRAGMENT_ARG_ID_ASSIGNED" to idAssigned,
+                "FRAGMENT_ARG_ID_FROM_DEVICE_LIST" to idFromDeviceList,
+                "FRAGMENT_ARG_REVIEW_DEVICE" to reviewDevice,
+                "FRAGMENT_ARG_IGNITION_SUPPORT" to ignitionSupport
             )
             return fragment
         }
@@ -59,7 +59,7 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
     val viewModel: InstallSummaryViewModel by viewModels {
         // fails when the fragment is not attached
         requireContext()
-        ArgsViewModelFactory<InstallSummaryViewModel>(arguments)
+        ArgsViewModelFactory(arguments)
     }
 
     /**
@@ -74,9 +74,9 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
         // Entries from the device list return there; others go back to action selection. The exit
         // task runs on a new thread, not the main thread.
         if (viewModel.idFromDeviceList) {
-            thread(start = true, block = ExitSummaryTask(this, AllDevicesFragment()))
+            thread(start = true, block = ShowReviewFunction(this, AllDevicesFragment()))
         } else {
-            thread(start = true, block = ExitSummaryTask(this, SelectActionFragment()))
+            thread(start = true, block = ShowReviewFunction(this, SelectActionFragment()))
         }
     }
 
@@ -103,7 +103,7 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
         )
         // Reading the installation here means the view model is built during view creation.
         setTitleAndSubtitle(
-            this, getString(R.string.device_information),
+            getString(R.string.device_information),
             "ID ${viewModel.installation.deviceId}"
         )
 

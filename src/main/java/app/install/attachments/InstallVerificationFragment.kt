@@ -55,7 +55,7 @@ class InstallVerificationFragment : MapBaseFragment() {
 		binding!!.locationView.twoLinesTextTop.text = getString(R.string.location_title)
 		binding!!.locationView.twoLinesTextBottom.text = getString(R.string.not_available)
 
-		showClearButtonInToolbar(this)
+		showClearButtonInToolbar()
 		// Tied to viewLifecycleOwner because VerificationObserver writes through binding!!, which
 		// is null once the view is destroyed.
 		viewModel.verification.observe(viewLifecycleOwner, VerificationObserver(this))

@@ -2,20 +2,21 @@ package app.install.attachments
 
 import android.view.View
 import androidx.lifecycle.Observer
+import com.brisazo.install.adapter.AdapterPhotoItem
 
 class PhotoListObserver<T>(private val host: AttachmentsFragment) : Observer<T?> {
     override fun onChanged(o: T?) {
         // Emissions must be non-null lists, or the cast fails.
-        val it = o as ArrayList<Any>
+        val it = o as ArrayList<AdapterPhotoItem>
         host.attachmentsAdapter.photos = it
         host.attachmentsAdapter.notifyDataSetChanged()
         // An empty list hides the list and disables confirm, so no empty set can be confirmed.
         if (it.isEmpty()) {
-            host.binding.attachmentsPhotosRecyclerList.visibility = View.GONE
-            host.binding.attachmentsPhotosConfirmButton.isEnabled = false
+            host.binding!!.recyclerView.visibility = View.GONE
+            host.binding!!.actionButton.isEnabled = false
         } else {
-            host.binding.attachmentsPhotosRecyclerList.visibility = View.VISIBLE
-            host.binding.attachmentsPhotosConfirmButton.isEnabled = true
+            host.binding!!.recyclerView.visibility = View.VISIBLE
+            host.binding!!.actionButton.isEnabled = true
         }
     }
 

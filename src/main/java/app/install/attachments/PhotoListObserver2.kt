@@ -16,7 +16,7 @@ class PhotoListObserver2(
                 updatePhotosCount(0)
                 binding.recyclerAttachmentsList.visibility = View.GONE
             } else {
-                val attachments = viewModel.attachments.value
+                val attachments = viewModel.photos.value
                 val size = attachments?.size ?: 0
                 // The count comes from the attachments size, with null as 0, and not from photos.
                 updatePhotosCount(size)

@@ -39,7 +39,7 @@ class SelectActionFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_install_select_action, container, false)
         binding = RowBinding.bind(view)
 
-        setTitleAndSubtitle(this, getString(R.string.select_action), null)
+        setTitleAndSubtitle(getString(R.string.select_action), null)
         showHamburgerButtonInToolbar()
 
         return binding!!.root

@@ -36,7 +36,7 @@ class VerificationFragment : MapBaseFragment() {
             ServiceBundleViewModelFactory(arguments)
         })
 
-    private fun showNotAvailable() {
+    fun showNotAvailable() {
         binding.locationView.twoLinesTextBottom.text = getString(R.string.not_available)
         binding.gpsUpdateView.twoLinesTextBottom.text = getString(R.string.not_available)
         binding.ignitionOnView.twoLinesTextBottom.text = getString(R.string.not_available)

@@ -8,7 +8,7 @@ import com.brisazo.data.rest.RetrofitSingleton
 
 internal suspend fun InstallAllDevicesListViewModel.downloadEquipmentListAction() {
     try {
-        val response = RetrofitSingleton.getRetrofitWithToken().getEquipmentList()
+        val response = RetrofitSingleton.retrofitWithToken.getEquipmentList()
         // A successful response with a null or empty body counts as a failure: the list is cleared
         // and the HTTP code, usually 200, is recorded.
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {

@@ -4,9 +4,11 @@ import android.os.AsyncTask
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.job.filter.JobFilterTask
 import com.brisazo.data.model.JobObject
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class InstallAllDevicesListViewModel : ViewModel() {
     // LiveData
@@ -60,13 +62,20 @@ class InstallAllDevicesListViewModel : ViewModel() {
             filterString = searchCardText.value.let{it!!.lowercase(Locale.US)}
             // Always filters the full backup list, not the currently shown one, so widening a
             // search brings items back.
-            allJobs = devices
+            fullList = devices
             filterInstalled = filterViewCheckboxNotInstalledIsChecked.value!!
             excludeInstalled = filterViewCheckboxInstalledIsChecked.value!!
             // The thread pool lets this task start without queueing behind older tasks on the
             // default serial executor.
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         }
+    }
+
+    /**
+     * Downloads the list again, in the view model's scope.
+     */
+    fun downloadEquipmentList() {
+        viewModelScope.launch { downloadEquipmentListAction() }
     }
 
     fun updateEmptyView(visible: Boolean) {

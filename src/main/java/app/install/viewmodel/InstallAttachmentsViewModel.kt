@@ -1,5 +1,6 @@
 package app.install.viewmodel
 
+import android.Manifest
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,7 @@ class InstallAttachmentsViewModel(
      * Job information used when sending photos
      */
     val jobObject: JobObject
-    var photos: ArrayList<AdapterPhotoItem>
+    @JvmField var photos: ArrayList<AdapterPhotoItem>
     /**
      * Starts with no value even though photos is filled in init, so observers get nothing until a
      * value is set.
@@ -29,10 +30,20 @@ class InstallAttachmentsViewModel(
     val progress: LiveData<Boolean> = mutableProgress
     val mutablePermissionGranted = MutableLiveData<Boolean>()
     val permissionGranted: LiveData<Boolean> = mutablePermissionGranted
-    var firstLaunch = true
+    @JvmField var firstLaunch = true
     val mutablePermissions = MutableLiveData<Array<String>?>()
     val permissions: LiveData<Array<String>?> = mutablePermissions
-    var state: Int = 1
+    @JvmField var state: Int = 1
+
+    /**
+     * True when the camera may be used. Otherwise the permission is asked for through permissions,
+     * and false is returned.
+     */
+    fun checkIfPermissionGranted(): Boolean {
+        if (permissionRepository.hasPermission(Manifest.permission.CAMERA)) return true
+        mutablePermissions.value = arrayOf(Manifest.permission.CAMERA)
+        return false
+    }
 
     init {
         // A null Bundle or a missing key throws here.

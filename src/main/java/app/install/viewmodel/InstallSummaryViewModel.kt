@@ -3,6 +3,7 @@ package app.install.viewmodel
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.install.attachments.InstallDetailsFragment
@@ -10,7 +11,7 @@ import app.install.attachments.VerificationFragment
 import com.brisazo.data.model.JobObject
 import com.brisazo.install.adapter.AdapterPhotoItem
 
-internal class InstallSummaryViewModel(val arguments: Bundle?) : ViewModel() {
+class InstallSummaryViewModel(val arguments: Bundle?) : ViewModel() {
     val tabTitles = listOf("Verification", "Installation Details")
     val oldDeviceId: String = arguments?.getString("FRAGMENT_ARG_OLD_DEVICE_ID", "") ?: ""
     val ignitionSupport = arguments?.getBoolean("FRAGMENT_ARG_IGNITION_SUPPORT", true) ?: true
@@ -20,7 +21,7 @@ internal class InstallSummaryViewModel(val arguments: Bundle?) : ViewModel() {
      * non-null type.
      */
     val installation = arguments?.getSerializable("FRAGMENT_ARG_INSTALLATION_SET") as JobObject
-    val photos = arguments?.getSerializable("FRAGMENT_ARG_PHOTOS_LIST") as ArrayList<AdapterPhotoItem>?
+    val photos = arguments?.getSerializable("FRAGMENT_ARG_PHOTOS_LIST") as ArrayList<AdapterPhotoItem>
     val idAssigned = arguments?.getBoolean("FRAGMENT_ARG_ID_ASSIGNED", false) ?: false
     /**
      * Emits only when the flag is true; otherwise observers never receive a value.
@@ -48,7 +49,7 @@ internal class InstallSummaryViewModel(val arguments: Bundle?) : ViewModel() {
      */
     val fragments: ArrayList<Fragment> = arrayListOf(
         VerificationFragment().apply {
-            arguments = withArguments(
+            arguments = bundleOf(
                 "FRAGMENT_ARG_INSTALLATION_SET" to installation,
                 "FRAGMENT_ARG_IGNITION_SUPPORT" to ignitionSupport
             )

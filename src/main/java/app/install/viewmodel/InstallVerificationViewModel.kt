@@ -12,12 +12,12 @@ import com.brisazo.data.model.JobObject
 import com.brisazo.data.model.VerificationData
 import kotlinx.coroutines.launch
 
-class InstallVerificationViewModel(private val installRepository: InstallRepository, private val args: Bundle?) : ViewModel() {
+class InstallVerificationViewModel(val installRepository: InstallRepository, private val args: Bundle?) : ViewModel() {
 
     val jobObject: JobObject
-    private val mutableVerification: MutableLiveData<VerificationData> = MutableLiveData()
-    private val mutableStatus: MutableLiveData<Event<Int>> = MutableLiveData()
-    private val mutableHideIgnitions: MutableLiveData<Event<Int>> = MutableLiveData()
+    val mutableVerification: MutableLiveData<VerificationData> = MutableLiveData()
+    val mutableStatus: MutableLiveData<Event<Int>> = MutableLiveData()
+    val mutableHideIgnitions: MutableLiveData<Event<Int>> = MutableLiveData()
     var latitude: Double? = null
     var longitude: Double? = null
 
@@ -38,6 +38,6 @@ class InstallVerificationViewModel(private val installRepository: InstallReposit
             }
         }
         // Runs on viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch { getFetchInstallationSummary(false) }
+        viewModelScope.launch { fetchInstallationSummaryCoroutine(false) }
     }
 }

@@ -24,7 +24,7 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                 val contains =
                     "${it.make?.lowercase(Locale.US) ?: ""} ${it.model?.lowercase(Locale.US) ?: ""}"
 
-                (filterString.isBlankString()
+                (isBlankString(filterString)
                         || it.deviceId!!.lowercase(Locale.US).contains(filterString)
                         || it.vehicleName?.lowercase(Locale.US)?.contains(filterString)
                         ?: false
@@ -36,8 +36,8 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                 // filterInstalled keeps uninstalled jobs and excludeInstalled keeps installed
                 // ones; with both or neither set, every job passes.
                 if (filterInstalled || excludeInstalled) {
-                    ((excludeInstalled && it.isInstalled)
-                            || (filterInstalled && !it.isInstalled))
+                    ((excludeInstalled && it.isInstalled())
+                            || (filterInstalled && !it.isInstalled()))
                 } else {
                     true
                 }

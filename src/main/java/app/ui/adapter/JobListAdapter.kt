@@ -39,7 +39,7 @@ class JobListAdapter : RecyclerView.Adapter<JobListAdapter.JobViewHolder>() {
         view.findViewById<TextView>(R.id.threeLinesTextTop).text = view.context.getString(R.string.top_placeholder, jobs[position].deviceId)
 
         //green dot and text bottom one set
-        if(jobs[position].isInstalled){
+        if(jobs[position].isInstalled()){
             // Both branches set visibility explicitly because a recycled row keeps the state of
             // the job it showed before.
             view.findViewById<ImageView>(R.id.threeLinesImgGreenDot).visibility = View.VISIBLE

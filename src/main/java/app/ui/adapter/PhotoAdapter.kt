@@ -34,10 +34,10 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
         // in the message.
         val binding = CardBinding(
             cardView as CardView,
-            cardView.findViewById(R.id.photo_content_view) ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(cardView.resources.getResourceName(R.id.photo_content_view))),
             cardView.findViewById(R.id.photo_delete_icon_view) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(cardView.resources.getResourceName(R.id.photo_delete_icon_view))),
+            cardView.findViewById(R.id.photo_content_view) ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(cardView.resources.getResourceName(R.id.photo_content_view))),
             cardView.findViewById(R.id.photo_status_icon_view) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(cardView.resources.getResourceName(R.id.photo_status_icon_view)))
         )
