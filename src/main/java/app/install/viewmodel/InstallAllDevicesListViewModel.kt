@@ -52,8 +52,8 @@ class InstallAllDevicesListViewModel : ViewModel() {
 
         searchTask = JobFilterTask().apply {
             callback = {
-                updateEmptyView(it.isEmpty())
                 mutableDevices.value = it
+                updateEmptyView(it.isEmpty())
                 searchTask = null
             }
 
