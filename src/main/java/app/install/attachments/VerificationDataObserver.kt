@@ -13,9 +13,9 @@ class VerificationDataObserver<T>(private val owner: VerificationFragment) : Obs
         // The marker is skipped when either coordinate is null.
         owner.placeMarker(owner.viewModel.jobObject.deviceId, it.lat, it.lon)
         owner.binding.apply {
-            // Ignition rows update only when the flag is explicitly false. A null value skips them
-            // too.
-            if (owner.viewModel.hideIgnitionsLiveData.value == false) {
+            // Ignition rows update while nothing has asked to hide them (a device without ignition
+            // support has them hidden).
+            if (owner.viewModel.hideIgnitionsLiveData.value == null) {
                 ignitionOnView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOn)
                 ignitionOffView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOff)
 
