@@ -68,6 +68,7 @@ public final class BackendServer {
     private final List<JsonObject> savedJobs = new ArrayList<>();
     private final Map<String, JsonObject> passwordLogs = new LinkedHashMap<>();
     private final Map<String, Map<String, Photo>> photos = new LinkedHashMap<>();
+    private volatile boolean down;
 
     private BackendServer(HttpServer http, JsonObject seed) {
         this.http = http;
@@ -126,8 +127,12 @@ public final class BackendServer {
         d.add("unit", unit == null ? null : unit.deepCopy());
     }
 
+    /** Test hook: while down, every request is dropped unanswered, as by a server that cannot be reached. */
+    public void setDown(boolean down) { this.down = down; }
+
     // ---- HTTP plumbing ----
     private void handle(HttpExchange ex) throws IOException {
+        if (down) { ex.close(); return; }
         Reply r;
         try {
             byte[] body = readBody(ex.getRequestBody());
