@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.FileEntry
+import app.install.attachments.AllDevicesFragment
 import app.install.attachments.AttachmentsFragment
 import app.install.attachments.InstallDetailsFragment
 import app.install.attachments.InstallSummaryFragment
@@ -58,7 +59,7 @@ class InstalledDeviceTest {
     }
 
     @Test
-    fun `the details show the vehicle and its photos, and an added photo uploads or, offline, is queued`() {
+    fun `the details show the vehicle and its photos, an added photo uploads or, offline, is queued, and back leaves for the list`() {
         val server = Backend.server
         val installation = server.device("4612345679")!!.getAsJsonObject("installation")
         val installationId = installation.get("installationId").asString
@@ -92,6 +93,8 @@ class InstalledDeviceTest {
         } finally {
             server.setDown(false)
         }
+        activity.onBackPressed()
+        waitUntil { activity.shown() is AllDevicesFragment && activity.supportFragmentManager.backStackEntryCount == 1 }
     }
 
     /** From the details: add photo, take one (as the photo picker returns it), send. */
