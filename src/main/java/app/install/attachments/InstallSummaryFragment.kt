@@ -1,6 +1,6 @@
 package app.install.attachments
 
-import android.net.Uri
+import com.brisazo.install.adapter.AdapterPhotoItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -28,7 +28,7 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
     companion object {
         fun newInstance(
             installationSet: JobObject? = null,
-            photoList: ArrayList<Uri> = ArrayList(),
+            photoList: ArrayList<AdapterPhotoItem> = ArrayList(),
             oldDeviceId: String = "",
             idAssigned: Boolean = false,
             idFromDeviceList: Boolean = false,

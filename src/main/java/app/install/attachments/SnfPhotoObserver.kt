@@ -22,7 +22,7 @@ class SnfPhotoObserver(
                 photos.forEach { photo ->
                     if (photo.photo?.path == entry.pathToFile) notifyItemChanged(
                         photos.indexOf(photo),
-                        entry.version
+                        entry.sent
                     )
                 }
             }
