@@ -368,14 +368,15 @@ fun showInsideToast(activity: Activity, message: String) {
         // A non-resumed BaseActivity's window may be gone, so the toast is built on the core
         // context instead.
         ToastCompat.makeText(AppContextHolder.appContext ?: error("Core module not initialized properly"), message, Toast.LENGTH_SHORT).apply {
-            setBadTokenListener(toastCallback)
+            // Text toasts have no view of their own on newer systems, and then no token to lose.
+            if (view != null) setBadTokenListener(toastCallback)
             show()
         }
         return
     }
     Log.i("ToastHelper", "showInside toast: $message")
     ToastCompat.makeText(activity, message, Toast.LENGTH_SHORT).apply {
-        setBadTokenListener(toastCallback)
+        if (view != null) setBadTokenListener(toastCallback)
         show()
     }
 }

@@ -41,12 +41,11 @@ class CameraActivityTest {
         binding.secondaryButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        fun queuedSets() = runBlocking { InstallationSetRepository.getInstance(app).getPendingJobs() }
+        // The app's database outlives a test in this sandbox: only this recorder's rows count.
+        fun queuedSets() = runBlocking { InstallationSetRepository.getInstance(app).getNotSentSets() }.filter { it.jobObject.deviceId == "CAM0042" }
         fun queuedFrames() = runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentOfJobType2(0) }
+            .filter { it.installationId == queuedSets().singleOrNull()?.jobObject?.installationId }
         waitFor { queuedSets().isNotEmpty() && queuedFrames().isNotEmpty() }
-        val record = queuedSets().single().jobObject
-        assertEquals("CAM0042", record.deviceId)
-        assertEquals(record.installationId, queuedFrames().single().installationId)
         assertTrue(queuedFrames().single().pathToFile.endsWith(".jpg"))
     }
 
