@@ -318,6 +318,12 @@ public final class BackendServer {
         JsonObject job = normalizeJob(body);
         String id = str(job, "deviceId");
         if (id == null || id.isBlank()) return text(400, "deviceId is required");
+        // A calibration record (status 2) names the camera by its Wi-Fi name, which the equipment
+        // list does not hold: it is kept as sent and changes no installation.
+        if (job.has("status") && job.get("status").getAsInt() == 2) {
+            savedJobs.add(job.deepCopy());
+            return new Reply(200, null, new byte[0]);
+        }
         JsonObject d = devices.get(id);
         if (d == null) return text(400, "Unknown device " + id);
         if (str(job, "installationId") == null || str(job, "installationId").isBlank()) {

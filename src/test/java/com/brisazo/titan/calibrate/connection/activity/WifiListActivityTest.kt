@@ -1,6 +1,17 @@
 package com.brisazo.titan.calibrate.connection.activity
 
+import android.view.View
 import android.widget.TextView
+import app.data.model.FileEntry
+import app.data.model.JobEntry
+import app.network.NetworkMonitor
+import app.photos.InstallationSetRepository
+import app.photos.PhotoToSendRepository
+import com.brisazo.data.model.JobObject
+import com.brisazo.data.room.TitanRoomDatabase
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import kotlin.concurrent.thread
 import androidx.recyclerview.widget.RecyclerView
 import app.receiver.ToastSettings
 import app.receiver.image.PreferencesHolder
@@ -17,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import testsupport.Backend
 import testsupport.Host
 
@@ -97,4 +109,41 @@ class WifiListActivityTest {
         assertEquals("Wrong-2", activity.password)
         assertEquals(0, activity.passwordIndex)
     }
+
+    @Test
+    fun theBannerCountsQueuedChangesKeepsThemWhileTheBackendIsDownAndSendsThemOnceANetworkIsUp() {
+        val app = Host.app
+        thread { TitanRoomDatabase.getInstance(app).clearAllTables() }.join()
+        val frame = File(app.filesDir, "frame-banner.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        runBlocking {
+            InstallationSetRepository.getInstance(app).dao.insert(JobEntry(JobObject("CAM0042", "", null, null, null, null, installationId = "inst-banner", status = 2), System.currentTimeMillis(), true))
+            PhotoToSendRepository.getInstance(app).savePhoto(FileEntry(frame.absolutePath, "inst-banner", System.currentTimeMillis(), 2))
+        }
+        // Android reports the network lost, then back: the app counts while offline and sends once on.
+        val callbacks = shadowOf(NetworkMonitor.getInstance(app).connectivityManager).networkCallbacks.toList()
+        val network = ShadowNetwork.newInstance(101)
+        callbacks.forEach { it.onLost(network) }
+        val banner = activity.findViewById<TextView>(R.id.resendBannerText)
+        val twoWaiting = activity.getString(R.string.calibration_changes_to_send, "2")
+        // The count is read again after each scan: the user refreshes the list.
+        shadowOf(activity).clickMenuItem(R.id.refresh_button)
+        Host.settle { banner.isShown && banner.text == twoWaiting }
+
+        Backend.server.setDown(true)
+        try {
+            activity.findViewById<View>(R.id.resendBanner).performClick()
+            assertEquals(activity.getString(R.string.calibration_change_sending), banner.text)
+            Host.settle { banner.text == twoWaiting }
+            assertEquals(twoWaiting, banner.text)
+        } finally {
+            Backend.server.setDown(false)
+        }
+
+        callbacks.forEach { it.onAvailable(network) }
+        Host.settle { !banner.isShown }
+        assertTrue(Backend.server.savedJobs().any { it.get("installationId").asString == "inst-banner" })
+        assertEquals(listOf("frame-banner.jpg"), Backend.server.photos("inst-banner"))
+        assertEquals(0, runBlocking { InstallationSetRepository.getInstance(app).getNotSentSets() }.size)
+    }
 }
+
