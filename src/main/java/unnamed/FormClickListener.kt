@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.ui.VinValidator
 import app.install.attachments.ReplaceDeviceFragment
-import app.install.viewmodel.CheckDeviceBeforeReplacing
 import app.install.viewmodel.ReplaceDeviceJob
 import app.install.viewmodel.sendReplacementCoroutine
 import app.receiver.clearErrorIfValue
@@ -60,7 +59,7 @@ class FormClickListener(
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, true)
                 } else {
                     val viewModel = f.viewModel
-                    viewModel.viewModelScope.launch { CheckDeviceBeforeReplacing(viewModel)() }
+                    viewModel.checkDeviceBeforeReplacing()
                 }
             }
 

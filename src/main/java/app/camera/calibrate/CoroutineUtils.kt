@@ -31,6 +31,6 @@ object CoroutineUtils {
         createScope(if (inBackground) Dispatchers.IO else Dispatchers.Main).launch { waitDialog() }
 }
 
-fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineUtils.launch(scope, block)
 
-suspend fun delayFor(millis: Long) = kotlinx.coroutines.delay(millis)
+suspend fun delayFor(millis: Long) = CoroutineUtils.delay(millis)

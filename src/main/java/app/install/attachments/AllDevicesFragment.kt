@@ -14,12 +14,10 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.install.InstallActivity
-import app.install.viewmodel.downloadEquipmentListAction
 import app.install.viewmodel.InstallAllDevicesListViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
@@ -31,7 +29,6 @@ import com.brisazo.data.model.JobObject
 import com.brisazo.install.view.ScanBarcodeButton
 import com.brisazo.install.view.SearchByBarcodeView
 import com.google.android.material.navigation.NavigationView
-import kotlinx.coroutines.launch
 import unnamed.EquipmentListObserver
 import unnamed.FilterCheckListener
 import unnamed.NavigationClickListener
@@ -176,7 +173,7 @@ class AllDevicesFragment :
 
         // The download runs in the view model's scope, so view recreation does not cancel it. It
         // is started again each time the view is created.
-        viewModel.viewModelScope.launch { viewModel.downloadEquipmentListAction() }
+        viewModel.downloadEquipmentList()
 
         filterView.findViewById<CheckBox>(R.id.checkboxNotInstalled).setOnCheckedChangeListener(
             FilterCheckListener(DEFAULT_STATE, this))

@@ -90,7 +90,10 @@ public final class MainScreenBinding {
                 StatusRowBinding.bind(required(view, R.id.sixthRow)), (TextView) required(view, R.id.summaryText));
     }
 
-    private static View required(View view, int id) {
+    /**
+     * Also used by the other bindings of this package.
+     */
+    static View required(View view, int id) {
         View found = view.findViewById(id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

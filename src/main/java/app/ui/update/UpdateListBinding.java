@@ -35,15 +35,9 @@ public final class UpdateListBinding {
      * A missing card fails with the name of its id, like the item binding's own lookups.
      */
     public static UpdateListBinding bind(View view) {
-        return new UpdateListBinding((ScrollView) view, UpdateItemBinding.bind(required(view, R.id.ipcCard)),
-                UpdateItemBinding.bind(required(view, R.id.mdvrCard)), UpdateItemBinding.bind(required(view, R.id.rWatchCard)));
-    }
-
-    private static View required(View view, int id) {
-        View found = view.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return found;
+        return new UpdateListBinding((ScrollView) view,
+                UpdateItemBinding.bind(MainScreenBinding.required(view, R.id.ipcCard)),
+                UpdateItemBinding.bind(MainScreenBinding.required(view, R.id.mdvrCard)),
+                UpdateItemBinding.bind(MainScreenBinding.required(view, R.id.rWatchCard)));
     }
 }
