@@ -43,7 +43,6 @@ object CameraSession {
         reload(viewModel)
         viewModel.setCredentials("127.0.0.1", 9006, "admin", password)
         viewModel.rawCameraName = "ST-CAM0042"
-        viewModel.selectedCamera = 0
         return viewModel
     }
 

@@ -82,7 +82,8 @@ class CameraListViewModel(
     var port = 0
     var username: String? = null
     /**
-     * The password the camera was opened with; set with the other credentials after the login.
+     * The password the camera was opened with, set with the other credentials after the login,
+     * or the one it took in the password rotation.
      */
     var password: String? = null
     var sensors: ArrayList<SensorResponse.Parameter.Mdvr.Iop>? = null
@@ -96,13 +97,15 @@ class CameraListViewModel(
     }
 
     /**
-     * Kept after the camera login, for the silent reconnect and the password rotation.
+     * Kept after the camera login, for the silent reconnect and the password rotation. A new
+     * session starts with the server link unchecked.
      */
     fun setCredentials(ip: String, port: Int, username: String, password: String) {
         ipAddress = ip
         this.port = port
         this.username = username
         this.password = password
+        selectedCamera = 0
     }
 
     /**
@@ -526,8 +529,12 @@ class CameraListViewModel(
         Log.v("postValueSafe", "$Unit")
     }
 
+    /**
+     * Once the camera took the new password, the session keeps it for the reconnect.
+     */
     suspend fun changePassword(newPassword: String): CameraResultCode? {
         return handleDeviceError(cameraAuthenticationRepository.changePassword(newPassword))
+            .also { if (it == CameraResultCode.SUCCESS) password = newPassword }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brisazo.titan.calibrate.camera.activity
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -9,9 +10,12 @@ import app.calibrate.camera.list.CameraListFragment
 import app.photos.InstallationSetRepository
 import app.photos.PhotoToSendRepository
 import com.brisazo.calibrationtool.R
+import com.brisazo.data.model.CameraAccess
 import com.symetia.rmmiddleware.RMNetSDK
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import testsupport.CameraSession
+import testsupport.Host
 import testsupport.CameraSession.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,17 +56,32 @@ class CameraActivityTest {
     }
 
     @Test
-    fun lostCameraShowsTheReconnectDialog() {
+    fun lostCameraShowsTheReconnectDialogAndRetryLogsInWithTheRotatedPassword() {
+        // The backend's current camera password is newer than the one the camera was opened with.
+        RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE).edit()
+            .putString("CURRENT_CAMERA_PASSWORDS", CameraAccess("Rest-2024!", listOf(CameraSession.OLD_PASSWORD)).toJson())
+            .commit()
         CameraSession.open()
         val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         val binding = (activity.supportFragmentManager.fragments.single() as CameraListFragment).binding!!
-        waitFor { binding.fifthRow.actionButton.visibility == View.VISIBLE }
+        waitFor { binding.fifthRow.actionButton.visibility == View.VISIBLE && RMNetSDK.password("user") == "Rest-2024!" }
 
         RMNetSDK.setOnline(false)
         binding.fifthRow.actionButton.performClick()
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!
         assertEquals(activity.getString(R.string.wifi_disconnect_msg), message.text.toString())
+
+        // The camera's Wi-Fi is back; Retry joins it and logs in again.
+        RMNetSDK.setOnline(true)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.joinNetwork("ST-CAM0042", "192.168.55.100")
+        fun reconnectLogins() = ShadowLog.getLogsForTag("ACCOUNT_MANAGEMENT").map { it.msg }.filter { it.startsWith("silentReconnect: camera login") }
+        waitFor { reconnectLogins().isNotEmpty() }
+        assertEquals(listOf("silentReconnect: camera login: Err:0"), reconnectLogins())
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+        assertFalse(dialog.isShowing)
     }
 }
