@@ -1,6 +1,9 @@
 package app.install
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -43,6 +46,15 @@ class InstallAreaTest {
         assertTrue(empty.isShown && empty.text.contains("\"4612345681\""))
         activity.findViewById<CheckBox>(R.id.checkboxInstalled).performClick()
         waitUntil { activity.listed() == listOf("4612345681") }
+        activity.findViewById<View>(R.id.searchClearButton).performClick()
+        waitUntil { activity.listed() == all }
+        // A scanned barcode fills the search field and narrows the list the same way.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.scanBarcodeButton).performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "4612345680"))
+        waitUntil { activity.listed() == listOf("4612345680") }
+        assertEquals("4612345680", activity.findViewById<EditText>(R.id.searchVehicleEditText).text.toString())
         activity.findViewById<View>(R.id.searchClearButton).performClick()
         waitUntil { activity.listed() == all }
 

@@ -22,6 +22,7 @@ import com.brisazo.calibrationtool.R
 import com.brisazo.data.rest.uploadPhotoToJobEasierWay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +103,8 @@ class InstalledDeviceTest {
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         activity.findViewById<View>(R.id.addAttachmentsButton).performClick()
         waitUntil { activity.shown() is AttachmentsFragment }
+        // Nothing to send yet: "Send photos" waits for a photo.
+        assertFalse(activity.findViewById<View>(R.id.actionButton).isEnabled)
         activity.findViewById<View>(R.id.titleText).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,

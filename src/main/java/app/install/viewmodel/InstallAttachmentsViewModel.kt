@@ -21,10 +21,10 @@ class InstallAttachmentsViewModel(
     val jobObject: JobObject
     @JvmField var photos: ArrayList<AdapterPhotoItem>
     /**
-     * Starts with no value even though photos is filled in init, so observers get nothing until a
-     * value is set.
+     * The photos added on this screen, to be sent; starts as an empty list, so the first observer
+     * sees that there is nothing to send yet.
      */
-    val mutablePhotos = MutableLiveData<ArrayList<AdapterPhotoItem>>()
+    val mutablePhotos = MutableLiveData<ArrayList<AdapterPhotoItem>>(arrayListOf())
     val photosLiveData: LiveData<ArrayList<AdapterPhotoItem>> = mutablePhotos
     val mutableProgress = MutableLiveData<Boolean>()
     val progress: LiveData<Boolean> = mutableProgress

@@ -14,7 +14,7 @@ import unnamed.SearchTextLambda
 
 /**
  * Search card of the device list: a search field, a button that clears it and a barcode scan
- * button. Every change of the text goes to onTextChange.
+ * button, whose scanned text fills the field. Every change of the text goes to onTextChange.
  */
 class SearchByBarcodeView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
@@ -30,6 +30,8 @@ class SearchByBarcodeView(context: Context, attrs: AttributeSet?) : CardView(con
         editText.addTextChangedListener(CallbackTextWatcher { textChange.invoke(it) })
         editText.setOnEditorActionListener(SearchEditorActionListener(context))
         getCachedView(R.id.searchClearButton)?.setOnClickListener(ClearSearchClickListener(this))
+        val scanned = SearchTextLambda(0, this)
+        (getCachedView(R.id.scanBarcodeButton) as ScanBarcodeButton).onBarcodeScanned = { scanned.invoke(it) }
         updateButtonVisibility()
     }
 
