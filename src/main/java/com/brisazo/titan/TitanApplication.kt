@@ -15,12 +15,14 @@ import app.logging.AppContext
 import app.network.NetworkMonitor
 import app.receiver.AppContextHolder
 import app.receiver.NavDrawerHolder
+import app.receiver.ToastSettings
+import app.receiver.image.PreferencesHolder
 import com.brisazo.data.StoreAndForwardWorker
 import java.util.concurrent.TimeUnit
 
 /**
- * Publishes the application context to shared holders and schedules background store-and-forward
- * sync. WorkManager is set up by the manifest's startup provider before onCreate; where none ran
+ * Publishes the application context to shared holders, takes up a stored backend session and
+ * schedules background store-and-forward sync. WorkManager is set up by the manifest's startup provider before onCreate; where none ran
  * first (as under Robolectric), it sets itself up on demand with this default configuration.
  */
 class TitanApplication : Application(), Configuration.Provider {
@@ -42,6 +44,21 @@ class TitanApplication : Application(), Configuration.Provider {
 		AppContextHolder.appContext = this
 		AppContext.context = this
 		NavDrawerHolder.drawerFactory = DrawerNavigationFactory
+
+		// The backend session a login stored is taken up again while its token has not expired, so
+		// the store-and-forward run below sends with it; the drawer's logout removes these keys.
+		val preferences = getSharedPreferences("SHARED_PREFERENCES_KEY", MODE_PRIVATE)
+		PreferencesHolder.preferences = preferences
+		if (preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L) > System.currentTimeMillis()) {
+			ToastSettings.secondaryText = preferences.getString("CURRENT_USER_TOKEN", null)
+			ToastSettings.timestampMillis = preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L)
+			ToastSettings.primaryText = preferences.getString("CURRENT_USER_NAME", null)
+			ToastSettings.tertiaryText = preferences.getString("CURRENT_ACCESS_TO_MODULES", null)
+			ToastSettings.fallbackText = preferences.getString("CURRENT_WIFI_LIST_REFERENCE", null)
+			ToastSettings.primaryEnabled = preferences.getBoolean("CURRENT_PHOTO_OPTIONAL", false)
+			ToastSettings.secondaryEnabled = preferences.getBoolean("CURRENT_ARCHIVE_ENABLED", false)
+			ToastSettings.tertiaryEnabled = preferences.getBoolean("CURRENT_FIRMWARE_ACCESS", false)
+		}
 
 		Log.v(StoreAndForwardWorker.TAG, "init - broadcasts registration")
 

@@ -1,6 +1,7 @@
 package com.brisazo.data
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
@@ -17,8 +18,10 @@ import com.brisazo.data.model.Credentials
 import com.brisazo.data.model.JobObject
 import com.brisazo.data.rest.RetrofitSingleton
 import com.brisazo.data.room.TitanRoomDatabase
+import com.brisazo.titan.TitanApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
+import testsupport.Backend
+import testsupport.Host
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Path
@@ -98,5 +103,33 @@ class StoreAndForwardWorkerTest {
         return listOf("installation_set_snf_table", "photo_to_send_snf_table", "camera_password_log_snf_table").map { table ->
             db.query("SELECT sent FROM $table").use { it.moveToFirst(); it.getInt(0) }
         }
+    }
+}
+
+/** The run that TitanApplication enqueues at start, with the backend session a login stored. */
+@RunWith(RobolectricTestRunner::class)
+class StoreAndForwardAtStartTest {
+
+    @Test
+    fun theRunAtStartSendsWithAStoredUnexpiredSessionAndAnExpiredOneIsNotTakenUp() {
+        val app = RuntimeEnvironment.getApplication() as TitanApplication
+        val token = runBlocking {
+            RetrofitSingleton.retrofitWithToken.loginUser(Credentials("installCalibration", "YOUR_API_PASSWORD", "1.1.320"))
+        }.body()!!.accessToken
+        runBlocking { CameraPasswordLogRepository.getInstance(app).dao.insert(Account("00:11:22:33:44:66", "newPass2", System.currentTimeMillis())) }
+        fun restartWithStoredSession(expiresAt: Long) {
+            ToastSettings.secondaryText = null
+            app.getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE).edit()
+                .putString("CURRENT_USER_TOKEN", token).putLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", expiresAt).commit()
+            app.onTerminate()
+            app.onCreate()
+        }
+
+        restartWithStoredSession(System.currentTimeMillis() - 1)
+        assertNull(ToastSettings.secondaryText)
+
+        restartWithStoredSession(System.currentTimeMillis() + 60 * 60 * 1000)
+        Host.settle { Backend.server.passwordLogs().any { it.get("recorderId").asString == "00:11:22:33:44:66" } }
+        assertEquals("newPass2", Backend.server.passwordLogs().single { it.get("recorderId").asString == "00:11:22:33:44:66" }.get("password").asString)
     }
 }
