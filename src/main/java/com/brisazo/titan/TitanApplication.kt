@@ -49,9 +49,10 @@ class TitanApplication : Application(), Configuration.Provider {
 		// the store-and-forward run below sends with it; the drawer's logout removes these keys.
 		val preferences = getSharedPreferences("SHARED_PREFERENCES_KEY", MODE_PRIVATE)
 		PreferencesHolder.preferences = preferences
-		if (preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L) > System.currentTimeMillis()) {
+		val tokenExpiresAt = preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L)
+		if (tokenExpiresAt > System.currentTimeMillis()) {
 			ToastSettings.secondaryText = preferences.getString("CURRENT_USER_TOKEN", null)
-			ToastSettings.timestampMillis = preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L)
+			ToastSettings.timestampMillis = tokenExpiresAt
 			ToastSettings.primaryText = preferences.getString("CURRENT_USER_NAME", null)
 			ToastSettings.tertiaryText = preferences.getString("CURRENT_ACCESS_TO_MODULES", null)
 			ToastSettings.fallbackText = preferences.getString("CURRENT_WIFI_LIST_REFERENCE", null)
