@@ -22,8 +22,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Publishes the application context to shared holders, takes up a stored backend session and
- * schedules background store-and-forward sync. WorkManager is set up by the manifest's startup provider before onCreate; where none ran
- * first (as under Robolectric), it sets itself up on demand with this default configuration.
+ * schedules background store-and-forward sync. WorkManager is set up by the manifest's startup
+ * provider before onCreate; where none ran first (as under Robolectric), it sets itself up on
+ * demand with this default configuration.
  */
 class TitanApplication : Application(), Configuration.Provider {
 
