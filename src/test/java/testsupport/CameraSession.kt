@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * A camera session as the Wi-Fi list leaves it: a fresh stand-in recorder, logged in through the
@@ -55,6 +57,24 @@ object CameraSession {
             }
         })
         check(loaded.get(20, TimeUnit.SECONDS)) { "camera list not loaded" }
+    }
+
+    /**
+     * Holds the SDK's device lock on another thread, as a slow device call does, until the
+     * returned release runs (at most 5 s); release tells whether it came before those 5 s.
+     */
+    fun holdDevice(): () -> Boolean {
+        val held = CountDownLatch(1)
+        val released = CountDownLatch(1)
+        var inTime = false
+        val holder = thread {
+            synchronized(CameraSDKManager.instance.netDevice) {
+                held.countDown()
+                inTime = released.await(5, TimeUnit.SECONDS)
+            }
+        }
+        held.await()
+        return { released.countDown(); holder.join(); inTime }
     }
 
     /**

@@ -30,7 +30,7 @@ object LogSupport {
     private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
     init {
-        // The date is captured once, so every later entry uses this day's file name.
+        // The start day's date; writeLog takes the date again for each entry.
         today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
         val logDirectory = getLogDirectory()
         logDirectory.delete()
@@ -87,7 +87,8 @@ object LogSupport {
      */
     fun writeLog(moduleType: ModuleType, note: String, throwable: Throwable?= null, integer: Int? = null, response:String? = null) {
         var stringBuilder = StringBuilder()
-        // For example, "AM-<today>.txt".
+        // For example, "AM-<today>.txt", with the date of this call, so each day has its own file.
+        today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
         val currentModuleTag = "${moduleType.label}-$today.txt"
         stringBuilder.append(note).also {
         // With integer null the note is unchanged; 0 gives "note: Err:0"; 5 with response "x"

@@ -300,7 +300,9 @@ object WifiListManager {
                     .setNetworkSpecifier(specifier)
                     .build()
             networkBound = false
-            connectivityManager.registerNetworkCallback(request, networkCallback)
+            // A callback may be requested only once: an earlier request (a retry from
+            // checkConnection) is released first.
+            disconnectWifi()
             // markConnectStart sets the clock only when it is zero, so a retry from
             // checkConnection keeps the first attempt's 15 s deadline instead of restarting it.
             markConnectStart()
@@ -364,13 +366,13 @@ object WifiListManager {
 
         if (netId == -1) {
             Log.v(TAG, "failed, network configuration not correct ($encryption)")
+            // No configuration could be added or found, whatever the encryption: the connect
+            // fails rather than adding the same configuration again.
             when (encryption) {
-                encryptionKeyWPA -> addNetworkWithEncryption(encryptionKeyWPA)
-                encryptionKeyWEP -> {
+                encryptionKeyWPA, encryptionKeyWEP, encryptionKeyNone -> {
                     connectionCallback?.onFailure()
                     notifyResult(false)
                 }
-                encryptionKeyNone -> addNetworkWithEncryption(encryptionKeyNone)
             }
         } else {
             // connect by writing network configuration directly
@@ -436,8 +438,8 @@ object WifiListManager {
             val ipAddress = wifiManager.connectionInfo.ipAddress
             Log.v(TAG, "getWifiIPAddress state ${wifiManager.connectionInfo.supplicantState} ip $ipAddress")
             // Zero means no address has been assigned yet. In that case the interfaces are
-            // searched instead.
-            if (ipAddress > 0) {
+            // searched instead. The packed address is negative from a last octet of 128 up.
+            if (ipAddress != 0) {
                 Formatter.formatIpAddress(ipAddress)
             } else {
                 // find the first site-local address that contains no colon (IPv4)

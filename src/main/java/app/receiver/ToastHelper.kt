@@ -49,10 +49,10 @@ fun showActivityToastRes(activity: Activity?, resId: Int) {
     when {
         activity == null -> Log.i("ToastHelper", "showToast broadcast (res)").also { broadcastToastRes(resId) }
 
-        // The activity window is going away, so the text is broadcast after 200 ms instead.
-        // Handler() binds to the calling thread's Looper and throws on a thread without one.
+        // The activity window is going away, so the text is broadcast after 200 ms instead, from
+        // the main thread whatever thread calls.
         activity.isFinishing || activity.isChangingConfigurations ->
-            Handler().postDelayed({ broadcastToast(activity.getString(resId)) }, 200)
+            Handler(Looper.getMainLooper()).postDelayed({ broadcastToast(activity.getString(resId)) }, 200)
 
         // A BaseActivity that is not resumed gets the broadcast at once, without the 200 ms delay.
         activity is BaseActivity && !activity.isResumed -> {
@@ -86,7 +86,7 @@ fun showActivityToastMessage(activity: Activity?, message: String?) {
         }
 
         activity.isFinishing || activity.isChangingConfigurations ->
-            Handler().postDelayed(BroadcastToastRunnable(message), 200)
+            Handler(Looper.getMainLooper()).postDelayed(BroadcastToastRunnable(message), 200)
 
         Looper.myLooper() == Looper.getMainLooper() ->
             showInsideToast(activity, message)

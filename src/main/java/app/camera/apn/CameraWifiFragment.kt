@@ -33,6 +33,7 @@ import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener
 import com.brisazo.data.transport.WifiConfigResponse
 import com.google.gson.Gson
+import kotlin.concurrent.thread
 
 @SuppressLint("SetTextI18n")
 class CameraWifiFragment: Fragment() {
@@ -219,8 +220,9 @@ class CameraWifiFragment: Fragment() {
 
     fun bindWifiSettings() {
       fun responseCallback(wifi: WifiConfigResponse.Parameter.Mdvr.Wifi) {
-        // The UI updates are posted to the main thread.
+        // The UI updates are posted to the main thread, and skipped once the view is gone.
         runOnMainThread {
+          val binding = binding ?: return@runOnMainThread
           // Gson reads untyped JSON numbers as Double, so the code is truncated to an index; for
           // example 2.0 selects "Access Point". A code outside the list throws
           // IndexOutOfBoundsException.
@@ -258,7 +260,8 @@ class CameraWifiFragment: Fragment() {
       }
     }
 
-    bindWifiSettings()
+    // The device request runs off the main thread, as it may wait for the device and its lock.
+    thread { bindWifiSettings() }
   }
 
   /**

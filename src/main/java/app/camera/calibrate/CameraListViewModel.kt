@@ -118,8 +118,8 @@ class CameraListViewModel(
 
     /**
      * Runs the server-link check (ConnectionPollingTask) on a new thread: at most maxAttempts
-     * not-connected replies, 4 s apart. The link method is kept in defaultTextRes. The callback
-     * runs on that thread.
+     * not-connected replies or failed reads, 4 s apart. The link method is kept in
+     * defaultTextRes. The callback runs on that thread.
      */
     fun launchCalibration(maxAttempts: Int, callback: (Boolean) -> Unit) {
         thread { ConnectionPollingTask(this, Ref.IntRef(), maxAttempts, true, callback).invoke() }
@@ -341,11 +341,11 @@ class CameraListViewModel(
                     Log.v(TAG, "getCameraHeight returned NumberFormatException")
                 }
                 // lRR is matched against each BlinkerSide value as text. It is applied only on
-                // FC_PRO, and only to the second camera entry.
+                // FC_PRO, and only to the second camera entry, when the list has one.
                 val position = BlinkerSide.values().find { it.value.toString() == iap.LRR }
                 if (position != null && mdvrType == CarModel.FC_PRO) {
-                    val camera = cameras[1]
-                    camera.blinkerSide = position
+                    val camera = cameras.getOrNull(1)
+                    camera?.blinkerSide = position
                 }
                 LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,

@@ -39,13 +39,12 @@ class ConnectionPollingTask(
                     if (saveMethod) viewModel.defaultTextRes = result.connectionMethod
                     callback(true)
                     return
-                } else {
-                    // Each not-connected reply costs one attempt and 4 s. With maxAttempts 3, that
-                    // is about 12 s before callback(false).
-                    retries.element++
-                    Thread.sleep(4000)
                 }
             }
+            // Each not-connected reply or other failed read costs one attempt and 4 s. With
+            // maxAttempts 3, that is about 12 s before callback(false).
+            retries.element++
+            Thread.sleep(4000)
         }
         callback(false)
     }

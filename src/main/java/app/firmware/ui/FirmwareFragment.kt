@@ -24,10 +24,10 @@ import app.ui.update.UpdateListBinding
 import app.vehicle.model.CarModel
 import com.brisazo.calibrationtool.R
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.symetia.netdevice.STNetDeviceCallback
 import com.symetia.netdevice.devtype.STNetDevMsgType
 import com.symetia.rmmiddleware.RMNetSDK
-import java.io.UnsupportedEncodingException
 import unnamed.InstalledContentObserver
 
 class FirmwareFragment : Fragment() {
@@ -149,7 +149,8 @@ class FirmwareFragment : Fragment() {
             c: Int
         ) {
             // Status notifications are ignored. Other messages with a payload are decoded with the
-            // platform default charset and logged together with their type value.
+            // platform default charset and logged together with their type value; one that is not
+            // a status response is not logged.
             if (msgType != STNetDevMsgType.NMSG_STATUS_NOTIFY) {
                 if (jsonData != null)
                     try {
@@ -160,7 +161,7 @@ class FirmwareFragment : Fragment() {
                             ModuleType.CONFIGURATION_PROCESS,
                             "[${msgType!!.value}] device Msg Callback = $jsonString"
                         )
-                    } catch (err: UnsupportedEncodingException) {
+                    } catch (err: JsonSyntaxException) {
                         err.printStackTrace()
                     }
             }

@@ -13,8 +13,10 @@ import com.brisazo.calibrate.connection.DisconnectedFromCamera
 import com.brisazo.calibrate.connection.model.DeviceVersionsResponse
 import com.brisazo.calibrate.firmware.IPCVersionResponse
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Built from the device view model's mdvrType. Creating it immediately starts a load.
@@ -53,17 +55,19 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
 
     fun loadDeviceInfo() {
         visibilityData.value = View.VISIBLE
-        try {
-            // viewModelScope runs on Dispatchers.Main.immediate, so the device call below runs on
-            // the calling main thread before the first suspension.
-            viewModelScope.launch {
-                val response =
+        // viewModelScope runs on Dispatchers.Main.immediate; the blocking device calls below run
+        // on Dispatchers.IO, and the results are published back on the main thread.
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) {
                     synchronized(CameraSDKManager.instance.netDevice) {
                         CameraSDKManager.instance.netDevice.deviceVersionInfo
                     }
+                }
                 delay(500)
-                // Code 6 throws DisconnectedFromCamera and 0 publishes the versions. Any other
-                // code only logs and leaves the previous values in place.
+                // Code 6 throws DisconnectedFromCamera, handled below like a reply that does not
+                // parse, and 0 publishes the versions. Any other code only logs and leaves the
+                // previous values in place.
                 when (response.error) {
                     6 -> throw DisconnectedFromCamera()
                     0 -> {
@@ -82,22 +86,25 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     integer = response.error,
                     response = response.responseStr
                 )
+            } catch (err: RuntimeException) {
+                LogSupport.writeLog(
+                    ModuleType.CONFIGURATION_PROCESS,
+                    "getFirmwareInfo null",
+                    throwable = err
+                )
+                firmwareInfoData.value = null
+                rWatchInfoData.value = null
             }
-        } catch (err: NullPointerException) {
-            LogSupport.writeLog(
-                ModuleType.CONFIGURATION_PROCESS,
-                "getFirmwareInfo null",
-                throwable = err
-            )
-            firmwareInfoData.value = null
-            rWatchInfoData.value = null
+            // The load is over, whatever it gave: the progress bars go.
+            visibilityData.value = View.INVISIBLE
         }
         // The IPC query runs only for the models whose AI card is shown.
         if (isEssentialOrAi) {
-            try {
-                viewModelScope.launch {
-                    val response =
+            viewModelScope.launch {
+                try {
+                    val response = withContext(Dispatchers.IO) {
                         synchronized(CameraSDKManager.instance.netDevice) { CameraSDKManager.instance.netDevice.getIPCVersionsIndex(-1) }
+                    }
                     delay(500)
                     when (response.error) {
                         6 -> throw DisconnectedFromCamera()
@@ -135,14 +142,15 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                         integer = response.error,
                         response = response.responseStr
                     )
+                } catch (err: RuntimeException) {
+                    LogSupport.writeLog(
+                        ModuleType.CONFIGURATION_PROCESS,
+                        "getIpcInfo null",
+                        throwable = err
+                    )
+                    ipcInfoData.value = null
                 }
-            } catch (err: NullPointerException) {
-                LogSupport.writeLog(
-                    ModuleType.CONFIGURATION_PROCESS,
-                    "getIpcInfo null",
-                    throwable = err
-                )
-                ipcInfoData.value = null
+                visibilityData.value = View.INVISIBLE
             }
         }
     }

@@ -14,6 +14,7 @@ import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,8 +76,11 @@ class CameraNetworkSettingsTest {
 
     @Test
     fun wifiScreenShowsSavesAndRefusesAnEmptyNetworkName() {
+        // The screen opens while the device is busy, and fills in once it answers.
+        val release = CameraSession.holdDevice()
         var wifi = open<CameraWifiFragment>(dashboard.fourthRow)
-        assertEquals("CAM0042", wifi.text(R.id.wifiNetworkNameEditText))
+        assertTrue(release())
+        waitFor { wifi.text(R.id.wifiNetworkNameEditText) == "CAM0042" }
         assertEquals("Access Point", wifi.binding!!.wifiConnectionDropdown.text.toString())
 
         wifi.binding!!.wifiNetworkNameEditText.setText("")
@@ -90,7 +94,7 @@ class CameraNetworkSettingsTest {
         confirmAndWaitForTheLinkCheck()
 
         wifi = open(dashboard.fourthRow)
-        assertEquals("Depot", wifi.text(R.id.wifiNetworkNameEditText))
+        waitFor { wifi.text(R.id.wifiNetworkNameEditText) == "Depot" }
     }
 
     @Test

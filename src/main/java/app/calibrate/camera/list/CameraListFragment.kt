@@ -106,10 +106,11 @@ class CameraListFragment : Fragment() {
     /**
      * Each call first resets every network row to its default icon, title, divider and click
      * target, and then applies the current state. The result therefore never depends on what an
-     * earlier call left behind.
+     * earlier call left behind. Without a view (a check that ends after onDestroyView) it does
+     * nothing.
      */
     fun refreshNetworkStatus() {
-        binding!!.run {
+        binding?.run {
             firstRow.leftIcon.setImageResource(R.drawable.ic_wifi_tethering_grey_24dp)
             firstRow.titleText.setText(R.string.apn_config_title)
             firstRow.dividerView.visibility = View.VISIBLE
@@ -149,8 +150,7 @@ class CameraListFragment : Fragment() {
                 }
 
                 1 -> {
-                    // In the ready state the APN row is hidden entirely, not just relabelled.
-                    firstRow.rootView.visibility = View.GONE
+                    firstRow.finishIcon.visibility = View.GONE
                     firstRow.contentText.setText(R.string.configure_apn_connection)
                     fourthRow.finishIcon.visibility = View.GONE
                     fourthRow.contentText.setText(R.string.configure_wifi_connection)

@@ -33,9 +33,9 @@ abstract class TitanRoomDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): TitanRoomDatabase {
             // The built database is cached in the @Volatile field, so other threads see it once it
-            // is assigned inside the lock.
+            // is assigned inside the lock; checked again there, so only one is ever built.
             return instance ?: synchronized(this) {
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     TitanRoomDatabase::class.java,
                     "titan_database"

@@ -1,5 +1,6 @@
 package app.calibrate.camera.list
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.brisazo.calibrationtool.R
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import app.vehicle.model.CarModel
 import testsupport.CameraSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +46,49 @@ class CameraDashboardTest {
             .supportFragmentManager.fragments.single() as CameraListFragment).binding!!
         val noInternet = activity.getString(R.string.internet_connection_not_working)
         CameraSession.waitFor { reopened.thirdRow.contentText.text.toString() == noInternet }
+    }
+
+    @Test
+    fun theCheckedLinkKeepsTheApnRowAndAReplyThatDoesNotParseEndsAsNoInternet() {
+        CameraSession.open()
+        // The advanced rows are opened while the link check still waits for the device.
+        val release = CameraSession.holdDevice()
+        val binding = (Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.single() as CameraListFragment).binding!!
+        binding.contentFrame.performClick()
+        release()
+        CameraSession.waitFor { binding.thirdRow.progressBar.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.firstRow.rootView.visibility)
+
+        // A link reply the app cannot read uses up the one attempt, as a not-connected one does.
+        CameraSession.open()
+        RMNetSDK.state().getAsJsonObject("cmsStatus").addProperty("CS", "down")
+        val reopened = (Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.single() as CameraListFragment).binding!!
+        val noInternet = reopened.rootView.context.getString(R.string.internet_connection_not_working)
+        CameraSession.waitFor { reopened.thirdRow.contentText.text.toString() == noInternet }
+    }
+
+    @Test
+    fun aLinkCheckEndingAfterTheScreenClosedChangesNothing() {
+        val viewModel = CameraSession.open()
+        val release = CameraSession.holdDevice()
+        val dashboard = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        release()
+        // The check's result is posted to the screen, which closes before it runs.
+        while (viewModel.selectedCamera == 0) Thread.sleep(20)
+        Thread.sleep(300)
+        dashboard.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, viewModel.selectedCamera)
+    }
+
+    @Test
+    fun anFcProRecorderWithOneCameraLoadsItsList() {
+        val viewModel = CameraSession.open()
+        RMNetSDK.state().getAsJsonObject("device").apply { addProperty("MTYPE", 182); addProperty("CHANNEL", 1) }
+        CameraSession.reload(viewModel)
+        assertEquals(CarModel.FC_PRO, viewModel.mdvrType)
+        assertEquals(1, viewModel.cameras.size)
     }
 }

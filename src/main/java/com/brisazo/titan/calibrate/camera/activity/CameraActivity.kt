@@ -47,7 +47,8 @@ class CameraActivity : CameraBaseActivity() {
             setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp)
         }
 
-        showFragment(savedFragment ?: CameraListFragment())
+        // A recreated activity gets its fragments back from the fragment manager.
+        if (savedFragment == null) showFragment(CameraListFragment())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

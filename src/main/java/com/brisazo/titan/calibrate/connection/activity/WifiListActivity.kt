@@ -170,7 +170,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             CameraSDKManager.instance.netDevice.loginDevice(deviceInfo, null)
         }
         cResponse = response
-        // On success the camera list is requested, and its result comes back through onLogged,
+        // On success the camera list is requested, and its result comes back through onResult,
         // which runs handleLoginResponse.
         if (response.error == 0) {
             cameraViewModel.requestList(this)

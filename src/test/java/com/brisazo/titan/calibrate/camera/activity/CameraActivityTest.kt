@@ -1,6 +1,12 @@
 package com.brisazo.titan.calibrate.camera.activity
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.receiver.showActivityToastMessage
+import app.receiver.showActivityToastRes
+import kotlin.concurrent.thread
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -53,6 +59,32 @@ class CameraActivityTest {
             .filter { it.installationId == queuedSets().singleOrNull()?.jobObject?.installationId }
         waitFor { queuedSets().isNotEmpty() && queuedFrames().isNotEmpty() }
         assertTrue(queuedFrames().single().pathToFile.endsWith(".jpg"))
+    }
+
+    @Test
+    fun aRecreatedCameraScreenKeepsItsOneDashboard() {
+        CameraSession.open()
+        val screen = Robolectric.buildActivity(CameraActivity::class.java).setup().recreate()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CameraListFragment>().size)
+    }
+
+    @Test
+    fun messagesFromAWorkerWhileTheScreenFinishesArriveAsBroadcasts() {
+        CameraSession.open()
+        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        val shown = mutableListOf<String>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                shown += intent.getStringExtra("BROADCAST_MESSAGE_STRING")!!
+            }
+        }, IntentFilter("BROADCAST_SHOW_TOAST"))
+        activity.finish()
+        thread {
+            showActivityToastRes(activity, R.string.wifi_config_save_failed)
+            showActivityToastMessage(activity, "Saved")
+        }.join()
+        waitFor { shown.size == 2 }
+        assertEquals(listOf(activity.getString(R.string.wifi_config_save_failed), "Saved"), shown)
     }
 
     @Test

@@ -61,7 +61,8 @@ class WifiListActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.wifiListRecyclerView)
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.wifiSsidTitle)?.text == "ST-0042" }.performClick()
-        Host.joinNetwork("ST-0042", "192.168.55.100")
+        // An address whose last octet is past 127 packs to a negative number.
+        Host.joinNetwork("ST-0042", "192.168.55.200")
     }
 
     @Test
