@@ -66,6 +66,11 @@ internal object ImageUtils {
                    mediaScan: Boolean,
                    callback: SaveCallback?): Boolean {
         try {
+            // Checked before any file is opened, so nothing is created or truncated for it.
+            if (bitmap == null || bitmap.isRecycled) {
+                Log.e(TAG, "saveBitmap: bitmap already recycled")
+                return false
+            }
             val stream: OutputStream
             var file: File
             // A non-blank path is first resolved as a content uri. If that yields no path, it is
@@ -96,14 +101,14 @@ internal object ImageUtils {
                 file = File(directory, imgNamePrefix + System.currentTimeMillis() + ".jpg")
                 stream = FileOutputStream(file)
             }
-            if (bitmap == null || bitmap.isRecycled) {
-                Log.e(TAG, "saveBitmap: bitmap already recycled")
-                return false
+            // JPEG quality is 85 on the 0 to 100 scale. use() closes the stream also when compress
+            // throws.
+            val compressed = stream.use {
+                val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it)
+                it.flush()
+                written
             }
-            // JPEG quality is 85 on the 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream)
-            stream.flush()
-            stream.close()
+            if (!compressed) return false
             val filename = file.absolutePath
             // The orientation is written after the stream is closed because ExifInterface rewrites
             // the finished file. An exif failure is only logged and the save still counts as done.

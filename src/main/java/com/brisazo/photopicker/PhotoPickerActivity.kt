@@ -106,7 +106,8 @@ class PhotoPickerActivity : AppCompatActivity() {
 
 	/**
 	 * Gallery images are written to a new file in photoDirectory; camera images are written back
-	 * to their own path. RESULT_OK is set in every branch.
+	 * to their own path. RESULT_OK is set only once the image is saved; otherwise the screen stays
+	 * with the error shown.
 	 */
 	fun onClickConfirmButton(view: View) {
 		val progressBar = findViewById<ProgressBar>(R.id.confirmationMenuProgress)
@@ -121,6 +122,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 		if (bitmap == null) {
 			showDoneIndicator()
 			showActivityToastRes(this, R.string.cannot_save_photo)
+			return
 		} else {
 			var uriPath : String? = null
 			if (fromGallery) {
@@ -138,6 +140,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 
 			if (!isSaved) {
 				runOnUiThread(PhotoSaveErrorRunnable(this))
+				return
 			}
 		}
 		Log.i(TAG, "Finished processing new image with uri: $photoUri")
@@ -146,7 +149,8 @@ class PhotoPickerActivity : AppCompatActivity() {
 		data.putExtra(INTENT_PARAM_ACTIVITY_RESULT_NAME, photoUri)
 		setResult(RESULT_OK, data)
 		// Recycling happens only after saving, since the bitmap is not used again once the
-		// activity finishes.
+		// activity finishes. The view is detached first, so it never draws a recycled bitmap.
+		findViewById<ImageView>(R.id.chosenPhotoPreviewImage).setImageBitmap(null)
 		previewBitmap?.recycle()
 		previewBitmap = null
 		finish()
@@ -160,10 +164,11 @@ class PhotoPickerActivity : AppCompatActivity() {
 		val photoDir = extras?.getString(INTENT_PARAM_PHOTO_DIRECTORY_PATH)
 				?: getImageDirectory().absolutePath
 		photoDirectory = File(photoDir)
-		// This restores the pending URI when the activity is recreated while the camera or gallery
-		// is open. savedUriHolder is only filled if still unset.
+		// This restores the pending URI and its source when the activity is recreated, e.g. while
+		// the camera or gallery is open. savedUriHolder is only filled if still unset.
 		savedInstanceState?.run {
 			photoUri = getParcelable(STATE_BUNDLE_PHOTO_URI)
+			fromGallery = getBoolean(STATE_BUNDLE_FROM_GALLERY)
 			if (savedUriHolder == null)
 				savedUriHolder = getString(STATE_BUNDLE_PHOTO_HOLDER)
 		}
@@ -199,11 +204,12 @@ class PhotoPickerActivity : AppCompatActivity() {
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		// Clearing after super drops what the framework stored, so only these two entries are
+		// Clearing after super drops what the framework stored, so only these three entries are
 		// kept.
 		outState.clear()
 		outState.run {
 			putParcelable(STATE_BUNDLE_PHOTO_URI, photoUri)
+			putBoolean(STATE_BUNDLE_FROM_GALLERY, fromGallery)
 			putSerializable(STATE_BUNDLE_PHOTO_HOLDER, savedUriHolder)
 		}
 	}
@@ -222,7 +228,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 				val inputStream = contentResolver.openInputStream(uri)
 				val options = BitmapFactory.Options()
 				options.inSampleSize = 2
-				tempBitmap = BitmapFactory.decodeStream(inputStream, null, options)
+				tempBitmap = inputStream?.use { BitmapFactory.decodeStream(it, null, options) }
 			} catch (ex: FileNotFoundException) {
 				try {
 					val tempBitmapNew = MediaStore.Images.Media.getBitmap(this.contentResolver, uri)
@@ -325,5 +331,6 @@ class PhotoPickerActivity : AppCompatActivity() {
 
 		private const val STATE_BUNDLE_PHOTO_URI = "PhotoPickerActivity.uri"
 		private const val STATE_BUNDLE_PHOTO_HOLDER = "PhotoPickerActivity.holder"
+		private const val STATE_BUNDLE_FROM_GALLERY = "PhotoPickerActivity.fromGallery"
 	}
 }

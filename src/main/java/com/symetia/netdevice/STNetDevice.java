@@ -323,7 +323,10 @@ public class STNetDevice implements STNetDeviceCallback {
         // during the call.
         RMNetSDK.registerDevMsgCallback(deviceCallback);
         long flag = RMNetSDK.NAPIJsonCommand(content, dwDevId, szRespBuf, nBufLength, nErrCode);
-        mDeviceHandle = dwDevId.value;
+        // A failed login leaves any previous handle in place.
+        if (0 == flag) {
+            mDeviceHandle = dwDevId.value;
+        }
         return STResponseData.composeResStr(flag, szRespBuf, nBufLength);
     }
 
@@ -2049,10 +2052,10 @@ public class STNetDevice implements STNetDeviceCallback {
         commandDic.put("OPERATION", "REQUESTCTRLEVENT");
         commandDic.put("SESSION", "");
         HashMap parameterDic = new HashMap();
-        // The SSRC is the counter before the increment, so the next request sends one more.
+        // The SSRC is the counter after the increment, the value getUpgradeProcess(type) then reads.
         // upgradeFile, upgradeRwatch and restoreTemperturePanelPwd all share this counter.
-        parameterDic.put("SSRC", upgradeTaskID);
         ++upgradeTaskID;
+        parameterDic.put("SSRC", upgradeTaskID);
         parameterDic.put("REQUESTTYPE", 0);
         parameterDic.put("CMD", 1);
         if (enSendFileType.getValue() == STNetDevUpgradeFileType.UPGRADE_IPC.getValue()) {
@@ -2185,8 +2188,8 @@ public class STNetDevice implements STNetDeviceCallback {
         commandDic.put("OPERATION", "REQUESTCTRLEVENT");
         commandDic.put("SESSION", "");
         HashMap parameterDic = new HashMap();
-        parameterDic.put("SSRC", upgradeTaskID);
         ++upgradeTaskID;
+        parameterDic.put("SSRC", upgradeTaskID);
         parameterDic.put("REQUESTTYPE", 0);
         parameterDic.put("CMD", 1);
         parameterDic.put("UPEVENTTYPE", 0x2000);
@@ -2235,8 +2238,8 @@ public class STNetDevice implements STNetDeviceCallback {
         commandDic.put("OPERATION", "REQUESTCTRLEVENT");
         commandDic.put("SESSION", "");
         HashMap parameterDic = new HashMap();
-        parameterDic.put("SSRC", upgradeTaskID);
         ++upgradeTaskID;
+        parameterDic.put("SSRC", upgradeTaskID);
         parameterDic.put("REQUESTTYPE", 0);
         parameterDic.put("CMD", 1);
         parameterDic.put("UPEVENTTYPE", 0x10000000);

@@ -13,7 +13,7 @@ import app.util.StringHelpers;
 
 /**
  * Tracks one record download on the device. mDownloadHandle stays 0 until startDownloadRecordData
- * succeeds.
+ * succeeds, and is 0 again once stopDownloadRecordData succeeds.
  */
 public class STNetDownloadRecord {
 
@@ -102,7 +102,7 @@ public class STNetDownloadRecord {
 		return (int)ulRet;
 	}
 	/**
-	 * Returns 1 without sending anything when no download has been started.
+	 * Returns 1 without sending anything when no download has been started, or it has been stopped.
 	 */
 	public int stopDownloadRecordData() {
 		long ulRet = 0;
@@ -124,6 +124,9 @@ public class STNetDownloadRecord {
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
 		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		if (0 == ulRet) {
+			mDownloadHandle = 0;
+		}
 		STLogUtils.d(TAG, StringHelpers.concat("stopDownloadRecordData return = ", ulRet, "ulRet = ", wUlRet));
 		return (int)ulRet;
 	}

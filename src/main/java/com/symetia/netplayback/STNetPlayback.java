@@ -230,7 +230,8 @@ public class STNetPlayback {
 			STLogUtils.e(TAG, "channel already open or surfaceview add error.");
 			return 2;
 		}
-		// The window map and the channel bit are updated before the command is sent.
+		// The window map and the channel bit are updated before the command is sent, and undone if
+		// it fails.
 		if (null != suf) {
 			mViewPointArr.put(streamType, suf.getNativePoint());
 		} else {
@@ -262,6 +263,11 @@ public class STNetPlayback {
 		WrapLong puiLen = new WrapLong(response.length);
 		long addStreamResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
 		Log.d(TAG, "addStream return = " + addStreamResponse + "pulRet = " + pulHandle);
+		// A refused add leaves the channel closed, so it can be added again.
+		if (0 != addStreamResponse) {
+			mChannelBit = (~(1 << streamType)) & mChannelBit;
+			mViewPointArr.remove(streamType);
+		}
 		return (int) addStreamResponse;
 	}
 
@@ -609,9 +615,9 @@ public class STNetPlayback {
 			return 1;
 		}
 		// Clears only that channel, e.g. 0b1011 with streamType 1 becomes 0b1001. Bit and map
-		// entry are dropped before the command is sent.
+		// entry are dropped before the command is sent, and put back if it fails.
 		mChannelBit = (~(1 << streamType)) & mChannelBit;
-		mViewPointArr.remove(streamType);
+		Long removedView = mViewPointArr.remove(streamType);
 		STLogUtils.d(TAG, "remove stream channel = " + streamType + "   mChannelBit = " + mChannelBit);
 		Map commanMap = new HashMap();
 		Map paramMap = new HashMap();
@@ -629,6 +635,10 @@ public class STNetPlayback {
 
 		long removeStreamResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
 		Log.d(TAG, "removeStream return = " + removeStreamResponse + "pulRet = " + pulHandle);
+		if (0 != removeStreamResponse) {
+			mChannelBit = mChannelBit | (1 << streamType);
+			mViewPointArr.put(streamType, removedView);
+		}
 		return (int) removeStreamResponse;
 	}
 

@@ -253,8 +253,8 @@ public class STNetSearch {
 
 		param.put("HDEV", mNetDevice.getmDeviceHandle());
 		param.put("CHA", channel);
-		param.put("RECORDTYPE", dataType);
-		param.put("DATATYPE", recordType);
+		param.put("RECORDTYPE", recordType);
+		param.put("DATATYPE", dataType);
 		param.put("SEARCHMODE", searchMode);
 		// Both times go through STCommanUtils.dateToStamp before sending. If either fails to
 		// parse, the result is code 2 with an empty body, and nothing is sent to the device.
@@ -302,8 +302,8 @@ public class STNetSearch {
 		Map<String, Object> param = new HashMap<String, Object>();
 
 		param.put("HDEV", mNetDevice.getmDeviceHandle());
-		param.put("RECORDTYPE", dataType);
-		param.put("DATATYPE", recordType);
+		param.put("RECORDTYPE", recordType);
+		param.put("DATATYPE", dataType);
 		param.put("SEARCHMODE", searchMode);
 		param.put("STARTTIME", startTime);
 		param.put("ENDTIME", endTime);

@@ -28,7 +28,14 @@ object PhotoSources {
     }
 
     /** Runs the picker as started by [request], takes one photo and returns the picker's result. */
-    fun pick(request: Intent, fromGallery: Boolean): Intent {
+    fun pick(request: Intent, fromGallery: Boolean, turned: Boolean = false): Intent =
+        shadowOf(confirmed(request, fromGallery, turned)).resultIntent
+
+    /**
+     * As [pick], and returns the picker after its confirm; [turned] recreates it (the device turns)
+     * between the photo and the confirm.
+     */
+    fun confirmed(request: Intent, fromGallery: Boolean, turned: Boolean = false): PhotoPickerActivity {
         val app = RuntimeEnvironment.getApplication()
         val packages = shadowOf(app.packageManager)
         packages.addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("camera"))
@@ -52,8 +59,9 @@ object PhotoSources {
         }
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, data)
         controller.resume()
-        picker.findViewById<View>(R.id.confirmationMenuDone).performClick()
-        return shadowOf(picker).resultIntent
+        if (turned) controller.recreate()
+        controller.get().findViewById<View>(R.id.confirmationMenuDone).performClick()
+        return controller.get()
     }
 
     private fun app(name: String) = ResolveInfo().apply {
