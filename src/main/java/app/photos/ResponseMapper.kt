@@ -11,7 +11,7 @@ class ResponseMapper{
             // A successful response can still have a null body, which is passed through.
             Response.success(response.body() as ValueT)
         } else {
-            Response.failure(ServerException(response.code(), response.errorBody().toString()))
+            Response.failure(ServerException(response.code(), response.errorBody()?.string() ?: ""))
         }
     }
 }

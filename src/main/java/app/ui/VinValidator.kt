@@ -58,7 +58,7 @@ object VinValidator
 			
 			// The remainder is 0..10, and 10 matches only 'X': a sum of 241 gives 241 % 11 = 10.
 			val modu1 = med % 11 //  remainder of division by 11
-			val control = vin[8] // 9th character
+			val control = vin[8 + hasMinus] // 9th character after any leading '-'
 			
 			var verif: Int = when (control)
 			{

@@ -9,6 +9,7 @@ import app.receiver.ToastSettings
 import com.brisazo.data.model.Credentials
 import com.brisazo.data.model.JobObject
 import com.brisazo.data.rest.RetrofitSingleton
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,6 +43,10 @@ class EquipmentListTest {
         val vin = server.device(installed.first())!!.getAsJsonObject("installation").get("vin").asString
         assertEquals(listOf(installed.first()), viewModel.filtered(vin))
         assertEquals(all, viewModel.filtered(""))
+
+        // A job the backend sends without a device id yet is still found by its other fields
+        viewModel.devices = viewModel.devices + Gson().fromJson("{\"vehicleName\":\"Spare Van\"}", JobObject::class.java)
+        assertEquals(listOf<String?>(null), viewModel.filtered("spare"))
     }
 
     /** Runs the view model's filter with these inputs and waits for the list it publishes. */

@@ -11,6 +11,7 @@ class VinValidatorTest {
     fun aVinPassesOnlyWithSeventeenVinCharactersAndTheRightCheckDigit() {
         assertTrue(VinValidator.isValid("1M8GDM9AXKP042788"))   // check digit X (remainder 10)
         assertTrue(VinValidator.isValid("3AKJHHDR4JSJT4821"))
+        assertTrue(VinValidator.isValid("-1M8GDM9AXKP042788"))  // a leading minus is skipped
         assertFalse(VinValidator.isValid(""))                   // an empty VIN is refused
         assertFalse(VinValidator.isValid("3AKJHHDR7JSJT4821"))  // wrong check digit
         assertFalse(VinValidator.isValid("3AKJHHDR4JSJT482"))   // 16 characters

@@ -32,7 +32,7 @@ import com.brisazo.photopicker.PhotoPickerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import unnamed.PhotoAddClickListener
 import unnamed.ProgressVisibilityObserver2
@@ -75,9 +75,9 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
     }
 
     override fun onDestroyView() {
-        // Cancelled before binding is cleared, so a pending snackbar cannot run against a null
-        // binding.
-        scope.coroutineContext.cancel()
+        // Its snackbars are cancelled before binding is cleared, so a pending one cannot run
+        // against a null binding; the scope stays usable for a recreated view.
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
         binding = null
     }

@@ -278,8 +278,8 @@ class InstallFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With photosRequired set, the photo stage is titled as optional and confirm starts
-        // enabled; otherwise it is enabled only after a photo is added.
+        // photosRequired holds the photo-optional setting: when set, the photo stage is titled as
+        // optional and confirm starts enabled; otherwise it is enabled only after a photo is added.
         if(viewModel.photosRequired) {
             binding!!.installStage5.setStageTitle(getString(R.string.optional_add_photo))
             binding!!.installStage5Description.text = getString(R.string.optional_with_photo_description)

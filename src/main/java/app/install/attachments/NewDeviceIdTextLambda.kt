@@ -15,9 +15,9 @@ class NewDeviceIdTextLambda(
                 binding.verifyNewDeviceIdInputView.helperText = null
                 binding.verifyNewDeviceIdButton.text = getString(R.string.verify)
                 if (isFinal) {
-                    // An ID equal to the old device ID is not checked, and the device change
-                    // dialog is shown instead.
-                    if (viewModel.oldDeviceId != text) {
+                    // An ID equal to the old device ID, in any case, is not checked, and the device
+                    // change dialog is shown instead.
+                    if (!viewModel.oldDeviceId.equals(text, ignoreCase = true)) {
                         // Stored in upper case using the default locale.
                         viewModel.deviceId = text.uppercase(Locale.getDefault())
                         // The button stays disabled while the check runs.

@@ -39,6 +39,10 @@ class InstallDeviceViewModel : ViewModel() {
     @JvmField var vehicleJobObject: JobObject? = null
     @JvmField var counter = 0
 
+    /**
+     * Holds the account's photo-optional setting (ToastSettings.primaryEnabled), whatever its name
+     * says: true lets an install go on without photos.
+     */
     @JvmField var photosRequired = false
     var vinOptional = false
 

@@ -20,7 +20,6 @@ class PhotoSend(private val viewModel: InstallDeviceViewModel, private val jobId
             if (response.isSuccessful) viewModel.mutableResultCode.value = HttpURLConnection.HTTP_OK
             else {
                 viewModel.mutableResultCode.value = response.code()
-                viewModel.mutableResultCode.value = -1
                 viewModel.sendRegistration(photoFile.absolutePath, jobId)
             }
         } catch (e: UnknownHostException) {

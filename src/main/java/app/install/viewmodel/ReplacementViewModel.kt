@@ -163,7 +163,7 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
 
                     vehicleDataStatus.value = 200
                 } else {
-                    val errorCode = response.code()
+                    vehicleDataStatus.value = response.code()
                 }
 
             } catch (ex: UnknownHostException) {

@@ -25,7 +25,8 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                     "${it.make?.lowercase(Locale.US) ?: ""} ${it.model?.lowercase(Locale.US) ?: ""}"
 
                 (isBlankString(filterString)
-                        || it.deviceId!!.lowercase(Locale.US).contains(filterString)
+                        || it.deviceId?.lowercase(Locale.US)?.contains(filterString)
+                        ?: false
                         || it.vehicleName?.lowercase(Locale.US)?.contains(filterString)
                         ?: false
                         || it.vin?.lowercase(Locale.US)?.contains(filterString)

@@ -68,7 +68,8 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
             binding.centerIcon.visibility = View.VISIBLE
             binding.rightIcon.visibility = View.GONE
             binding.centerIcon.setOnClickListener {
-                onItemSelected.invoke(adapterPosition)
+                // A photo being removed has no position any more, so a second tap is ignored.
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemSelected.invoke(adapterPosition)
             }
         }
 

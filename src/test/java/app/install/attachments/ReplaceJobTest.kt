@@ -1,7 +1,9 @@
 package app.install.attachments
 
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
 import app.install.InstallActivity
 import app.install.attachments.FormSteps.addPhoto
 import app.install.attachments.FormSteps.answerDialog
@@ -11,14 +13,18 @@ import app.install.attachments.FormSteps.open
 import app.install.attachments.FormSteps.type
 import app.install.attachments.FormSteps.waitUntil
 import app.photos.PhotoToSendRepository
+import app.receiver.ToastSettings
 import app.ui.binding.EditFormBinding
 import com.brisazo.calibrationtool.R
+import com.brisazo.install.view.ScanBarcodeButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
@@ -38,7 +44,10 @@ class ReplaceJobTest {
         return activity to FormSteps.shown(activity) as ReplaceDeviceFragment
     }
 
-    /** Old and new id entered and checked, the swap confirmed, the vehicle form filled: photos next. */
+    /**
+     * Old and new id entered and checked, the swap confirmed, the vehicle data loaded (once more
+     * after a rejected request), the vehicle form filled: photos next.
+     */
     private fun replaceUpToPhotos(form: EditFormBinding, oldId: String, newId: String) {
         click(form.uninstallConfirmButton)
         type(form.oldDeviceIdInputView, oldId)
@@ -47,6 +56,17 @@ class ReplaceJobTest {
         click(form.verifyNewDeviceIdButton)
         waitUntil { form.replaceDevicesConfirmButton.isShown }
         click(form.replaceDevicesConfirmButton)
+        // While the vehicle data loads, the stage shows its progress view in place of its side bar
+        val stage = form.replaceStage5
+        waitUntil { stage.findCachedView(R.id.progressView)!!.isShown }
+        FormSteps.idle()
+        assertFalse(stage.findCachedView(R.id.sideBarView)!!.isShown)
+        // The session runs out before the request goes: the rejected request offers retry and skip
+        val token = ToastSettings.secondaryText
+        ToastSettings.secondaryText = "expired"
+        waitUntil { form.retryButton.isShown && form.skipButton.isShown }
+        ToastSettings.secondaryText = token
+        click(form.retryButton)
         waitUntil { form.confirmInformationButton.isShown }
         // The vehicle of the old unit, with the odometer it reports; its VIN fails the check digit
         assertEquals("Van 3", form.nameEditText.text.toString())
@@ -91,6 +111,20 @@ class ReplaceJobTest {
 
         assertTrue(form.verifyNewDeviceIdInputView.isShown)
         assertTrue(server.device("4612345678").get("installation").isJsonObject)
+    }
+
+    @Test
+    fun theOldIdScannedAgainInLowerCaseIsRefusedAsTheSameId() {
+        val (activity, fragment) = openReplacement()
+        val form = fragment.binding
+        click(form.uninstallConfirmButton)
+        type(form.oldDeviceIdInputView, "AB12CD34")
+        click(form.verifyOldDeviceIdButton)
+
+        click(form.verifyNewDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!)
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "ab12cd34"))
+        assertEquals(app.getString(R.string.same_device_id_message), answerDialog())
     }
 
     /**

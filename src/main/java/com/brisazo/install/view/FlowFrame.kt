@@ -155,10 +155,10 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
 
     /**
      * MarginLayoutParams let the top and bottom margins read in onMeasure and onLayout take
-     * effect. Other params count as zero margin.
+     * effect. Other params count as zero margin. A child added without params wraps its content.
      */
     override fun generateDefaultLayoutParams(): LayoutParams {
-        return MarginLayoutParams(context, null)
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
@@ -206,9 +206,9 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
         val flowFrameBinder = FlowFrameBinder(nextFlowFrame)
         forEachFlowFrame(flowFrameBinder)
 
-        // This runs on every layout, so it overrides the side bar visibility set from loadingNow
-        // in updatePaintGivenState.
-        if (this == nextFlowFrame.element && currentStage!=totalStages) {
+        // This runs on every layout. The last frame hides its side bar unless it is the current
+        // stage, and a loading frame keeps it hidden behind the progress view.
+        if ((this == nextFlowFrame.element && currentStage!=totalStages) || loadingNow) {
             findCachedView(R.id.sideBarView)!!.visibility = View.GONE
         }
         else {
@@ -306,11 +306,11 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
                     accumulatedHeight += okay
                 }
                 else -> {
-                    // Content children get the parent width minus the padding and the
-                    // contentOffset gutter.
+                    // Content children get the parent width minus the contentOffset gutter here
+                    // and minus the padding in measureChild.
                     val childWidthSpec = getChildMeasureSpec(
                             widthMeasureSpec,
-                            paddingLeft + paddingRight + contentOffset,
+                            contentOffset,
                         it.layoutParams.width
                     )
                     measureChild(it, childWidthSpec, heightMeasureSpec)

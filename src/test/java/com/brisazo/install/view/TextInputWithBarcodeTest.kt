@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding.FormBinding
@@ -28,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * The install form's barcode fields: a scan (the scanner's answer played through Robolectric)
  * fills the field as a final entry, and a required (VIN) field keeps VIN characters and flags a
- * VIN that fails the check unless the VIN is optional.
+ * VIN that fails the check unless the VIN is optional. The form's stage frames lay their content
+ * out beside the stage column.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,5 +99,19 @@ class TextInputWithBarcodeTest {
         // The device-id field takes letters and digits and has no VIN check
         host.binding.deviceIdInputView.setText("4612345680")
         assertNull(host.binding.deviceIdInputView.error)
+    }
+
+    @Test
+    fun aStageFrameMeasuresItsContentBesideTheStageColumnAndTakesAChildWithoutParams() {
+        val (activity, host) = host()
+        val frame = host.binding.installStage1
+        frame.setPadding(40, 0, 40, 0)
+        frame.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        val title = frame.findCachedView(R.id.flowFrameTitleContener)!!
+        assertEquals(1000 - 80 - frame.contentOffset, title.measuredWidth)
+
+        val child = TextView(activity)
+        frame.addView(child)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, child.layoutParams.width)
     }
 }
