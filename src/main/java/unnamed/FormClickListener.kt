@@ -51,11 +51,11 @@ class FormClickListener(
                 f.viewModel.deviceId = f.binding.verifyNewDeviceIdInputView.text
 
                 // The dialog is shown with false when exactly one of the two ids is all digits,
-                // and with true when they are equal. Only two different ids of the same kind go on
-                // to the device check.
+                // and with true when they are equal in any case. Only two different ids of the
+                // same kind go on to the device check.
                 if (TextUtils.isDigitsOnly(f.viewModel.oldDeviceId) != TextUtils.isDigitsOnly(f.viewModel.deviceId)) {
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, false)
-                } else if (f.viewModel.oldDeviceId == f.viewModel.deviceId) {
+                } else if (f.viewModel.oldDeviceId.equals(f.viewModel.deviceId, ignoreCase = true)) {
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, true)
                 } else {
                     val viewModel = f.viewModel

@@ -125,6 +125,10 @@ class ReplaceJobTest {
         val scan = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "ab12cd34"))
         assertEquals(app.getString(R.string.same_device_id_message), answerDialog())
+        // Typed and verified by hand, it is refused the same way.
+        type(form.verifyNewDeviceIdInputView, "ab12cd34")
+        click(form.verifyNewDeviceIdButton)
+        assertEquals(app.getString(R.string.same_device_id_message), answerDialog())
     }
 
     /**

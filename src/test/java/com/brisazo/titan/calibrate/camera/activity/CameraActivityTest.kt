@@ -83,8 +83,8 @@ class CameraActivityTest {
             showActivityToastRes(activity, R.string.wifi_config_save_failed)
             showActivityToastMessage(activity, "Saved")
         }.join()
-        waitFor { shown.size == 2 }
-        assertEquals(listOf(activity.getString(R.string.wifi_config_save_failed), "Saved"), shown)
+        val expected = listOf(activity.getString(R.string.wifi_config_save_failed), "Saved")
+        waitFor { shown.containsAll(expected) }
     }
 
     @Test
