@@ -26,12 +26,11 @@ import kotlinx.coroutines.withContext
 object LogSupport {
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    var today = ""
+    /** The day of the call, so each day's entries go to that day's file. */
+    val today: String get() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
     private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
     init {
-        // The start day's date; writeLog takes the date again for each entry.
-        today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
         val logDirectory = getLogDirectory()
         logDirectory.delete()
         val files = logDirectory.listFiles()
@@ -88,7 +87,6 @@ object LogSupport {
     fun writeLog(moduleType: ModuleType, note: String, throwable: Throwable?= null, integer: Int? = null, response:String? = null) {
         var stringBuilder = StringBuilder()
         // For example, "AM-<today>.txt", with the date of this call, so each day has its own file.
-        today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
         val currentModuleTag = "${moduleType.label}-$today.txt"
         stringBuilder.append(note).also {
         // With integer null the note is unchanged; 0 gives "note: Err:0"; 5 with response "x"

@@ -368,12 +368,8 @@ object WifiListManager {
             Log.v(TAG, "failed, network configuration not correct ($encryption)")
             // No configuration could be added or found, whatever the encryption: the connect
             // fails rather than adding the same configuration again.
-            when (encryption) {
-                encryptionKeyWPA, encryptionKeyWEP, encryptionKeyNone -> {
-                    connectionCallback?.onFailure()
-                    notifyResult(false)
-                }
-            }
+            connectionCallback?.onFailure()
+            notifyResult(false)
         } else {
             // connect by writing network configuration directly
             markConnectStart()
