@@ -1,11 +1,13 @@
 package app.firmware.ui
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import app.calibrate.camera.list.CameraListFragment
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.symetia.rmmiddleware.RMNetSDK
 import k.a.b.connection.CameraSDKManager
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +54,9 @@ class FirmwareFragmentTest {
         val release = CameraSession.holdDevice()
         firmware.onOptionsItemSelected(RoboMenuItem(R.id.refresh_button))
         assertTrue(release())
+        // Both loads of the held refresh end before the recorder drops off.
+        val loads = firmware.firmwareViewModel.viewModelScope.coroutineContext[Job]!!
+        waitFor { loads.children.none { it.isActive } }
 
         // The recorder drops off: both cards say so.
         RMNetSDK.setOnline(false)
