@@ -10,7 +10,7 @@ import com.symetia.manager.STManager
 import com.symetia.netdevice.STNetDeviceInfo
 import com.symetia.netdevice.devtype.STLinkType
 import com.symetia.rmmiddleware.RMNetSDK
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration

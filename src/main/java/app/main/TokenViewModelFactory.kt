@@ -8,7 +8,7 @@ import app.photos.ResponseMapper
 import app.data.repository.AuthenticationRepository
 import app.data.repository.PermissionChecker
 import k.a.b.auth.CameraAuthenticationRepository
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import com.brisazo.data.rest.RetrofitSingleton
 
 /**

@@ -1,7 +1,7 @@
 package app.camera.apn
 
 import com.brisazo.data.transport.ApnConfigResponse
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.logging.LogSupport
 import app.logging.ModuleType
 import com.google.gson.Gson

@@ -21,7 +21,7 @@ import app.logging.LogSupport
 import app.logging.ModuleType
 import app.receiver.broadcastToastRes
 import app.receiver.showBackButtonInToolbar
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.widget.FilterableSpinnerAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener

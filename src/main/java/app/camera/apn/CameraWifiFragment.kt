@@ -26,7 +26,7 @@ import app.receiver.clearErrorIfValue
 import app.receiver.isEditTextEmpty
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showBackButtonInToolbar
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.ui.update.WifiConfigBinding
 import app.widget.FilterableSpinnerAdapter
 import com.brisazo.calibrationtool.R

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import app.image.EventBus
 import app.data.repository.StringResolver
 import k.a.b.auth.CameraAuthenticationRepository
-import k.a.b.connection.CameraResultCode
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraResultCode
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.vehicle.model.CarModel
 import app.vehicle.signal.SignalType
 import k.a.b.settings.BlinkerRepository

@@ -1,7 +1,7 @@
 package app.camera.calibrate
 
 import android.util.Log
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.vehicle.model.CarModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

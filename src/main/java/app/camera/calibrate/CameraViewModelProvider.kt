@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.StringResolver
 import k.a.b.auth.CameraAuthenticationRepository
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
 import k.a.b.settings.BlinkerRepository
 

@@ -2,7 +2,7 @@ package app.camera.calibrate
 
 import android.util.Log
 import app.image.EventBus
-import k.a.b.connection.CameraResultCode
+import com.brisazo.calibrate.connection.CameraResultCode
 import com.brisazo.calibrate.connection.CameraException
 import com.brisazo.calibrate.connection.model.ServerConnectionResponse
 import kotlin.jvm.internal.Ref

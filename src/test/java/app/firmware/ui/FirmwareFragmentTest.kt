@@ -6,7 +6,7 @@ import app.calibrate.camera.list.CameraListFragment
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.symetia.rmmiddleware.RMNetSDK
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

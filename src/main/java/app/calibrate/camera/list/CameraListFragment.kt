@@ -40,7 +40,7 @@ import app.receiver.showClearButtonInToolbar
 import app.receiver.showHamburgerButtonInToolbar
 import app.ui.update.MainScreenBinding
 import app.vehicle.model.CarModel
-import k.a.b.connection.CameraResultCode
+import com.brisazo.calibrate.connection.CameraResultCode
 import unnamed.BlinkerClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

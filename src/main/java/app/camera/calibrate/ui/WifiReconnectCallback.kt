@@ -11,7 +11,7 @@ import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.symetia.netdevice.STNetDeviceInfo
 import com.symetia.netdevice.devtype.STLinkType
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import kotlin.concurrent.thread
 
 /**

@@ -1,7 +1,5 @@
 package com.brisazo.calibrate.connection
 
-import k.a.b.connection.CameraResultCode
-
 /**
  * The result code is kept on the exception and also written into its message.
  */

@@ -1,8 +1,8 @@
 package k.a.b.auth
 
 import android.content.Context
-import k.a.b.connection.CameraResultCode
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraResultCode
+import com.brisazo.calibrate.connection.CameraSDKManager
 import app.receiver.AppContextHolder
 import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrate.authentication.model.ChangePasswordRequest

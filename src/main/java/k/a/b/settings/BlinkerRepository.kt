@@ -1,7 +1,7 @@
 package k.a.b.settings
 
-import k.a.b.connection.CameraResultCode
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraResultCode
+import com.brisazo.calibrate.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
 import app.vehicle.signal.SignalType
 import com.brisazo.calibrate.camera.calibration.CalibrationTypeRequest

@@ -19,7 +19,7 @@ import app.receiver.getUnsignedInt
 import app.widget.FilterableSpinnerAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import k.a.b.settings.CameraConfig
 import k.a.b.settings.model.CameraViewType
 import kotlinx.coroutines.launch

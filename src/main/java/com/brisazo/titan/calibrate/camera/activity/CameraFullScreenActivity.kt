@@ -10,7 +10,7 @@ import app.receiver.BaseActivity as CameraBaseActivity
 import com.brisazo.titan.calibrate.camera.stream.SDKSurfaceView
 import com.symetia.common.STEnumType
 import com.symetia.netstream.STNetStream
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import k.a.b.settings.CameraConfig
 import com.brisazo.calibrationtool.R
 

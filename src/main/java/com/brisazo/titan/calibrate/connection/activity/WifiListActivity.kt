@@ -49,7 +49,7 @@ import app.receiver.showActivityToastRes
 import app.install.InstallActivity
 import app.logging.LogSupport
 import app.logging.ModuleType
-import k.a.b.connection.CameraSDKManager
+import com.brisazo.calibrate.connection.CameraSDKManager
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -1,4 +1,4 @@
-package k.a.b.connection
+package com.brisazo.calibrate.connection
 
 /**
  * Device codes not listed here map to null in postAnyData, not to FAILED.

@@ -1,10 +1,9 @@
-package k.a.b.connection
+package com.brisazo.calibrate.connection
 
 import android.app.Application
 import app.logging.AppContext
 import com.brisazo.calibrate.camera.calibration.PositionHeightRequest
 import com.brisazo.calibrate.camera.calibration.PositionHeightResponse
-import com.brisazo.calibrate.connection.CameraException
 import com.brisazo.calibrate.connection.model.ServerConnectionResponse
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.transport.DevInfoExResponse

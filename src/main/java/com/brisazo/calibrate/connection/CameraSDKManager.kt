@@ -1,9 +1,8 @@
-package k.a.b.connection
+package com.brisazo.calibrate.connection
 
 import android.annotation.SuppressLint
 import app.logging.LogSupport
 import app.logging.ModuleType
-import com.brisazo.calibrate.connection.CameraException
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.symetia.common.STResponseData
