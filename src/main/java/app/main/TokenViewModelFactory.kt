@@ -7,7 +7,7 @@ import app.core.main.login.LoginViewModel
 import app.photos.ResponseMapper
 import app.data.repository.AuthenticationRepository
 import app.data.repository.PermissionChecker
-import k.a.b.auth.CameraAuthenticationRepository
+import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 import com.brisazo.calibrate.connection.CameraSDKManager
 import com.brisazo.data.rest.RetrofitSingleton
 

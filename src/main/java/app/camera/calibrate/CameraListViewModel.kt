@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 
 import app.image.EventBus
 import app.data.repository.StringResolver
-import k.a.b.auth.CameraAuthenticationRepository
+import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 import com.brisazo.calibrate.connection.CameraResultCode
 import com.brisazo.calibrate.connection.CameraSDKManager
 import app.vehicle.model.CarModel

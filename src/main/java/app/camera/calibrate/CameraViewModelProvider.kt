@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.StringResolver
-import k.a.b.auth.CameraAuthenticationRepository
+import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 import com.brisazo.calibrate.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
 import k.a.b.settings.BlinkerRepository

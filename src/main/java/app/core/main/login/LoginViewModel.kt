@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.data.repository.AuthenticationRepository
 import app.data.repository.PermissionChecker
 import app.ui.base.Presenter
-import k.a.b.auth.CameraAuthenticationRepository
+import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 
 /**
  * The permission gate of the login screen: at start it asks for the storage permissions still

@@ -1,4 +1,4 @@
-package k.a.b.auth
+package com.brisazo.calibrate.authentication
 
 import android.content.Context
 import com.brisazo.calibrate.connection.CameraResultCode
