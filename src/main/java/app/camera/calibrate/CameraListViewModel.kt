@@ -15,10 +15,10 @@ import com.brisazo.calibrate.connection.CameraResultCode
 import com.brisazo.calibrate.connection.CameraSDKManager
 import app.vehicle.model.CarModel
 import app.vehicle.signal.SignalType
-import k.a.b.settings.BlinkerRepository
-import k.a.b.settings.CameraConfig
-import k.a.b.settings.model.BlinkerSide
-import k.a.b.settings.model.CameraViewType
+import com.brisazo.calibrate.settings.BlinkerRepository
+import com.brisazo.calibrate.settings.CameraConfig
+import com.brisazo.calibrate.settings.model.BlinkerSide
+import com.brisazo.calibrate.settings.model.CameraViewType
 import app.logging.LogSupport
 import app.logging.ModuleType
 

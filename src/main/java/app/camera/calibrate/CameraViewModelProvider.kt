@@ -8,7 +8,7 @@ import app.data.repository.StringResolver
 import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 import com.brisazo.calibrate.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
-import k.a.b.settings.BlinkerRepository
+import com.brisazo.calibrate.settings.BlinkerRepository
 
 @SuppressLint("StaticFieldLeak")
 object CameraViewModelProvider {

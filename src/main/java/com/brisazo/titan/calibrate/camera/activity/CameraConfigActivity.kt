@@ -20,8 +20,8 @@ import app.widget.FilterableSpinnerAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener
 import com.brisazo.calibrate.connection.CameraSDKManager
-import k.a.b.settings.CameraConfig
-import k.a.b.settings.model.CameraViewType
+import com.brisazo.calibrate.settings.CameraConfig
+import com.brisazo.calibrate.settings.model.CameraViewType
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.concurrent.thread

@@ -11,7 +11,7 @@ import com.brisazo.titan.calibrate.camera.stream.SDKSurfaceView
 import com.symetia.common.STEnumType
 import com.symetia.netstream.STNetStream
 import com.brisazo.calibrate.connection.CameraSDKManager
-import k.a.b.settings.CameraConfig
+import com.brisazo.calibrate.settings.CameraConfig
 import com.brisazo.calibrationtool.R
 
 class CameraFullScreenActivity : CameraBaseActivity(), SDKSurfaceView.SurfaceLifeCycleCallback {

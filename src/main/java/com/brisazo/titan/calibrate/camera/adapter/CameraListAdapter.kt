@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brisazo.calibrationtool.R
-import k.a.b.settings.CameraConfig
+import com.brisazo.calibrate.settings.CameraConfig
 
 /**
  * One row per camera of the recorder; a tap reports the row's position.

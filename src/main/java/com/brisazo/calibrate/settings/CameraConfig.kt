@@ -1,7 +1,7 @@
-package k.a.b.settings
+package com.brisazo.calibrate.settings
 
-import k.a.b.settings.model.BlinkerSide
-import k.a.b.settings.model.CameraViewType
+import com.brisazo.calibrate.settings.model.BlinkerSide
+import com.brisazo.calibrate.settings.model.CameraViewType
 import java.io.Serializable
 
 class CameraConfig(

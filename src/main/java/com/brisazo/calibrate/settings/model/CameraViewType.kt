@@ -1,4 +1,4 @@
-package k.a.b.settings.model
+package com.brisazo.calibrate.settings.model
 
 /**
  * Codes start at 1 here, while BlinkerSide starts at 0.

@@ -1,4 +1,4 @@
-package k.a.b.settings
+package com.brisazo.calibrate.settings
 
 import com.brisazo.calibrate.connection.CameraResultCode
 import com.brisazo.calibrate.connection.CameraSDKManager

@@ -1,4 +1,4 @@
-package k.a.b.settings.model
+package com.brisazo.calibrate.settings.model
 
 /**
  * LEFT, code 0, is the default side in CameraConfig.
