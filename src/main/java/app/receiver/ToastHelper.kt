@@ -33,7 +33,7 @@ import me.drakeet.support.toast.ToastCompat
 import app.data.dao.FileDao
 import app.ui.ClearErrorSetter
 import app.ui.SingleLineInputFilter
-import k.a.f.validation.NumericPatterns
+import app.validation.NumericPatterns
 import app.validation.PairErrorClearer
 import app.validation.SingleFieldErrorClearer
 

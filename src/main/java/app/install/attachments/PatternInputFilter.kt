@@ -2,7 +2,7 @@ package app.install.attachments
 
 import android.text.InputFilter
 import android.text.Spanned
-import k.a.f.validation.NumericPatterns
+import app.validation.NumericPatterns
 
 object PatternInputFilter : InputFilter {
 	override fun filter(

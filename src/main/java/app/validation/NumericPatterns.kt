@@ -1,4 +1,4 @@
-package k.a.f.validation
+package app.validation
 
 import java.util.regex.Pattern
 
