@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import app.main.TokenViewModelFactory
-import k.a.a.dialogs.CancelClickListener
+import app.ui.CancelClickListener
 import app.core.main.login.LoginViewModel
 import app.ui.base.PresenterActivity
 import com.brisazo.calibrationtool.R

@@ -1,4 +1,4 @@
-package k.a.a.dialogs
+package app.ui
 
 import android.content.DialogInterface
 
