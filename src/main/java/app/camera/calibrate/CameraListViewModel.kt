@@ -15,7 +15,7 @@ import com.brisazo.calibrate.connection.CameraResultCode
 import com.brisazo.calibrate.connection.CameraSDKManager
 import app.vehicle.model.CarModel
 import app.vehicle.signal.SignalType
-import com.brisazo.calibrate.settings.BlinkerRepository
+import com.brisazo.calibrate.settings.CameraSettingsRepository
 import com.brisazo.calibrate.settings.CameraConfig
 import com.brisazo.calibrate.settings.model.BlinkerSide
 import com.brisazo.calibrate.settings.model.CameraViewType
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class CameraListViewModel(
-    val cameraSettingsRepository: BlinkerRepository,
+    val cameraSettingsRepository: CameraSettingsRepository,
     val cameraAuthenticationRepository: CameraAuthenticationRepository,
     val cameraSDKManager: CameraSDKManager,
     val resourcesRepository: StringResolver

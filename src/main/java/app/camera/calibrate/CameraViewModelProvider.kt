@@ -8,7 +8,7 @@ import app.data.repository.StringResolver
 import com.brisazo.calibrate.authentication.CameraAuthenticationRepository
 import com.brisazo.calibrate.connection.CameraSDKManager
 import com.app.calibrate.provider.EmptyObjectsProvider
-import com.brisazo.calibrate.settings.BlinkerRepository
+import com.brisazo.calibrate.settings.CameraSettingsRepository
 
 @SuppressLint("StaticFieldLeak")
 object CameraViewModelProvider {
@@ -20,7 +20,7 @@ object CameraViewModelProvider {
      */
     private val viewModelLazy: Lazy<CameraListViewModel> = lazy {
         CameraListViewModel(
-            BlinkerRepository(CameraSDKManager.instance, EmptyObjectsProvider()),
+            CameraSettingsRepository(CameraSDKManager.instance, EmptyObjectsProvider()),
             CameraAuthenticationRepository(CameraSDKManager.instance),
             CameraSDKManager.instance,
             StringResolver(appContext!!)

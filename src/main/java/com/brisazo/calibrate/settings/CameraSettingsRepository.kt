@@ -11,7 +11,7 @@ import com.brisazo.calibrate.camera.flip.HorizontalFlipRequest
 import com.brisazo.calibrate.camera.flip.VerticalFlipRequest
 import com.brisazo.calibrate.sensor.SensorRequest
 
-class BlinkerRepository(
+class CameraSettingsRepository(
     private val cameraSDKManager: CameraSDKManager,
     private val emptyObjectsProvider: EmptyObjectsProvider
 ) {
