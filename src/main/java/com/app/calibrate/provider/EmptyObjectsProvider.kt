@@ -5,5 +5,5 @@ package com.app.calibrate.provider
  * leaves that entry as it is. For channel 2 the list is [{}, {}, item], so only entry 2 changes.
  */
 class EmptyObjectsProvider {
-    fun createIops(item: Any, channel: Int): List<Any> = List<Any>(channel) { Any() } + item
+    fun createChannelList(item: Any, channel: Int): List<Any> = List<Any>(channel) { Any() } + item
 }

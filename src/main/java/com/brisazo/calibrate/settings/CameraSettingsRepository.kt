@@ -17,14 +17,14 @@ class CameraSettingsRepository(
 ) {
 
     /**
-     * Wraps the signal's code in a sensor request expanded per channel by createIops. Null means
+     * Wraps the signal's code in a sensor request expanded per channel by createChannelList. Null means
      * the device replied with a code not in CameraResultCode.
      */
     suspend fun setBlinkers(channel: Int, signal: SignalType): CameraResultCode? =
         cameraSDKManager.postAnyData(
             SensorRequest(
                 SensorRequest.ContainerMdvr(
-                    emptyObjectsProvider.createIops(
+                    emptyObjectsProvider.createChannelList(
                         SensorRequest.ContainerIop(
                             "1",
                             signal.code.toString(),
@@ -46,7 +46,7 @@ class CameraSettingsRepository(
         cameraSDKManager.postAnyData(
             VerticalFlipRequest(
                 VerticalFlipRequest.ContainerMdvr(
-                    emptyObjectsProvider.createIops(VerticalFlipRequest.ContainerPca(isActive), channelNumber)
+                    emptyObjectsProvider.createChannelList(VerticalFlipRequest.ContainerPca(isActive), channelNumber)
                 )
             ), "set vertical flip"
         )
@@ -55,7 +55,7 @@ class CameraSettingsRepository(
         cameraSDKManager.postAnyData(
             HorizontalFlipRequest(
                 HorizontalFlipRequest.ContainerMdvr(
-                    emptyObjectsProvider.createIops(HorizontalFlipRequest.ContainerIsm(isActive), channelNumber)
+                    emptyObjectsProvider.createChannelList(HorizontalFlipRequest.ContainerIsm(isActive), channelNumber)
                 )
             ), "set horizontal flip"
         )
@@ -64,7 +64,7 @@ class CameraSettingsRepository(
         cameraSDKManager.postAnyData(
             CameraModeRequest(
                 CameraModeRequest.ContainerMdvr(
-                    emptyObjectsProvider.createIops(CameraModeRequest.ContainerOmp(cameraMode), channelNumber)
+                    emptyObjectsProvider.createChannelList(CameraModeRequest.ContainerOpm(cameraMode), channelNumber)
                 )
             ), "set camera mode"
         )
@@ -73,7 +73,7 @@ class CameraSettingsRepository(
         cameraSDKManager.postAnyData(
             CalibrationTypeRequest(
                 CalibrationTypeRequest.ContainerMdvr(
-                    emptyObjectsProvider.createIops(CalibrationTypeRequest.ContainerIat(calibrationType), channelNumber)
+                    emptyObjectsProvider.createChannelList(CalibrationTypeRequest.ContainerIat(calibrationType), channelNumber)
                 )
             ), "set calibration type"
         )

@@ -11,7 +11,7 @@ data class CameraModeRequest(
 
     /**
      * IPCCTR is typed List<Any>, so Gson writes each element by its runtime class, such as
-     * ContainerOmp.
+     * ContainerOpm.
      */
     @Keep
     data class ContainerMdvr(
@@ -20,7 +20,7 @@ data class CameraModeRequest(
     )
 
     @Keep
-    data class ContainerOmp(
+    data class ContainerOpm(
         @SerializedName("OPM")
         private val value : String
     )
