@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import app.ui.update.StatusRowBinding;
-import app.calibrate.camera.list.BlinkerTriggerCoroutineKt;
+import app.calibrate.camera.list.TriggerRightBlinkerCoroutineKt;
 import app.calibrate.camera.list.CameraListFragment;
 import app.calibrate.camera.list.TriggerLeftBlinkerCoroutineKt;
 import app.vehicle.model.CarModel;
@@ -58,9 +58,9 @@ public final class BlinkerClickListener implements View.OnClickListener {
                     return;
                 } else {
                     CameraListFragment cameraListFragment4 = (CameraListFragment) this.viewModel;
-                    // The right side uses BlinkerTriggerCoroutine and the left side
+                    // The right side uses TriggerRightBlinkerCoroutine and the left side
                     // TriggerLeftBlinkerCoroutine, so keep the two branches paired.
-                    BlinkerTriggerCoroutineKt.blinkerTrigger(cameraListFragment4);
+                    TriggerRightBlinkerCoroutineKt.triggerRightBlinker(cameraListFragment4);
                     return;
                 }
             default:

@@ -325,7 +325,7 @@ class CameraListFragment : Fragment() {
                 leftIcon.setImageResource(R.drawable.ic_update_grey_24dp)
                 contentText.setText(R.string.update_from_sd_card)
                 titleText.setText(R.string.firmware_versions)
-                rootView.setOnClickListener(CameraActivityOpener(this@CameraListFragment))
+                rootView.setOnClickListener(FirmwareFragmentOpener(this@CameraListFragment))
             }
             // Runs after the row listeners are set, so the network rows render their current state
             // on first display.

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.camera.calibrate.launchInScope
 
 /**
- * configIndex 0 checks the left blinker voltage; any other value runs blinkerTrigger instead.
+ * configIndex 0 checks the left blinker voltage; any other value runs triggerRightBlinker instead.
  */
 class ChangeConfigurationClickListener(val fragment: CameraListFragment,
                                        val configIndex: Int) : DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ class ChangeConfigurationClickListener(val fragment: CameraListFragment,
 
                         triggerLeftBlinker(fragment)
                     } else {
-                        launchInScope(scope) { blinkerTrigger(fragment) }
+                        launchInScope(scope) { triggerRightBlinker(fragment) }
                     }
                 } else {
                     // A failed setup marks both blinkers lost, whatever configIndex is.

@@ -8,7 +8,7 @@ import com.brisazo.calibrationtool.R
  * Right-blinker result: false resets it to ready and toasts; the host must be an
  * AbstractCameraActivity.
  */
-class BlinkerStatusSecondAction(val fragment: CameraListFragment, val res: Boolean) : () -> Unit {
+class RightBlinkerResultAction(val fragment: CameraListFragment, val res: Boolean) : () -> Unit {
     override fun invoke() {
         if (res) {
             fragment.updateRightBlinker("BLINKER_CONFIGURED")

@@ -4,7 +4,7 @@ import android.view.View
 import app.firmware.ui.FirmwareFragment
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 
-class CameraActivityOpener(val fragment: CameraListFragment) : View.OnClickListener {
+class FirmwareFragmentOpener(val fragment: CameraListFragment) : View.OnClickListener {
     /**
      * Assumes the host activity is a CameraActivity; any other host throws ClassCastException.
      */

@@ -3,6 +3,6 @@ package app.calibrate.camera.list
 /**
  * Each invocation refreshes the network status of the wrapped fragment.
  */
-class OuterCallbackAction(val fragment: CameraListFragment) : () -> Unit {
+class NetworkStatusRefreshAction(val fragment: CameraListFragment) : () -> Unit {
     override fun invoke() = fragment.refreshNetworkStatus()
 }
