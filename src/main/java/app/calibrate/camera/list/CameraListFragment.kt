@@ -25,7 +25,7 @@ import app.camera.apn.CameraWifiFragment
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
 import app.camera.calibrate.CoroutineUtils
-import app.receiver.BaseActivity as CameraBaseActivity
+import app.receiver.BaseActivity
 import app.data.model.FileEntry
 import app.image.EventBus
 import app.network.WifiListManager
@@ -277,7 +277,7 @@ class CameraListFragment : Fragment() {
         }
         // With no sensors, or on ESSENTIAL, the blinker title and both blinker rows are hidden.
         if (viewModel.sensors.isNullOrEmpty() || viewModel.mdvrType == CarModel.ESSENTIAL) {
-            showActivityToastRes(activity as CameraBaseActivity, R.string.blinker_are_not_available)
+            showActivityToastRes(activity as BaseActivity, R.string.blinker_are_not_available)
             binding!!.run {
                 titleText.visibility = View.GONE
                 fifthRow.rootView.visibility = View.GONE
@@ -356,7 +356,7 @@ class CameraListFragment : Fragment() {
             secondaryButton.setOnClickListener { showFinishConfirmDialog() }
         }
         viewModel.statusLiveData.observe(viewLifecycleOwner) { msg ->
-            (activity as CameraBaseActivity).showMessage(msg)
+            (activity as BaseActivity).showMessage(msg)
         }
         viewModel.messageLiveData.observe(viewLifecycleOwner) { msg ->
             var context: Context? = requireContext()

@@ -1,12 +1,12 @@
 package app.calibrate.camera.list
 
-import app.receiver.BaseActivity as AbstractCameraActivity
+import app.receiver.BaseActivity
 import app.receiver.showActivityToastRes
 import com.brisazo.calibrationtool.R
 
 /**
- * Right-blinker result: false resets it to ready and toasts; the host must be an
- * AbstractCameraActivity.
+ * Right-blinker result: false resets it to ready and toasts; the host must be a
+ * BaseActivity.
  */
 class RightBlinkerResultAction(val fragment: CameraListFragment, val res: Boolean) : () -> Unit {
     override fun invoke() {
@@ -14,7 +14,7 @@ class RightBlinkerResultAction(val fragment: CameraListFragment, val res: Boolea
             fragment.updateRightBlinker("BLINKER_CONFIGURED")
         } else {
             fragment.updateRightBlinker("BLINKER_READY")
-            showActivityToastRes(fragment.activity as AbstractCameraActivity, R.string.blinker_not_detected)
+            showActivityToastRes(fragment.activity as BaseActivity, R.string.blinker_not_detected)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.calibrate.camera.list
 
 import app.camera.calibrate.launchInScope
-import app.receiver.BaseActivity as AbstractCameraActivity
+import app.receiver.BaseActivity
 import app.receiver.showActivityToastRes
 import com.brisazo.calibrationtool.R
 
@@ -17,7 +17,7 @@ fun triggerLeftBlinker(fragment: CameraListFragment) = with(fragment) {
                     updateLeftBlinker("BLINKER_CONFIGURED")
                 } else {
                     updateLeftBlinker("BLINKER_READY")
-                    showActivityToastRes(activity as AbstractCameraActivity, R.string.blinker_not_detected)
+                    showActivityToastRes(activity as BaseActivity, R.string.blinker_not_detected)
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.receiver.BaseActivity as CameraBaseActivity
+import app.receiver.BaseActivity
 import app.camera.calibrate.ui.WifiReconnectCallback
 import app.calibrate.camera.list.CameraListFragment
 import app.logging.LogSupport
@@ -21,7 +21,7 @@ import app.network.WifiListManager
 import com.brisazo.calibrationtool.R
 
 @SuppressLint("SetTextI18n")
-class CameraActivity : CameraBaseActivity() {
+class CameraActivity : BaseActivity() {
 
     val viewModel2: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
 

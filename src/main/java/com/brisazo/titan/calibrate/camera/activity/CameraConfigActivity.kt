@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.receiver.BaseActivity as CameraBaseActivity
+import app.receiver.BaseActivity
 import app.receiver.getImageDirectory
 import app.receiver.getUnsignedInt
 import app.widget.FilterableSpinnerAdapter
@@ -31,7 +31,7 @@ import kotlin.concurrent.thread
  * the mounting height. Each change goes to the camera at once and is followed by a new frame of
  * the camera, kept in thumbnailUris for the finish step. Tapping the frame opens the live view.
  */
-class CameraConfigActivity : CameraBaseActivity() {
+class CameraConfigActivity : BaseActivity() {
 
     private val viewModel: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
     private lateinit var camera: CameraConfig

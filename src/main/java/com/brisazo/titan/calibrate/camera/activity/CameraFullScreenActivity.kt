@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.receiver.BaseActivity as CameraBaseActivity
+import app.receiver.BaseActivity
 import com.brisazo.titan.calibrate.camera.stream.SDKSurfaceView
 import com.symetia.common.STEnumType
 import com.symetia.netstream.STNetStream
@@ -14,7 +14,7 @@ import com.brisazo.calibrate.connection.CameraSDKManager
 import com.brisazo.calibrate.settings.CameraConfig
 import com.brisazo.calibrationtool.R
 
-class CameraFullScreenActivity : CameraBaseActivity(), SDKSurfaceView.SurfaceLifeCycleCallback {
+class CameraFullScreenActivity : BaseActivity(), SDKSurfaceView.SurfaceLifeCycleCallback {
 
     private var stream: STNetStream? = null
     private lateinit var currentCameraObject: CameraConfig
