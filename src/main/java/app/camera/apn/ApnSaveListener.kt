@@ -25,20 +25,20 @@ class ApnSaveListener(
         AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.network_change_advice)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                fragment.viewModel.selectedCamera = 2
-                // Receives the save task's result. On success it runs launchCalibration(4) and
+                fragment.viewModel.networkState = 2
+                // Receives the save task's result. On success it runs checkServerConnection(4) and
                 // posts REFRESH_NETWORK_SETTINGS only after that callback. On failure it sets
-                // selectedCamera to 4 and posts right away.
+                // networkState to 4 and posts right away.
                 fun callBack(result: Boolean)
                 {
                     if(result)
                     {
-                        fragment.viewModel.launchCalibration(4,callback =
+                        fragment.viewModel.checkServerConnection(4,callback =
                         {
                             if(it)
-                                fragment.viewModel.selectedCamera = 3
+                                fragment.viewModel.networkState = 3
                             else {
-                                fragment.viewModel.selectedCamera = 4
+                                fragment.viewModel.networkState = 4
                                 broadcastToastRes(R.string.server_connection_not_available)
                             }
                             EventBus.send("REFRESH_NETWORK_SETTINGS")
@@ -46,14 +46,14 @@ class ApnSaveListener(
                     }
                     else
                     {
-                        fragment.viewModel.selectedCamera = 4
+                        fragment.viewModel.networkState = 4
                         EventBus.send("REFRESH_NETWORK_SETTINGS")
                         broadcastToastRes(R.string.apn_config_save_failed)
                     }
                 }
                 Log.v(CameraApnFragment.TAG,"Network config requested")
                 // Both configs must already be loaded. If either is null, no task runs and the
-                // failure state (selectedCamera 4 and a refresh) is set directly.
+                // failure state (networkState 4 and a refresh) is set directly.
                 if (fragment.config4g != null && fragment.config3m != null) {
                     fragment.viewModel.ApnConfigTask(::callBack,
                         fragment.view!!.findViewById<EditTextWithListener>(R.id.cameraApnNumber).text.toString(),
@@ -66,7 +66,7 @@ class ApnSaveListener(
                         fragment.config3m!!
                     ).execute()
                 } else {
-                    fragment.viewModel.selectedCamera = 4
+                    fragment.viewModel.networkState = 4
                     EventBus.send("REFRESH_NETWORK_SETTINGS")
                     LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Server connection not available")
                     showActivityToastRes(fragment.activity, R.string.server_connection_not_available)

@@ -53,7 +53,7 @@ class CameraApnFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         showBackButtonInToolbar()
-        viewModel.requestCounter = 2
+        viewModel.screenState = 2
         // Keeps this instance, with advancedVisible and the loaded configs, across activity
         // recreation.
         retainInstance = true

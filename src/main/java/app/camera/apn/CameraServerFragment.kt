@@ -85,20 +85,20 @@ class CameraServerFragment: Fragment() {
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.network_change_advice)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
-                        viewModel.selectedCamera = 2
-                        // On success this runs launchCalibration(4) and refreshes after its
-                        // result. On failure it sets selectedCamera to 4, refreshes and shows a
+                        viewModel.networkState = 2
+                        // On success this runs checkServerConnection(4) and refreshes after its
+                        // result. On failure it sets networkState to 4, refreshes and shows a
                         // toast.
                         fun callBack(result: Boolean)
                         {
                             if(result)
                             {
-                                viewModel.launchCalibration(4,callback =
+                                viewModel.checkServerConnection(4,callback =
                                 {
                                     if(it)
-                                        viewModel.selectedCamera = 3
+                                        viewModel.networkState = 3
                                     else {
-                                        viewModel.selectedCamera = 4
+                                        viewModel.networkState = 4
                                         broadcastToastRes(R.string.server_connection_not_available)
                                     }
                                     EventBus.send("REFRESH_NETWORK_SETTINGS")
@@ -106,7 +106,7 @@ class CameraServerFragment: Fragment() {
                             }
                             else
                             {
-                                viewModel.selectedCamera = 4
+                                viewModel.networkState = 4
                                 EventBus.send("REFRESH_NETWORK_SETTINGS")
                                 broadcastToastRes(R.string.server_config_save_failed)
                             }
@@ -148,7 +148,7 @@ class CameraServerFragment: Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         showBackButtonInToolbar()
-        viewModel.requestCounter = 2
+        viewModel.screenState = 2
         // The fragment instance is kept across configuration changes.
         retainInstance = true
         setHasOptionsMenu(true)

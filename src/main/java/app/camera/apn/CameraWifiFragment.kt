@@ -63,7 +63,7 @@ class CameraWifiFragment: Fragment() {
   private val encryptionTypes = "None".let { listOf(it, "WEP", "WPA/WPA2-PSK", "WPA2-Enterprise") }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    viewModel.requestCounter = 2
+    viewModel.screenState = 2
     showBackButtonInToolbar()
     super.onCreate(savedInstanceState)
   }
@@ -156,21 +156,21 @@ class CameraWifiFragment: Fragment() {
             AlertDialog.Builder(requireContext())
               .setTitle(R.string.network_change_advice)
               .setPositiveButton(android.R.string.ok) { _, _ ->
-                viewModel.selectedCamera = 2
-                // Both outcomes end with REFRESH_NETWORK_SETTINGS. Failure sets selectedCamera to
-                // 4, whether the save failed or launchCalibration reported no connection.
+                viewModel.networkState = 2
+                // Both outcomes end with REFRESH_NETWORK_SETTINGS. Failure sets networkState to
+                // 4, whether the save failed or checkServerConnection reported no connection.
                 fun networkUpdateCallback(success: Boolean) {
                   if (success) {
-                    viewModel.launchCalibration(4) { connected ->
-                      if (connected) viewModel.selectedCamera = 3
+                    viewModel.checkServerConnection(4) { connected ->
+                      if (connected) viewModel.networkState = 3
                       else {
-                        viewModel.selectedCamera = 4
+                        viewModel.networkState = 4
                         broadcastToastRes(R.string.server_connection_not_available)
                       }
                       EventBus.send("REFRESH_NETWORK_SETTINGS")
                     }
                   } else {
-                    viewModel.selectedCamera = 4
+                    viewModel.networkState = 4
                     EventBus.send("REFRESH_NETWORK_SETTINGS")
                     broadcastToastRes(R.string.wifi_config_save_failed)
                   }

@@ -58,7 +58,7 @@ class CameraListViewModel(
     val messageLiveData = MutableLiveData<String>("")
 
     val statusLiveData = MutableLiveData<String>("")
-    var requestCounter = 0
+    var screenState = 0
     var isCalibrating = false
     var channelId: Int? = null
     /**
@@ -74,7 +74,7 @@ class CameraListViewModel(
     var resultListener: CameraListener? = null
 
     var thumbnailUris = hashMapOf<Int, Uri>()
-    var defaultTextRes = R.string.unknown
+    var connectionMethodRes = R.string.unknown
     var rawCameraName = ""
     var serialNumber: String? = null
     var deviceName: String? = null
@@ -90,7 +90,7 @@ class CameraListViewModel(
     var sensorsConfigured = false
     var cameras: ArrayList<CameraConfig> = arrayListOf()
 
-    var selectedCamera = 0
+    var networkState = 0
 
     interface CameraListener {
         fun onResult(result: Boolean)
@@ -105,7 +105,7 @@ class CameraListViewModel(
         this.port = port
         this.username = username
         this.password = password
-        selectedCamera = 0
+        networkState = 0
     }
 
     /**
@@ -119,9 +119,9 @@ class CameraListViewModel(
     /**
      * Runs the server-link check (ConnectionPollingTask) on a new thread: at most maxAttempts
      * not-connected replies or failed reads, 4 s apart. The link method is kept in
-     * defaultTextRes. The callback runs on that thread.
+     * connectionMethodRes. The callback runs on that thread.
      */
-    fun launchCalibration(maxAttempts: Int, callback: (Boolean) -> Unit) {
+    fun checkServerConnection(maxAttempts: Int, callback: (Boolean) -> Unit) {
         thread { ConnectionPollingTask(this, Ref.IntRef(), maxAttempts, true, callback).invoke() }
     }
 

@@ -36,7 +36,7 @@ class ConnectionPollingTask(
                     sdkResult.getOrNull() as ServerConnectionResponse
                 Log.v(CameraListViewModel.TAG, "Resp parsed to: $result")
                 if (result.isConnected) {
-                    if (saveMethod) viewModel.defaultTextRes = result.connectionMethod
+                    if (saveMethod) viewModel.connectionMethodRes = result.connectionMethod
                     callback(true)
                     return
                 }

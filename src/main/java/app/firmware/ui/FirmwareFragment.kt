@@ -47,7 +47,7 @@ class FirmwareFragment : Fragment() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        deviceViewModel.requestCounter = 2
+        deviceViewModel.screenState = 2
         showBackButtonInToolbar()
         super.onCreate(savedInstanceState)
     }

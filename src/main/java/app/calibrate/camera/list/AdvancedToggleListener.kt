@@ -24,9 +24,9 @@ class AdvancedToggleListener(val fragment: CameraListFragment) : View.OnClickLis
                 binding.thirdRow.rootView.visibility = View.VISIBLE
                 binding.fourthRow.rootView.visibility = View.VISIBLE
 
-                // The bottom-margin spacers are swapped only when requestCounter is exactly 1;
+                // The bottom-margin spacers are swapped only when screenState is exactly 1;
                 // otherwise they keep their current visibility.
-                if (viewModel.requestCounter == 1) {
+                if (viewModel.screenState == 1) {
                     binding.bottomDivider.visibility = View.VISIBLE
                     binding.topDivider.visibility = View.GONE
                 }
@@ -43,7 +43,7 @@ class AdvancedToggleListener(val fragment: CameraListFragment) : View.OnClickLis
                 binding.thirdRow.rootView.visibility = View.GONE
                 binding.fourthRow.rootView.visibility = View.GONE
 
-                if (viewModel.requestCounter == 1) {
+                if (viewModel.screenState == 1) {
                     binding.bottomDivider.visibility = View.GONE
                     binding.topDivider.visibility = View.VISIBLE
                 }

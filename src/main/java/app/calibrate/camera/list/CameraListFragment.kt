@@ -132,17 +132,17 @@ class CameraListFragment : Fragment() {
                 (activity as CameraActivity).showFragment(CameraServerFragment())
             }
             // 0: not checked yet, 1: ready to configure, 2: configuring, 3: configured, 4: no internet
-            when (viewModel.selectedCamera) {
+            when (viewModel.networkState) {
                 // The check reports true or false. True moves to state 1 and false moves to state
                 // 4. The rows are then re-rendered on the UI thread. If the fragment has no
                 // activity by then, runOnUi posts nothing.
                 0 -> {
                     showProgress(R.string.checking_network)
-                    viewModel.launchCalibration(1) {
+                    viewModel.checkServerConnection(1) {
                         if (it) {
-                            viewModel.selectedCamera = 1
+                            viewModel.networkState = 1
                         } else {
-                            viewModel.selectedCamera = 4
+                            viewModel.networkState = 4
                         }
                         runOnUi(this@CameraListFragment) { refreshNetworkStatus() }
                     }
@@ -169,7 +169,7 @@ class CameraListFragment : Fragment() {
                     fourthRow.contentText.setText(R.string.wifi_configured)
                     thirdRow.finishIcon.visibility = View.VISIBLE
                     thirdRow.contentText.text =
-                        getString(R.string.connected_to_network, getString(viewModel.defaultTextRes))
+                        getString(R.string.connected_to_network, getString(viewModel.connectionMethodRes))
                 }
 
                 4 -> {
@@ -185,7 +185,7 @@ class CameraListFragment : Fragment() {
             // The "Wi-Fi disabled" text replaces the row text only when no spinner shows.
             // showProgress makes the spinner visible in states 0 and 2, so the progress message
             // stays in those states.
-            if (viewModel.defaultTextRes != R.string.connection_wifi) {
+            if (viewModel.connectionMethodRes != R.string.connection_wifi) {
                 if (fourthRow.progressBar.visibility == View.GONE) {
                     fourthRow.contentText.setText(R.string.wifi_disabled)
                 }
@@ -216,7 +216,7 @@ class CameraListFragment : Fragment() {
             android.R.id.home, R.id.home -> {
                 // A value of 1 means captured thumbnails exist (set in onResume), so leaving asks
                 // for confirmation first.
-                if (viewModel.requestCounter == 1) {
+                if (viewModel.screenState == 1) {
                     showFinishConfirmDialog()
                 } else {
                     activity?.onBackPressed()
@@ -235,14 +235,14 @@ class CameraListFragment : Fragment() {
     }
 
     /**
-     * Recomputes requestCounter on every resume. It is 1 when thumbnails exist and 0 otherwise.
+     * Recomputes screenState on every resume. It is 1 when thumbnails exist and 0 otherwise.
      * The divider placement follows isCalibrating.
      */
     override fun onResume() {
         binding!!.run {
             if (!viewModel.thumbnailUris.isEmpty()) {
                 footerLayout.visibility = View.VISIBLE
-                viewModel.requestCounter = 1
+                viewModel.screenState = 1
                 if (viewModel.isCalibrating) {
                     bottomDivider.visibility = View.VISIBLE
                     topDivider.visibility = View.GONE
@@ -252,7 +252,7 @@ class CameraListFragment : Fragment() {
                 }
                 showClearButtonInToolbar()
             } else {
-                viewModel.requestCounter = 0
+                viewModel.screenState = 0
                 showBackButtonInToolbar()
             }
         }
@@ -342,12 +342,12 @@ class CameraListFragment : Fragment() {
                 firstRow.rootView.visibility = View.VISIBLE
                 thirdRow.rootView.visibility = View.VISIBLE
                 fourthRow.rootView.visibility = View.VISIBLE
-                if (viewModel.requestCounter == 1) {
+                if (viewModel.screenState == 1) {
                     bottomDivider.visibility = View.VISIBLE
                     topDivider.visibility = View.GONE
                 }
             } else {
-                if (viewModel.requestCounter == 1) {
+                if (viewModel.screenState == 1) {
                     bottomDivider.visibility = View.GONE
                     topDivider.visibility = View.VISIBLE
                 }
@@ -396,7 +396,7 @@ class CameraListFragment : Fragment() {
 
     /**
      * Confirming hides the list and the footer, shows the bottom layout, disconnects Wi-Fi and
-     * sets requestCounter to 3. It then records the job and queues the frames (finishJob).
+     * sets screenState to 3. It then records the job and queues the frames (finishJob).
      */
     private fun showFinishConfirmDialog() {
         AlertDialog.Builder(requireContext()).setCancelable(false)
@@ -409,7 +409,7 @@ class CameraListFragment : Fragment() {
                     bottomLayout.visibility = View.VISIBLE
                 }
                 WifiListManager.disconnectWifi()
-                viewModel.requestCounter = 3
+                viewModel.screenState = 3
 
                 val deviceId = viewModel.getCameraId()
                 // For example, device id "D1" at 1234 ms gives "D1_00000000000000000_1234".

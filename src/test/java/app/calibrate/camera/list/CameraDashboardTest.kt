@@ -36,7 +36,7 @@ class CameraDashboardTest {
         CameraSession.waitFor { binding.thirdRow.progressBar.visibility == View.GONE }
         assertEquals(activity.getString(R.string.configure_server_connection), binding.thirdRow.contentText.text.toString())
         assertEquals(activity.getString(R.string.wifi_disabled), binding.fourthRow.contentText.text.toString())
-        assertEquals(R.string.connection_communication_module_1, viewModel.defaultTextRes)
+        assertEquals(R.string.connection_communication_module_1, viewModel.connectionMethodRes)
 
         // The next camera login finds the recorder's server link down: the dashboard checks again.
         dashboard.pause().stop().destroy()
@@ -76,11 +76,11 @@ class CameraDashboardTest {
         val dashboard = Robolectric.buildActivity(CameraActivity::class.java).setup()
         release()
         // The check's result is posted to the screen, which closes before it runs.
-        while (viewModel.selectedCamera == 0) Thread.sleep(20)
+        while (viewModel.networkState == 0) Thread.sleep(20)
         Thread.sleep(300)
         dashboard.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, viewModel.selectedCamera)
+        assertEquals(1, viewModel.networkState)
     }
 
     @Test

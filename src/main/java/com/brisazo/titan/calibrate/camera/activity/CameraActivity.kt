@@ -33,11 +33,11 @@ class CameraActivity : BaseActivity() {
         val savedFragment = savedInstanceState?.let { supportFragmentManager.getFragment(it, "FRAGMENT_HOLDER") }
 
         // Reset on every onCreate, including recreation after rotation. The view model outlives
-        // the activity, so a recreated screen starts unconfigured with a zero request counter.
+        // the activity, so a recreated screen starts unconfigured with a zero screen state.
         with(viewModel2) {
             sensorsConfigured = false
             thumbnailUris.clear()
-            requestCounter = 0
+            screenState = 0
             leftBlinkerIndex = 6
             rightBlinkerIndex = 7
         }
@@ -67,10 +67,10 @@ class CameraActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val state = viewModel2.requestCounter
+        val state = viewModel2.screenState
         Log.v(TAG, "onBackPressed")
         Log.v(TAG, "state $state")
-        // Wifi is dropped on every back press unless the counter is exactly 2.
+        // Wifi is dropped on every back press unless the screen state is exactly 2.
         if (state != 2) {
             WifiListManager.disconnectWifi()
         }
