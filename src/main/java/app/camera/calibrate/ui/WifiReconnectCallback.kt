@@ -32,7 +32,7 @@ class WifiReconnectCallback(
         }
         // The login blocks, so it runs off the thread that reports the connection.
         thread {
-            val viewModel = activity.viewModel2
+            val viewModel = activity.viewModel
             val deviceInfo = STNetDeviceInfo()
             deviceInfo.deviceIP = viewModel.ipAddress
             deviceInfo.deviceMediaPort = viewModel.port

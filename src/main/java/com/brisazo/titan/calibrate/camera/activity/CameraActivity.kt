@@ -23,7 +23,7 @@ import com.brisazo.calibrationtool.R
 @SuppressLint("SetTextI18n")
 class CameraActivity : BaseActivity() {
 
-    val viewModel2: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
+    val viewModel: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class CameraActivity : BaseActivity() {
 
         // Reset on every onCreate, including recreation after rotation. The view model outlives
         // the activity, so a recreated screen starts unconfigured with a zero screen state.
-        with(viewModel2) {
+        with(viewModel) {
             sensorsConfigured = false
             thumbnailUris.clear()
             screenState = 0
@@ -67,7 +67,7 @@ class CameraActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val state = viewModel2.screenState
+        val state = viewModel.screenState
         Log.v(TAG, "onBackPressed")
         Log.v(TAG, "state $state")
         // Wifi is dropped on every back press unless the screen state is exactly 2.
@@ -119,7 +119,7 @@ class CameraActivity : BaseActivity() {
     }
 
     fun reconnectSilently(silentFallback: (() -> Unit)? = null, manualConnect: Boolean = false) {
-        WifiListManager.connectToSsid(viewModel2.rawCameraName, true, WifiReconnectCallback(this, silentFallback, manualConnect))
+        WifiListManager.connectToSsid(viewModel.rawCameraName, true, WifiReconnectCallback(this, silentFallback, manualConnect))
     }
 
     private val disconnectReceiver = object : BroadcastReceiver() {
