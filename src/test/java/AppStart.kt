@@ -1,6 +1,6 @@
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrationtool.R
 import org.junit.Test
@@ -40,8 +40,8 @@ class AppStart {
         }
         show(activity)
         Host.settle { PreferencesHolder.preferences?.contains("CURRENT_CAMERA_PASSWORDS") == true }
-        println("\nBackend session: user ${ToastSettings.primaryText}, module ${ToastSettings.tertiaryText}, " +
-            "token ${if (ToastSettings.secondaryText != null) "kept" else "none"}, camera passwords " +
+        println("\nBackend session: user ${UserSession.userName}, module ${UserSession.moduleAccess}, " +
+            "token ${if (UserSession.token != null) "kept" else "none"}, camera passwords " +
             (PreferencesHolder.preferences?.getString("CURRENT_CAMERA_PASSWORDS", null) ?: "none"))
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import app.install.attachments.InstallFragment;
 import app.ui.binding.FormBinding;
 import app.install.viewmodel.InstallDeviceViewModel;
-import app.receiver.ToastSettings;
+import app.receiver.UserSession;
 
 import com.brisazo.calibrationtool.R;
 import com.brisazo.data.model.JobObject;
@@ -74,7 +74,7 @@ public final class WizardStateObserver<T> implements Observer<T> {
                     }
                 } else {
                     InstallFragment deviceFragment3 = (InstallFragment) this.owner;
-                    boolean uninstallAllowed = ToastSettings.INSTANCE.getSecondaryEnabled();
+                    boolean uninstallAllowed = UserSession.INSTANCE.getArchiveEnabled();
                     // The dialog appears only for an unassigned fragment; the error is cleared
                     // either way.
                     if (!deviceFragment3.assigned) {

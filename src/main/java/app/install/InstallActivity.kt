@@ -18,7 +18,7 @@ import app.receiver.BackPressHandler
 import app.receiver.BaseActivity
 import app.receiver.HideViewAction
 import app.receiver.NavDrawerHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.showActivityToastRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
@@ -99,7 +99,7 @@ class InstallActivity : BaseActivity()
 		// value.
 		val item = bottomView.menu.getItem(2)
 
-		when (ToastSettings.tertiaryText)
+		when (UserSession.moduleAccess)
 		{
 			"PERMISSION_MODULE_CAMERA_CONFIG",
 			"PERMISSION_MODULE_ALL" -> item.isVisible = true
@@ -252,7 +252,7 @@ class InstallActivity : BaseActivity()
 				{
 					// The target activity is a class name loaded by reflection; Class.forName
 					// throws if it does not resolve.
-					val targetActivity = ToastSettings.fallbackText
+					val targetActivity = UserSession.wifiListReference
 					if (targetActivity.isNullOrEmpty())
 						showActivityToastRes(this@InstallActivity, R.string.something_wrong_log_again)
 					else

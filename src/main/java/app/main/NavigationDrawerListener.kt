@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.activity.LoginActivity
@@ -23,7 +23,7 @@ class NavigationDrawerListener(
      */
     init {
         navigationView.getHeaderView(0).apply {
-            findViewById<TextView>(R.id.drawerUserName).text = ToastSettings.primaryText
+            findViewById<TextView>(R.id.drawerUserName).text = UserSession.userName
             findViewById<TextView>(R.id.appVersionView).text = activity.getString(
                 R.string.app_version_x,
                 activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
@@ -38,14 +38,14 @@ class NavigationDrawerListener(
         // items only close the drawer.
         if (item.itemId == R.id.nav_logout) {
             // Clear the in-memory session state
-            ToastSettings.primaryText = null
-            ToastSettings.secondaryText = null
-            ToastSettings.timestampMillis = 0
-            ToastSettings.primaryEnabled = false
-            ToastSettings.secondaryEnabled = false
-            ToastSettings.tertiaryEnabled = false
-            ToastSettings.fallbackText = null
-            ToastSettings.tertiaryText = null
+            UserSession.userName = null
+            UserSession.token = null
+            UserSession.tokenExpiresAt = 0
+            UserSession.photoOptional = false
+            UserSession.archiveEnabled = false
+            UserSession.firmwareAccess = false
+            UserSession.wifiListReference = null
+            UserSession.moduleAccess = null
 
             // apply() writes in the background. If no preferences are available, the stored
             // session keys stay in place.

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import app.install.viewmodel.InstallAllDevicesListViewModel
 import app.install.viewmodel.downloadEquipmentListAction
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import com.brisazo.data.model.Credentials
 import com.brisazo.data.model.JobObject
 import com.brisazo.data.rest.RetrofitSingleton
@@ -27,7 +27,7 @@ class EquipmentListTest {
     @Test
     fun `the equipment list comes from the backend and the filters and a search narrow it`() {
         val server = Backend.server
-        ToastSettings.secondaryText = runBlocking {
+        UserSession.token = runBlocking {
             RetrofitSingleton.retrofitWithToken.loginUser(Credentials("anna.installer", "Anna-Install-7", "1.1.320")).body()!!.accessToken
         }
         val viewModel = InstallAllDevicesListViewModel()

@@ -3,7 +3,7 @@ package app.data.repository
 import android.content.Context
 import app.photos.ResponseMapper
 import app.receiver.AppContextHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.core.Response
 import com.brisazo.data.model.CameraAccess
@@ -80,11 +80,11 @@ class AuthenticationRepository(
 
         FirebaseCrashlytics.getInstance().setUserId(email)
 
-        ToastSettings.let {
-            it.secondaryText = response.accessToken
+        UserSession.let {
+            it.token = response.accessToken
             // The token is kept for 24 hours: 24*60*60*1000 = 86,400,000 ms after now, which fits
             // in an Int.
-            it.timestampMillis = System.currentTimeMillis() + (24 * 60 * 60 * 1000)
+            it.tokenExpiresAt = System.currentTimeMillis() + (24 * 60 * 60 * 1000)
 
             // Opens the private preferences on first use. With no app context this throws
             // IllegalStateException.
@@ -95,8 +95,8 @@ class AuthenticationRepository(
 
             PreferencesHolder.preferences.let { preferences ->
                 val editPreferences = preferences?.edit()
-                editPreferences?.putString("CURRENT_USER_TOKEN", it.secondaryText)
-                editPreferences?.putLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", it.timestampMillis)
+                editPreferences?.putString("CURRENT_USER_TOKEN", it.token)
+                editPreferences?.putLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", it.tokenExpiresAt)
                 // This commit result is not checked, so a failed token write does not stop the
                 // login.
                 editPreferences?.commit()
@@ -117,13 +117,13 @@ class AuthenticationRepository(
             val isArchive = archiveTruckAccess
             val isFirmwareUpdaters = cameraFirmwareUpdates
 
-            var permissionEntity = ToastSettings
-            permissionEntity.primaryText = email
-            permissionEntity.tertiaryText = permissionModule ?: ""
-            permissionEntity.primaryEnabled = isPhotoOptional
-            permissionEntity.secondaryEnabled = isArchive
-            permissionEntity.tertiaryEnabled = isFirmwareUpdaters
-            permissionEntity.fallbackText = wifiList
+            var permissionEntity = UserSession
+            permissionEntity.userName = email
+            permissionEntity.moduleAccess = permissionModule ?: ""
+            permissionEntity.photoOptional = isPhotoOptional
+            permissionEntity.archiveEnabled = isArchive
+            permissionEntity.firmwareAccess = isFirmwareUpdaters
+            permissionEntity.wifiListReference = wifiList
 
             PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
                 "SHARED_PREFERENCES_KEY",
@@ -132,12 +132,12 @@ class AuthenticationRepository(
 
             PreferencesHolder.preferences.let { preferences ->
                 val editPreferences = preferences?.edit()
-                editPreferences?.putString("CURRENT_USER_NAME", permissionEntity.primaryText)
-                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", permissionEntity.tertiaryText)
-                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", permissionEntity.fallbackText)
-                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.primaryEnabled)
-                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.secondaryEnabled)
-                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.tertiaryEnabled)
+                editPreferences?.putString("CURRENT_USER_NAME", permissionEntity.userName)
+                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", permissionEntity.moduleAccess)
+                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", permissionEntity.wifiListReference)
+                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.photoOptional)
+                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.archiveEnabled)
+                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.firmwareAccess)
 
                 // commit() writes at once and returns false on failure. Anything other than true
                 // throws StorageException, so a module key is only returned once the permissions

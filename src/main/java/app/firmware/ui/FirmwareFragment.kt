@@ -16,7 +16,7 @@ import app.camera.calibrate.CameraViewModelProvider
 import app.firmware.viewmodel.FirmwareViewModel
 import app.logging.LogSupport
 import app.logging.ModuleType
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showBackButtonInToolbar
 import app.response.UpEventStatusResponse
@@ -126,7 +126,7 @@ class FirmwareFragment : Fragment() {
         firmwareViewModel.ipcInfo.observe(viewLifecycleOwner, InstalledContentObserver(2, this))
         firmwareViewModel.visibility.observe(viewLifecycleOwner, ProgressObserver<Int>(this))
 
-        if (ToastSettings.tertiaryEnabled) {
+        if (UserSession.firmwareAccess) {
             binding!!.mdvrCard.availableTitle.isVisible = true
             binding!!.mdvrCard.availableContent.isVisible = true
             if (firmwareViewModel.isEssentialOrAi) {

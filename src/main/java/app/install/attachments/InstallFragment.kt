@@ -34,7 +34,7 @@ import app.install.viewmodel.InstallDeviceViewModel
 import app.install.viewmodel.InstallationSend
 import app.receiver.BackPressHandler
 import app.receiver.CallbackTextWatcher
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.disableHomeButtonInToolbar
 import app.receiver.isBlankEditable
 import app.receiver.setTitleAndSubtitle
@@ -155,7 +155,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         }
         // Read whether or not a job argument was given; a missing flag means false.
         reviewDevice = args?.getBoolean(FRAGMENT_ARG_REVIEW_DEVICE, false) ?: false
-        viewModel.photosRequired = ToastSettings.primaryEnabled
+        viewModel.photosRequired = UserSession.photoOptional
         // Only initialised when empty, so a list kept by the view model across recreation is
         // preserved.
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()

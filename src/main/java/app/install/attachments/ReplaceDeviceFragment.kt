@@ -48,7 +48,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import app.receiver.BackPressHandler
 import app.receiver.CallbackTextWatcher
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.disableHomeButtonInToolbar
 import app.receiver.isBlankEditable
 import app.receiver.setTitleAndSubtitle
@@ -431,7 +431,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Reads the optional-photos setting each time the view is created. The photo list is
         // started empty so later code can add to it without a null check.
-        viewModel.photosSelected = ToastSettings.primaryEnabled
+        viewModel.photosSelected = UserSession.photoOptional
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
         val view = inflater.inflate(R.layout.fragment_install_replacement, container, false)
 

@@ -40,7 +40,7 @@ class InstallDeviceViewModel : ViewModel() {
     @JvmField var counter = 0
 
     /**
-     * Holds the account's photo-optional setting (ToastSettings.primaryEnabled), whatever its name
+     * Holds the account's photo-optional setting (UserSession.photoOptional), whatever its name
      * says: true lets an install go on without photos.
      */
     @JvmField var photosRequired = false

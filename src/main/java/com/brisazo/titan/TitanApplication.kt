@@ -15,7 +15,7 @@ import app.logging.AppContext
 import app.network.NetworkMonitor
 import app.receiver.AppContextHolder
 import app.receiver.NavDrawerHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.data.StoreAndForwardWorker
 import java.util.concurrent.TimeUnit
@@ -52,14 +52,14 @@ class TitanApplication : Application(), Configuration.Provider {
 		PreferencesHolder.preferences = preferences
 		val tokenExpiresAt = preferences.getLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", 0L)
 		if (tokenExpiresAt > System.currentTimeMillis()) {
-			ToastSettings.secondaryText = preferences.getString("CURRENT_USER_TOKEN", null)
-			ToastSettings.timestampMillis = tokenExpiresAt
-			ToastSettings.primaryText = preferences.getString("CURRENT_USER_NAME", null)
-			ToastSettings.tertiaryText = preferences.getString("CURRENT_ACCESS_TO_MODULES", null)
-			ToastSettings.fallbackText = preferences.getString("CURRENT_WIFI_LIST_REFERENCE", null)
-			ToastSettings.primaryEnabled = preferences.getBoolean("CURRENT_PHOTO_OPTIONAL", false)
-			ToastSettings.secondaryEnabled = preferences.getBoolean("CURRENT_ARCHIVE_ENABLED", false)
-			ToastSettings.tertiaryEnabled = preferences.getBoolean("CURRENT_FIRMWARE_ACCESS", false)
+			UserSession.token = preferences.getString("CURRENT_USER_TOKEN", null)
+			UserSession.tokenExpiresAt = tokenExpiresAt
+			UserSession.userName = preferences.getString("CURRENT_USER_NAME", null)
+			UserSession.moduleAccess = preferences.getString("CURRENT_ACCESS_TO_MODULES", null)
+			UserSession.wifiListReference = preferences.getString("CURRENT_WIFI_LIST_REFERENCE", null)
+			UserSession.photoOptional = preferences.getBoolean("CURRENT_PHOTO_OPTIONAL", false)
+			UserSession.archiveEnabled = preferences.getBoolean("CURRENT_ARCHIVE_ENABLED", false)
+			UserSession.firmwareAccess = preferences.getBoolean("CURRENT_FIRMWARE_ACCESS", false)
 		}
 
 		Log.v(StoreAndForwardWorker.TAG, "init - broadcasts registration")

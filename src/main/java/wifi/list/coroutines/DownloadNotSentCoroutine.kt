@@ -4,7 +4,7 @@ import app.camera.calibrate.CoroutineUtils
 import app.photos.InstallationSetRepository
 import app.photos.PhotoToSendRepository
 import app.receiver.AppContextHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.fetchRecentWithDefault
 import com.brisazo.calibrationtool.BuildConfig
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
@@ -15,9 +15,9 @@ import java.net.UnknownHostException
  * photos are still unsent.
  */
 suspend fun WifiListViewModel.downloadNotSentConfirmations() {
-    val timestampMillis = ToastSettings.timestampMillis
-    // Log in again unless the stored timestamp is still in the future
-    if (!(timestampMillis != 0L && timestampMillis > System.currentTimeMillis()) && BuildConfig.APP_NAME == "Calibration Tool") {
+    val tokenExpiresAt = UserSession.tokenExpiresAt
+    // Log in again unless the stored token has not expired yet
+    if (!(tokenExpiresAt != 0L && tokenExpiresAt > System.currentTimeMillis()) && BuildConfig.APP_NAME == "Calibration Tool") {
         // Login failures are only printed, so the unsent count below is still refreshed.
         try {
             val uniqueDeviceID: String = WifiListActivity::class.java.name

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.photos.ResponseMapper
 import app.receiver.AppContextHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.data.ServerException
 import com.brisazo.data.model.CameraAccess
@@ -34,7 +34,7 @@ class AuthenticationRepositoryTest {
         Backend.server
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
         PreferencesHolder.preferences = null
-        ToastSettings.secondaryText = null
+        UserSession.token = null
         repository = AuthenticationRepository(RetrofitSingleton.retrofitWithToken, ResponseMapper())
     }
 
@@ -47,8 +47,8 @@ class AuthenticationRepositoryTest {
         val passwords = repository.getCameraPasswords()
 
         assertEquals("PERMISSION_MODULE_ALL", module)
-        assertEquals(Backend.server.issuedTokenFor("installCalibration"), ToastSettings.secondaryText)
-        assertEquals(ToastSettings.secondaryText, preferences().getString("CURRENT_USER_TOKEN", null))
+        assertEquals(Backend.server.issuedTokenFor("installCalibration"), UserSession.token)
+        assertEquals(UserSession.token, preferences().getString("CURRENT_USER_TOKEN", null))
         assertEquals("PERMISSION_MODULE_ALL", preferences().getString("CURRENT_ACCESS_TO_MODULES", null))
         assertTrue(preferences().getBoolean("CURRENT_FIRMWARE_ACCESS", false))
         val stored = CameraAccess.parseToCameraAccessFromJson(preferences().getString("CURRENT_CAMERA_PASSWORDS", null)!!)
@@ -64,7 +64,7 @@ class AuthenticationRepositoryTest {
         } catch (e: ServerException) {
             assertEquals(401, e.code)
         }
-        assertNull(ToastSettings.secondaryText)
+        assertNull(UserSession.token)
         assertNull(repository.getCameraPasswords())
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import app.install.InstallActivity
 import app.logging.AppContext
 import app.receiver.AppContextHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.Credentials
 import com.brisazo.data.rest.RetrofitSingleton
@@ -34,11 +34,11 @@ object FormSteps {
         // What the application sets at start
         AppContextHolder.appContext = app
         AppContext.context = app
-        ToastSettings.secondaryText = runBlocking {
+        UserSession.token = runBlocking {
             RetrofitSingleton.retrofitWithToken.loginUser(Credentials("installCalibration", "YOUR_API_PASSWORD", "1.1.320"))
         }.body()!!.accessToken
-        ToastSettings.primaryEnabled = false    // photos are required for this account
-        ToastSettings.secondaryEnabled = true   // it may uninstall (archive) a device
+        UserSession.photoOptional = false    // photos are required for this account
+        UserSession.archiveEnabled = true   // it may uninstall (archive) a device
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(InstallActivity::class.java).setup().get()
         activity.showFragment(screen)

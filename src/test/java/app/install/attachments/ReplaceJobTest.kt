@@ -13,7 +13,7 @@ import app.install.attachments.FormSteps.open
 import app.install.attachments.FormSteps.type
 import app.install.attachments.FormSteps.waitUntil
 import app.photos.PhotoToSendRepository
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.ui.binding.EditFormBinding
 import com.brisazo.calibrationtool.R
 import com.brisazo.install.view.ScanBarcodeButton
@@ -62,10 +62,10 @@ class ReplaceJobTest {
         FormSteps.idle()
         assertFalse(stage.findCachedView(R.id.sideBarView)!!.isShown)
         // The session runs out before the request goes: the rejected request offers retry and skip
-        val token = ToastSettings.secondaryText
-        ToastSettings.secondaryText = "expired"
+        val token = UserSession.token
+        UserSession.token = "expired"
         waitUntil { form.retryButton.isShown && form.skipButton.isShown }
-        ToastSettings.secondaryText = token
+        UserSession.token = token
         click(form.retryButton)
         waitUntil { form.confirmInformationButton.isShown }
         // The vehicle of the old unit, with the odometer it reports; its VIN fails the check digit

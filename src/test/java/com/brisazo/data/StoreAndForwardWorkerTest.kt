@@ -13,7 +13,7 @@ import app.data.model.JobEntry
 import app.photos.CameraPasswordLogRepository
 import app.photos.InstallationSetRepository
 import app.photos.PhotoToSendRepository
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import com.brisazo.data.model.Credentials
 import com.brisazo.data.model.JobObject
 import com.brisazo.data.rest.RetrofitSingleton
@@ -69,7 +69,7 @@ class StoreAndForwardWorkerTest {
             assertEquals(listOf(0, 0, 0), sentFlags())
 
             server = BackendServer.start(port, Path.of("stubs/data/backend.json"))
-            ToastSettings.secondaryText = runBlocking {
+            UserSession.token = runBlocking {
                 RetrofitSingleton.retrofitWithToken.loginUser(Credentials("installCalibration", "YOUR_API_PASSWORD", "1.1.320"))
             }.body()!!.accessToken
             assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
@@ -118,7 +118,7 @@ class StoreAndForwardAtStartTest {
         }.body()!!.accessToken
         runBlocking { CameraPasswordLogRepository.getInstance(app).dao.insert(Account("00:11:22:33:44:66", "newPass2", System.currentTimeMillis())) }
         fun restartWithStoredSession(expiresAt: Long) {
-            ToastSettings.secondaryText = null
+            UserSession.token = null
             app.getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE).edit()
                 .putString("CURRENT_USER_TOKEN", token).putLong("CURRENT_USER_TOKEN_LIFE_EXPECTANCY", expiresAt).commit()
             app.onTerminate()
@@ -126,7 +126,7 @@ class StoreAndForwardAtStartTest {
         }
 
         restartWithStoredSession(System.currentTimeMillis() - 1)
-        assertNull(ToastSettings.secondaryText)
+        assertNull(UserSession.token)
 
         restartWithStoredSession(System.currentTimeMillis() + 60 * 60 * 1000)
         Host.settle { Backend.server.passwordLogs().any { it.get("recorderId").asString == "00:11:22:33:44:66" } }

@@ -1,6 +1,6 @@
 package com.brisazo.data.rest
 
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -46,7 +46,7 @@ object RetrofitSingleton {
             val requestBuilder = request.newBuilder()
             requestBuilder.addHeader(
                 "Authorization",
-                "Bearer " + ToastSettings.secondaryText
+                "Bearer " + UserSession.token
             )
             requestBuilder.method(request.method, request.body)
             return@Interceptor chain.proceed(requestBuilder.build())

@@ -2,7 +2,7 @@ package com.brisazo.titan.activity
 
 import android.content.Intent
 import app.receiver.NavDrawerHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
@@ -44,8 +44,8 @@ class StartTest {
 
     @Test
     fun logoutFromTheDrawerClearsTheSessionAndOpensLogin() {
-        ToastSettings.secondaryText = "token"
-        ToastSettings.tertiaryText = "PERMISSION_MODULE_ALL"
+        UserSession.token = "token"
+        UserSession.moduleAccess = "PERMISSION_MODULE_ALL"
         val preferences = Host.app.getSharedPreferences("SHARED_PREFERENCES_KEY", 0)
         preferences.edit().putString("CURRENT_USER_TOKEN", "token").putString("CURRENT_CAMERA_PASSWORDS", "{}").commit()
         PreferencesHolder.preferences = preferences
@@ -55,8 +55,8 @@ class StartTest {
 
         navigation.menu.performIdentifierAction(R.id.nav_logout, 0)
 
-        assertNull(ToastSettings.secondaryText)
-        assertNull(ToastSettings.tertiaryText)
+        assertNull(UserSession.token)
+        assertNull(UserSession.moduleAccess)
         assertFalse(preferences.contains("CURRENT_USER_TOKEN"))
         assertFalse(preferences.contains("CURRENT_CAMERA_PASSWORDS"))
         val next = shadowOf(Host.app).nextStartedActivity

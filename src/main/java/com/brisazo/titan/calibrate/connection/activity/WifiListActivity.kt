@@ -44,7 +44,7 @@ import app.wifi.connection.ui.WifiListRefreshListener
 import wifi.list.coroutines.WifiListViewModel
 import wifi.list.coroutines.fetchIpFromWifi
 import app.receiver.NavDrawerHolder
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.showActivityToastRes
 import app.install.InstallActivity
 import app.logging.LogSupport
@@ -413,7 +413,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             drawerLayoutWifi.closeDrawer(GravityCompat.START)
             return
         }
-        if ("Calibration Tool" != "Calibration Tool" && ToastSettings.tertiaryText != "PERMISSION_MODULE_CAMERA_CONFIG") {
+        if ("Calibration Tool" != "Calibration Tool" && UserSession.moduleAccess != "PERMISSION_MODULE_CAMERA_CONFIG") {
             val allDevicesClicked = wifiViewModel.allDevicesClicked
             val intent = Intent(this, InstallActivity::class.java)
             intent.putExtra("ALL_DEVICES_CLICKED_INTENT", allDevicesClicked)
@@ -436,7 +436,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wifi_list)
         setSupportActionBar(wifiToolbar)
-        if ("Calibration Tool" != "Calibration Tool" && ToastSettings.tertiaryText != "PERMISSION_MODULE_CAMERA_CONFIG") {
+        if ("Calibration Tool" != "Calibration Tool" && UserSession.moduleAccess != "PERMISSION_MODULE_CAMERA_CONFIG") {
             supportActionBar?.let {
                 it.setDisplayHomeAsUpEnabled(true)
                 it.setDisplayShowHomeEnabled(true)

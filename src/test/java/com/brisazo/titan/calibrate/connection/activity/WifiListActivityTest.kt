@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 import kotlin.concurrent.thread
 import androidx.recyclerview.widget.RecyclerView
-import app.receiver.ToastSettings
+import app.receiver.UserSession
 import app.receiver.image.PreferencesHolder
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.CameraAccess
@@ -41,13 +41,13 @@ class WifiListActivityTest {
     fun setUp() {
         Backend.server
         PreferencesHolder.preferences = null
-        ToastSettings.secondaryText = null
-        ToastSettings.timestampMillis = 0
+        UserSession.token = null
+        UserSession.tokenExpiresAt = 0
         Host.locationOn()
         Host.networksAround("Depot", "ST-0042", "Guest")
         activity = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
         Host.grantRequestedPermissions(activity)
-        Host.settle { rows().isNotEmpty() && ToastSettings.secondaryText != null }
+        Host.settle { rows().isNotEmpty() && UserSession.token != null }
     }
 
     private fun rows(): List<String> {
@@ -77,8 +77,8 @@ class WifiListActivityTest {
     fun scanLogsInWithTheTechnicalAccountAndKeepsTheCameraPasswords() {
         Host.settle { PreferencesHolder.preferences?.contains("CURRENT_CAMERA_PASSWORDS") == true }
 
-        assertEquals(Backend.server.issuedTokenFor("installCalibration"), ToastSettings.secondaryText)
-        assertEquals("PERMISSION_MODULE_ALL", ToastSettings.tertiaryText)
+        assertEquals(Backend.server.issuedTokenFor("installCalibration"), UserSession.token)
+        assertEquals("PERMISSION_MODULE_ALL", UserSession.moduleAccess)
         val cached = activity.cameraViewModel.cameraAuthenticationRepository.getCachedCameraAccess()!!
         assertEquals(listOf("admin", "Rest-2023!", "Rest-2022!"), cached.oldRestPasswordList)
     }
