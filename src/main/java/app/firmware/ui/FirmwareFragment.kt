@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.camera.calibrate.CameraListViewModel
-import app.camera.calibrate.CameraTypeViewModelFactory
+import app.camera.calibrate.FirmwareViewModelFactory
 import app.camera.calibrate.CameraViewModelProvider
 import app.firmware.viewmodel.FirmwareViewModel
 import app.logging.LogSupport
@@ -40,7 +40,7 @@ class FirmwareFragment : Fragment() {
      * deviceViewModel. Creating FirmwareViewModel starts a device query at once.
      */
     val firmwareViewModel by viewModels<FirmwareViewModel> {
-        CameraTypeViewModelFactory(deviceViewModel.mdvrType)
+        FirmwareViewModelFactory(deviceViewModel.mdvrType)
     }
 
     @JvmField var binding: UpdateListBinding? = null

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.camera.calibrate.CameraListViewModel
 import app.camera.calibrate.CameraViewModelProvider
-import app.camera.calibrate.ContextRetrofitViewModelFactory
+import app.camera.calibrate.WifiListViewModelFactory
 import app.network.WifiListManager
 import app.camera.wifi.WifiListAdapter
 import app.wifi.connection.ui.CurrentIpObserver
@@ -66,7 +66,7 @@ import unnamed.WifiListRunnable
 
 class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, CameraListViewModel.CameraListener {
 
-    val wifiViewModel: WifiListViewModel by viewModels { ContextRetrofitViewModelFactory(this) }
+    val wifiViewModel: WifiListViewModel by viewModels { WifiListViewModelFactory(this) }
 
     val cameraViewModel: CameraListViewModel by viewModels { CameraViewModelProvider.createFactory(this) }
 

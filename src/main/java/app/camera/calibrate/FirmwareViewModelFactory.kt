@@ -8,7 +8,7 @@ import app.vehicle.model.CarModel
 /**
  * Always returns a FirmwareViewModel for cameraType. The requested modelClass is not consulted.
  */
-class CameraTypeViewModelFactory(private val cameraType: CarModel) : ViewModelProvider.NewInstanceFactory() {
+class FirmwareViewModelFactory(private val cameraType: CarModel) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return FirmwareViewModel(cameraType) as T

@@ -13,7 +13,7 @@ import com.brisazo.data.rest.RetrofitSingleton
  * Always builds a WifiListViewModel with a new repository on the token Retrofit instance.
  * modelClass is ignored, so only that view model is served.
  */
-class ContextRetrofitViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
+class WifiListViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val authenticationRepository = AuthenticationRepository(
             RetrofitSingleton.retrofitWithToken,
