@@ -9,12 +9,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun CameraListViewModel.getCameraTypeAndCount(savedMethodResultListener: CameraListViewModel.CameraListener) {
-    usesCases(savedMethodResultListener)
+suspend fun CameraListViewModel.getCameraTypeAndCount(listener: CameraListViewModel.CameraListener) {
+    readDeviceInfoAndLoadCameras(listener)
 }
 
-private suspend fun CameraListViewModel.usesCases(
-    savedMethodResultListener: CameraListViewModel.CameraListener
+private suspend fun CameraListViewModel.readDeviceInfoAndLoadCameras(
+    listener: CameraListViewModel.CameraListener
 ) {
     try {
         // Makes up to four device-info reads: one first, then at most three retries 400 ms apart.
@@ -41,7 +41,7 @@ private suspend fun CameraListViewModel.usesCases(
         // await rethrows failures from the async block. Only UnsupportedOperationException is
         // caught, and then loadCameraList is skipped.
         job.await()
-        loadCameraList(savedMethodResultListener)
+        loadCameraList(listener)
     } catch (e: UnsupportedOperationException) {
         Log.v("getCameraTypeAndCount", "UnsupportedOperationException handled !")
     }
