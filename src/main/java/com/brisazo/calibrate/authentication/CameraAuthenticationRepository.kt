@@ -44,8 +44,8 @@ class CameraAuthenticationRepository(
             ),
             "get user info"
         )
-            ?.mDVR?.uSRMNG?.uSRINFO
-            ?.filter { it.uSED != 0 }?.size
+            ?.mdvr?.userManagement?.userInfo
+            ?.filter { it.used != 0 }?.size
 
     fun getCachedCameraAccess(): CameraAccess? {
         // Opens the shared preferences on first use. Throws if no app context has been stored yet.

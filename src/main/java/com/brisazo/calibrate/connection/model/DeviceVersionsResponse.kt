@@ -31,9 +31,9 @@ data class DeviceVersionsResponse(
         @SerializedName("OBDV")
         val OBDV: String,
         @SerializedName("PROTOCOLVERSION")
-        val pROTOCOLVERSION: String,
+        val protocolVersion: String,
         @SerializedName("ROOTFS")
-        val rOOTFS: String,
+        val rootFs: String,
         @SerializedName("RWV")
         val rwv: String,
         @SerializedName("UBOOT")

@@ -9,20 +9,20 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class UserInformationResponse(
-    @SerializedName("MDVR") val mDVR: Mdvr?
+    @SerializedName("MDVR") val mdvr: Mdvr?
 ) {
     @Keep
     data class Mdvr(
-        @SerializedName("USRMNG") val uSRMNG: Usrmng?
+        @SerializedName("USRMNG") val userManagement: Usrmng?
     )
 
     @Keep
     data class Usrmng(
-        @SerializedName("USRINFO") val uSRINFO: List<Usrinfo>?
+        @SerializedName("USRINFO") val userInfo: List<Usrinfo>?
     )
 
     @Keep
     data class Usrinfo(
-        @SerializedName("USED") val uSED: Int
+        @SerializedName("USED") val used: Int
     )
 }
