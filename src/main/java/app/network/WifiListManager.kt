@@ -464,9 +464,9 @@ object WifiListManager {
         }
 
         // the gateway is taken as x.y.z.1 of the Wi-Fi address
-        val wifiLAddress = wifiAddress.split(".")
-        wifiAddress = if (wifiLAddress.size == 4)
-             wifiLAddress[0] + "." + wifiLAddress[1] + "." + wifiLAddress[2] + ".1"
+        val addressParts = wifiAddress.split(".")
+        wifiAddress = if (addressParts.size == 4)
+             addressParts[0] + "." + addressParts[1] + "." + addressParts[2] + ".1"
         else ""
 
         return wifiAddress.takeIf { it.isNotEmpty() } ?: ""

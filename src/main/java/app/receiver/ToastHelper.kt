@@ -184,10 +184,10 @@ fun ViewGroup.forAllViews(callback:(View) -> Unit) {
  * Only attributes actually set are visited (indexCount). The TypedArray is recycled afterwards, so
  * the callback must not keep it.
  */
-inline fun AttributeSet.forAttributes(context: Context, style: IntArray, resId:((Int, TypedArray) -> Unit)) {
+inline fun AttributeSet.forAttributes(context: Context, style: IntArray, action:((Int, TypedArray) -> Unit)) {
     context.obtainStyledAttributes(this, style).apply {
         for (i in 0 until indexCount) {
-            resId(getIndex(i), this)
+            action(getIndex(i), this)
         }
         recycle()
     }
@@ -304,8 +304,8 @@ fun isNotBlank(string: String?) = !isBlankString(string)
 /**
  * Valid when validateYear returns no message.
  */
-fun isValidYear(context: Context, s: String) =
-           validateYear(context, s).isNullOrBlank()
+fun isValidYear(context: Context, text: String) =
+           validateYear(context, text).isNullOrBlank()
 
 fun AutoCompleteTextView.setDropdownAdapter(context: Context, list: List<String>) {
     val arrayAdapter = ArrayAdapter(context, R.layout.material_spinner_item, list)

@@ -501,11 +501,11 @@ class CameraListViewModel(
      * Returns the code unchanged, so callers can check it after the reconnect dialog has been
      * triggered.
      */
-    fun handleDeviceError(calibrationResponse: CameraResultCode?): CameraResultCode? {
-        if (calibrationResponse == CameraResultCode.DEV_OFFLINE_ERROR) {
+    fun handleDeviceError(resultCode: CameraResultCode?): CameraResultCode? {
+        if (resultCode == CameraResultCode.DEV_OFFLINE_ERROR) {
             EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
         }
-        return calibrationResponse
+        return resultCode
     }
 
     suspend fun setSensorsAsBlinkers(): Boolean {
@@ -551,7 +551,7 @@ class CameraListViewModel(
     fun getCurrentSensorsSetup(): Boolean {
         // The query asks for 2 IO entries on ESSENTIAL_AI and 8 on every other model. The reply
         // fills sensors.
-        val getSetupResponse = SensorResponse(
+        val setupRequest = SensorResponse(
             SensorResponse.Parameter(
                 SensorResponse.Parameter.Mdvr(
                     if (mdvrType == CarModel.ESSENTIAL_AI) arrayListOf(
@@ -572,7 +572,7 @@ class CameraListViewModel(
         )
         val setupResponse: STResponseData = CameraSDKManager.instance.run {
             synchronized(netDevice) {
-                netDevice.getDevParamInfo(Gson().toJson(getSetupResponse))
+                netDevice.getDevParamInfo(Gson().toJson(setupRequest))
             }
         }
         if (setupResponse.error == 0) {

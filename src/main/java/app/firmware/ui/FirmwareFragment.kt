@@ -146,7 +146,7 @@ class FirmwareFragment : Fragment() {
             msgType: STNetDevMsgType?,
             jsonData: ByteArray?,
             len: Int,
-            c: Int
+            userData: Int
         ) {
             // Status notifications are ignored. Other messages with a payload are decoded with the
             // platform default charset and logged together with their type value; one that is not
@@ -174,11 +174,11 @@ class FirmwareFragment : Fragment() {
          * gives the not-connected message, and anything else is returned unchanged, so "7" shows
          * as "7".
          */
-        fun describeError(fragment: FirmwareFragment, s: String?): String {
+        fun describeError(fragment: FirmwareFragment, error: String?): String {
             return when {
-                s.isNullOrEmpty() -> fragment.getString(R.string.unavailable_try_again)
-                s == "82" -> fragment.getString(R.string.device_not_connected)
-                else -> s
+                error.isNullOrEmpty() -> fragment.getString(R.string.unavailable_try_again)
+                error == "82" -> fragment.getString(R.string.device_not_connected)
+                else -> error
             }
         }
     }

@@ -5,11 +5,11 @@ import app.camera.calibrate.CoroutineUtils
 suspend fun WifiListViewModel.fetchSsid() {
 
     // Up to 5 retries 600 ms apart; the last read is stored even if still unknown.
-    var x = 5
+    var retriesLeft = 5
     var ssidRead = readSsid()
-    while ((ssidRead.isEmpty() || ssidRead == "unknown ssid") && x > 0) {
+    while ((ssidRead.isEmpty() || ssidRead == "unknown ssid") && retriesLeft > 0) {
         CoroutineUtils.delay(600)
-        x--
+        retriesLeft--
         ssidRead = readSsid()
     }
     currentSsid.value = ssidRead

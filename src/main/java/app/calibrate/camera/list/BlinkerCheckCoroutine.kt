@@ -1,9 +1,9 @@
 package app.calibrate.camera.list
 
 suspend fun CameraListFragment.checkBlinkers() {
-    val blinkerDisconnectInfo = viewModel.setSensorsAsBlinkers()
+    val blinkersSet = viewModel.setSensorsAsBlinkers()
     // Both blinkers always get the same state, and sensorsConfigured follows the setup result.
-    if (blinkerDisconnectInfo) {
+    if (blinkersSet) {
         viewModel.sensorsConfigured = true
         updateLeftBlinker("BLINKER_READY")
         updateRightBlinker("BLINKER_READY")

@@ -16,9 +16,9 @@ class ChangeConfigurationClickListener(val fragment: CameraListFragment,
             launchInScope(scope) {
 
                 // Mark sensors as 'blinkers'
-                val blinkerDisconnectionsInfo = viewModel.setSensorsAsBlinkers()
+                val blinkersSet = viewModel.setSensorsAsBlinkers()
 
-                if (blinkerDisconnectionsInfo) {
+                if (blinkersSet) {
                     if (configIndex == 0) {
 
                         triggerLeftBlinker(fragment)

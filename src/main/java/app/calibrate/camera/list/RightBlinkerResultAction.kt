@@ -8,9 +8,9 @@ import com.brisazo.calibrationtool.R
  * Right-blinker result: false resets it to ready and toasts; the host must be a
  * BaseActivity.
  */
-class RightBlinkerResultAction(val fragment: CameraListFragment, val res: Boolean) : () -> Unit {
+class RightBlinkerResultAction(val fragment: CameraListFragment, val detected: Boolean) : () -> Unit {
     override fun invoke() {
-        if (res) {
+        if (detected) {
             fragment.updateRightBlinker("BLINKER_CONFIGURED")
         } else {
             fragment.updateRightBlinker("BLINKER_READY")

@@ -11,9 +11,9 @@ import com.brisazo.calibrationtool.R
  */
 fun triggerLeftBlinker(fragment: CameraListFragment) = with(fragment) {
     launchInScope(scope) {
-        viewModel.requestBlinkerVoltageStatus(0) { res ->
+        viewModel.requestBlinkerVoltageStatus(0) { detected ->
             CameraListFragment.runOnUi(fragment) {
-                if (res) {
+                if (detected) {
                     updateLeftBlinker("BLINKER_CONFIGURED")
                 } else {
                     updateLeftBlinker("BLINKER_READY")

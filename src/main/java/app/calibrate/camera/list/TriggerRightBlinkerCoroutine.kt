@@ -7,7 +7,7 @@ import app.camera.calibrate.launchInScope
  * the result.
  */
 fun triggerRightBlinker(fragment: CameraListFragment) = launchInScope(fragment.scope) {
-    fragment.viewModel.requestBlinkerVoltageStatus(1) { res ->
-        CameraListFragment.runOnUi(fragment, RightBlinkerResultAction(fragment, res))
+    fragment.viewModel.requestBlinkerVoltageStatus(1) { detected ->
+        CameraListFragment.runOnUi(fragment, RightBlinkerResultAction(fragment, detected))
     }
 }

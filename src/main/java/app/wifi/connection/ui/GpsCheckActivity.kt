@@ -26,14 +26,14 @@ abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
         gpsEnabled = false
     }
 
-    override fun g(z: Boolean) {
-        Log.i(tag, "GPS enabled ? $z")
+    override fun g(enabled: Boolean) {
+        Log.i(tag, "GPS enabled ? $enabled")
         // onGpsEnabled fires only when gpsEnabled changes from false to true, so repeated true
         // reports call it once.
-        val flag = !gpsEnabled && z
+        val becameEnabled = !gpsEnabled && enabled
 
-        gpsEnabled = z
-        if (flag) onGpsEnabled()
+        gpsEnabled = enabled
+        if (becameEnabled) onGpsEnabled()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

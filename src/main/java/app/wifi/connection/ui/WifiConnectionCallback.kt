@@ -60,9 +60,9 @@ class WifiConnectionCallback (private val activity: WifiListActivity, private va
         if(success) {
             if (activity.wifiViewModel.isCameraConnection()) {
                 activity.cameraViewModel.rawCameraName = ssid
-                val s = activity.cameraViewModel.getRestPassword()
+                val restPassword = activity.cameraViewModel.getRestPassword()
                 // A missing stored password is submitted as an empty string.
-                activity.submitPassword(s ?: "")
+                activity.submitPassword(restPassword ?: "")
             } else {
                 activity.showProgress(
                     false,

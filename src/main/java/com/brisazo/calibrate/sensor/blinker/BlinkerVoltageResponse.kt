@@ -25,16 +25,16 @@ data class BlinkerVoltageResponse (
             fun isCorrectLeft(mdvrType: CarModel):Boolean {
                 // Matches only when S is "1", U is "20" and NSER is "S1" for ESSENTIAL_AI or "S7"
                 // otherwise; "?" defaults never match.
-                val sensorSNO = if(mdvrType == CarModel.ESSENTIAL_AI) "S1" else "S7"
-                return "1" == this.S && 20.toString() == this.U && sensorSNO == this.NSER
+                val sensorName = if(mdvrType == CarModel.ESSENTIAL_AI) "S1" else "S7"
+                return "1" == this.S && 20.toString() == this.U && sensorName == this.NSER
             }
 
             /**
              * Same rule as the left check, with U "19" and NSER "S2" or "S8".
              */
             fun isCorrectRight(mdvrType: CarModel):Boolean {
-                val sensorSNO = if(mdvrType == CarModel.ESSENTIAL_AI) "S2" else "S8"
-                return "1" == this.S && 19.toString() == this.U && sensorSNO == this.NSER
+                val sensorName = if(mdvrType == CarModel.ESSENTIAL_AI) "S2" else "S8"
+                return "1" == this.S && 19.toString() == this.U && sensorName == this.NSER
             }
         }
     }

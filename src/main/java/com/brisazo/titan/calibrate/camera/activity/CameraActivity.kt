@@ -123,7 +123,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private val disconnectReceiver = object : BroadcastReceiver() {
-        override fun onReceive(c: Context, intent: Intent) {
+        override fun onReceive(context: Context, intent: Intent) {
             // Not cancellable: the user must either retry or leave for the camera list.
             AlertDialog.Builder(this@CameraActivity)
                 .setCancelable(false)

@@ -108,7 +108,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
     var ipAddress = ""
     var username = ""
     var password = ""
-    var cResponse: STResponseData? = null
+    var loginResponse: STResponseData? = null
     var port = 0
     var passwordIndex = 0
 
@@ -169,7 +169,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         val response: STResponseData = synchronized(CameraSDKManager.instance.netDevice) {
             CameraSDKManager.instance.netDevice.loginDevice(deviceInfo, null)
         }
-        cResponse = response
+        loginResponse = response
         // On success the camera list is requested, and its result comes back through onResult,
         // which runs handleLoginResponse.
         if (response.error == 0) {
@@ -194,7 +194,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         // CameraActivity with request 123, and its RESULT_OK triggers a rescan. Error 5 posts
         // runnable 1. Error 7 reads the ERRORCODE sub-code. Any other error tries the next
         // password.
-        when (cResponse?.error) {
+        when (loginResponse?.error) {
             null -> {
                 Handler(Looper.getMainLooper()).post(WifiListRunnable(0, this))
                 showProgress(false, "ERRORCODE else")
@@ -208,7 +208,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             }
             5 -> Handler(Looper.getMainLooper()).post(WifiListRunnable(1, this))
             7 -> {
-                val responseStr = cResponse!!.responseStr
+                val responseStr = loginResponse!!.responseStr
                 val key = "ERRORCODE"
                 // Reads the numeric value of "ERRORCODE" from the raw response text, 0 if absent
                 val errorCode = if (responseStr.contains("\"$key\"")) {
@@ -340,22 +340,22 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
      * the main thread, the change is posted to the main looper because this is also called from IO
      * coroutines.
      */
-    fun showProgress(visibilityBool: Boolean, caller: String) {
-        Log.d(TAG, "showProgress in $caller : $visibilityBool")
+    fun showProgress(visible: Boolean, caller: String) {
+        Log.d(TAG, "showProgress in $caller : $visible")
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            progress?.visibility = if (visibilityBool) View.VISIBLE else View.GONE
-            wifiListRecyclerView?.visibility = if (visibilityBool) View.GONE else View.VISIBLE
+            progress?.visibility = if (visible) View.VISIBLE else View.GONE
+            wifiListRecyclerView?.visibility = if (visible) View.GONE else View.VISIBLE
         } else {
             Handler(Looper.getMainLooper()).post {
-                progress?.visibility = if (visibilityBool) View.VISIBLE else View.GONE
-                wifiListRecyclerView?.visibility = if (visibilityBool) View.GONE else View.VISIBLE
+                progress?.visibility = if (visible) View.VISIBLE else View.GONE
+                wifiListRecyclerView?.visibility = if (visible) View.GONE else View.VISIBLE
             }
         }
     }
 
     override fun onResult(success: Boolean) {
         if (!success) {
-            cResponse = STResponseData(1000, "requestList failed")
+            loginResponse = STResponseData(1000, "requestList failed")
         }
         CoroutineScope(Dispatchers.IO).launch {
             handleLoginResponse()
