@@ -36,6 +36,7 @@ import com.brisazo.data.transport.WifiConfigResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.symetia.common.STEnumType
+import com.symetia.common.STErrorCode
 import com.symetia.common.STResponseData
 
 import kotlinx.coroutines.CoroutineScope
@@ -433,9 +434,9 @@ class CameraListViewModel(
                         }
                     }
                 } else {
-                    // Error code 6 leads to the reconnect dialog, as in the config tasks. Any
+                    // ERROR_DEVOFFLINE leads to the reconnect dialog, as in the config tasks. Any
                     // error ends the measurement.
-                    if (status.error == 6) {
+                    if (status.error == STErrorCode.ERROR_DEVOFFLINE) {
                         EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
                     }
                     isInMeasurement = false
@@ -618,8 +619,8 @@ class CameraListViewModel(
         private val password: String
     ) : AsyncTask<Void, Void, Int>() {
         /**
-         * Returns the raw SDK code: 0 means success, 6 triggers the reconnect dialog in
-         * onPostExecute.
+         * Returns the raw SDK code: 0 means success, ERROR_DEVOFFLINE triggers the reconnect dialog
+         * in onPostExecute.
          */
         override fun doInBackground(vararg params: Void?): Int {
             val wifi = WifiConfigResponse.Parameter.Mdvr.Wifi(
@@ -653,7 +654,7 @@ class CameraListViewModel(
          */
         override fun onPostExecute(result: Int) {
             LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Wifi config with response: $result")
-            if (result == 6) {
+            if (result == STErrorCode.ERROR_DEVOFFLINE) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
             onResult?.invoke(result == 0)
@@ -700,7 +701,7 @@ class CameraListViewModel(
 
         override fun onPostExecute(result: Int) {
             LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "Server config with response: $result")
-            if (result == 6) {
+            if (result == STErrorCode.ERROR_DEVOFFLINE) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
             onResult?.invoke(result == 0)
@@ -769,7 +770,7 @@ class CameraListViewModel(
 
         override fun onPostExecute(result: Int) {
             LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "APN config with response: $result")
-            if (result == 6) {
+            if (result == STErrorCode.ERROR_DEVOFFLINE) {
                 EventBus.send("SHOW_RECONNECT_WITH_CAMERA_DIALOG")
             }
             onResult?.invoke(result == 0)

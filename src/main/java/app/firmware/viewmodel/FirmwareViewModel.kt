@@ -13,6 +13,7 @@ import com.brisazo.calibrate.connection.DisconnectedFromCamera
 import com.brisazo.calibrate.connection.model.DeviceVersionsResponse
 import com.brisazo.calibrate.firmware.IPCVersionResponse
 import com.google.gson.Gson
+import com.symetia.common.STErrorCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,12 +66,12 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     }
                 }
                 delay(500)
-                // Code 6 throws DisconnectedFromCamera, handled below like a reply that does not
-                // parse, and 0 publishes the versions. Any other code only logs and leaves the
-                // previous values in place.
+                // ERROR_DEVOFFLINE throws DisconnectedFromCamera, handled below like a reply that
+                // does not parse, and ERROR_SUCCESS publishes the versions. Any other code only logs
+                // and leaves the previous values in place.
                 when (response.error) {
-                    6 -> throw DisconnectedFromCamera()
-                    0 -> {
+                    STErrorCode.ERROR_DEVOFFLINE -> throw DisconnectedFromCamera()
+                    STErrorCode.ERROR_SUCCESS -> {
                         val typedObject = Gson().fromJson(
                             response.responseStr,
                             DeviceVersionsResponse::class.java
@@ -107,8 +108,8 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     }
                     delay(500)
                     when (response.error) {
-                        6 -> throw DisconnectedFromCamera()
-                        0 -> {
+                        STErrorCode.ERROR_DEVOFFLINE -> throw DisconnectedFromCamera()
+                        STErrorCode.ERROR_SUCCESS -> {
                             val decoded = Gson().fromJson(
                                 response.responseStr,
                                 IPCVersionResponse::class.java
@@ -126,7 +127,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                                     it.version.isNotEmpty()
                                 }?.map { it.version }?.distinct()?.joinToString("\n")
                         }
-                        7 -> {
+                        STErrorCode.ERROR_DEV_CODE -> {
                             val typedObject = Gson().fromJson(
                                 response.responseStr,
                                 IPCVersionResponse::class.java

@@ -52,7 +52,7 @@ class AdvancedToggleListener(val fragment: CameraListFragment) : View.OnClickLis
             // Posted so the scroll runs after this handler returns, once the visibility changes
             // above have taken effect.
             binding.scrollView.post {
-                binding.scrollView.fullScroll(130) // 130 == View.FOCUS_DOWN
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
         }

@@ -54,6 +54,7 @@ import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.camera.activity.CameraActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.symetia.common.STErrorCode
 import com.symetia.common.STResponseData
 import com.symetia.manager.STManager
 import com.symetia.netdevice.STNetDeviceInfo
@@ -122,7 +123,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
      * pending.
      */
     fun checkPermissions(): Boolean {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
         val finePermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
@@ -190,24 +191,24 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
     }
 
     private fun handleLoginResponse() {
-        // The route depends on the last login response. Null posts runnable 0. Error 0 opens
-        // CameraActivity with request 123, and its RESULT_OK triggers a rescan. Error 5 posts
-        // runnable 1. Error 7 reads the ERRORCODE sub-code. Any other error tries the next
+        // The route depends on the last login response. Null posts runnable 0. ERROR_SUCCESS opens
+        // CameraActivity with request 123, and its RESULT_OK triggers a rescan. ERROR_TIMEOUT posts
+        // runnable 1. ERROR_DEV_CODE reads the ERRORCODE sub-code. Any other error tries the next
         // password.
         when (loginResponse?.error) {
             null -> {
                 Handler(Looper.getMainLooper()).post(WifiListRunnable(0, this))
                 showProgress(false, "ERRORCODE else")
             }
-            0 -> {
+            STErrorCode.ERROR_SUCCESS -> {
                 cameraViewModel.setCredentials(ipAddress, port, username, password)
                 showMessage("Logged in")
                 val intent = Intent(this, CameraActivity::class.java)
                 LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "start CameraActivity")
                 startActivityForResult(intent, 123)
             }
-            5 -> Handler(Looper.getMainLooper()).post(WifiListRunnable(1, this))
-            7 -> {
+            STErrorCode.ERROR_TIMEOUT -> Handler(Looper.getMainLooper()).post(WifiListRunnable(1, this))
+            STErrorCode.ERROR_DEV_CODE -> {
                 val responseStr = loginResponse!!.responseStr
                 val key = "ERRORCODE"
                 // Reads the numeric value of "ERRORCODE" from the raw response text, 0 if absent
