@@ -10,8 +10,7 @@ internal class SingleFieldErrorClearer(private val editText: EditText) : (String
     override fun invoke(text: String) {
         // Only non-empty text clears the error; emptying the field leaves it shown.
         if (text.isNotEmpty()) {
-            val inputLayout = editText.getInputLayout()
-            inputLayout?.error = null
+            editText.getInputLayout()?.error = null
         }
     }
 }

@@ -79,10 +79,9 @@ class CameraApnFragment : Fragment() {
         when (item.itemId) {
             // Handles both the platform home id and the app's own id.
             android.R.id.home, R.id.home -> {
-                val goBack: () -> Unit = {
+                activity?.runOnUiThread {
                     activity?.onBackPressed()
                 }
-                activity?.runOnUiThread(goBack)
                 return true
             }
         }

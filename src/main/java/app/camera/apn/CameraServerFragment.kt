@@ -66,8 +66,7 @@ class CameraServerFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_camera_server, container, false)
-        val activity = activity as CameraActivity
-        activity.supportActionBar?.let {
+        (activity as CameraActivity).supportActionBar?.let {
             it.title = getString(R.string.server_config_title)
             it.subtitle = null
         }

@@ -77,8 +77,7 @@ class CameraWifiFragment: Fragment() {
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val view = inflater.inflate(R.layout.fragment_camera_wifi, container, false)
-    val root = view
+    val root = inflater.inflate(R.layout.fragment_camera_wifi, container, false)
     val wifiConnectionDropdown = root.findViewById<AutoCompleteTextView>(R.id.wifiConnectionDropdown)
     // Explicit lookups make a layout without this view fail with its resource name.
     if (wifiConnectionDropdown == null) {
@@ -226,11 +225,11 @@ class CameraWifiFragment: Fragment() {
           // Gson reads untyped JSON numbers as Double, so the code is truncated to an index; for
           // example 2.0 selects "Access Point". A code outside the list throws
           // IndexOutOfBoundsException.
-          binding!!.wifiConnectionDropdown.setText(connectionTypes[(wifi.ENABLE as Double).toInt()])
+          binding.wifiConnectionDropdown.setText(connectionTypes[(wifi.ENABLE as Double).toInt()])
           // Same conversion as above, so 2.0 selects "WPA/WPA2-PSK".
-          binding!!.wifiEncryptionTypeDropdown.setText(encryptionTypes[(wifi.ECRYPTTYPE as Double).toInt()])
-          binding!!.wifiNetworkNameEditText.setText(wifi.ESSID)
-          binding!!.wifiPasswordEditText.setText(wifi.PWD)
+          binding.wifiEncryptionTypeDropdown.setText(encryptionTypes[(wifi.ECRYPTTYPE as Double).toInt()])
+          binding.wifiNetworkNameEditText.setText(wifi.ESSID)
+          binding.wifiPasswordEditText.setText(wifi.PWD)
         }
       }
 

@@ -256,10 +256,8 @@ class CameraListViewModel(
                 // Channel indexes follow the cameras list, so the PCA list must have at least
                 // cameras.size entries or the index throws.
                 cameras.forEachIndexed { channel, cameraConfig ->
-                    val bm = pcaResponse.MDVR.PCA[channel].BM
                     cameraConfig.mirror = pcaResponse.MDVR.PCA[channel].ISM == 1
                     cameraConfig.flip = pcaResponse.MDVR.PCA[channel].F == 1
-                    val rotation = pcaResponse.MDVR.PCA[channel].RT
                 }
                 mirrorFlipSuccess = true
             } else postValueSafe(messageLiveData, "getCameraMirrorAndFlip returned empty object")

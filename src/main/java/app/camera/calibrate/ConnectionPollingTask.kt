@@ -33,7 +33,7 @@ class ConnectionPollingTask(
             }
             if (sdkResult.isSuccess) {
                 val result: ServerConnectionResponse =
-                    sdkResult.getOrNull() as ServerConnectionResponse
+                    sdkResult.getOrNull()!!
                 Log.v(CameraListViewModel.TAG, "Resp parsed to: $result")
                 if (result.isConnected) {
                     if (saveMethod) viewModel.connectionMethodRes = result.connectionMethod

@@ -124,7 +124,7 @@ class FirmwareFragment : Fragment() {
         firmwareViewModel.firmwareInfo.observe(viewLifecycleOwner, InstalledContentObserver(0, this))
         firmwareViewModel.rWatchInfo.observe(viewLifecycleOwner, InstalledContentObserver(1, this))
         firmwareViewModel.ipcInfo.observe(viewLifecycleOwner, InstalledContentObserver(2, this))
-        firmwareViewModel.visibility.observe(viewLifecycleOwner, ProgressObserver<Int>(this))
+        firmwareViewModel.visibility.observe(viewLifecycleOwner, ProgressObserver(this))
 
         if (UserSession.firmwareAccess) {
             binding!!.mdvrCard.availableTitle.isVisible = true

@@ -2,7 +2,7 @@ package app.firmware.ui
 
 import androidx.lifecycle.Observer
 
-class ProgressObserver<T>(val fragment: FirmwareFragment) : Observer<Int> {
+class ProgressObserver(val fragment: FirmwareFragment) : Observer<Int> {
     /**
      * One visibility value drives all three cards' progress bars together.
      */

@@ -288,12 +288,11 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
      */
     fun loginWithNextPasswordIfNeeded(passwordIndex: Int, ipAddress: String, port: Int, username: String) {
         Log.d(TAG, "loginWithNextPasswordIfNeeded")
-        val viewModel = cameraViewModel
         // This list is read before the reload below, so a reload only affects the next call. A
         // null list falls back to defaultPasswords. An empty, non-null list fails at once.
-        val oldRestPasswordList = viewModel.cameraAuthenticationRepository.cameraAccess?.oldRestPasswordList
+        val oldRestPasswordList = cameraViewModel.cameraAuthenticationRepository.cameraAccess?.oldRestPasswordList
         if (oldRestPasswordList.isNullOrEmpty()) {
-            viewModel.cameraAuthenticationRepository.cameraAccess = viewModel.cameraAuthenticationRepository.getCachedCameraAccess()
+            cameraViewModel.cameraAuthenticationRepository.cameraAccess = cameraViewModel.cameraAuthenticationRepository.getCachedCameraAccess()
         }
         val passwords = oldRestPasswordList ?: wifiViewModel.defaultPasswords
         val nextIndex = passwordIndex + 1
@@ -415,9 +414,8 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             return
         }
         if ("Calibration Tool" != "Calibration Tool" && UserSession.moduleAccess != "PERMISSION_MODULE_CAMERA_CONFIG") {
-            val allDevicesClicked = wifiViewModel.allDevicesClicked
             val intent = Intent(this, InstallActivity::class.java)
-            intent.putExtra("ALL_DEVICES_CLICKED_INTENT", allDevicesClicked)
+            intent.putExtra("ALL_DEVICES_CLICKED_INTENT", wifiViewModel.allDevicesClicked)
             startActivity(intent)
             finish()
         } else {
