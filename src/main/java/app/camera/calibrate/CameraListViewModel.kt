@@ -611,8 +611,8 @@ class CameraListViewModel(
     @SuppressLint("StaticFieldLeak")
     inner class WifiConfigTask(
         private val onResult: ((Boolean) -> Unit)? = null,
-        private val securityType: Int,
-        private val channel: Int,
+        private val connectionType: Int,
+        private val encryptionType: Int,
         private val networkName: String,
         private val password: String
     ) : AsyncTask<Void, Void, Int>() {
@@ -622,8 +622,8 @@ class CameraListViewModel(
          */
         override fun doInBackground(vararg params: Void?): Int {
             val wifi = WifiConfigResponse.Parameter.Mdvr.Wifi(
-                channel,
-                securityType,
+                encryptionType,
+                connectionType,
                 networkName,
                 password
             )
@@ -632,8 +632,8 @@ class CameraListViewModel(
             val loggedParameter = WifiConfigResponse.Parameter(
                 WifiConfigResponse.Parameter.Mdvr(
                     WifiConfigResponse.Parameter.Mdvr.Wifi(
-                        channel,
-                        securityType,
+                        encryptionType,
+                        connectionType,
                         networkName,
                         "***"
                     )
@@ -662,12 +662,12 @@ class CameraListViewModel(
     @SuppressLint("StaticFieldLeak")
     inner class ServerConfigTask(
         private val onResult: ((Boolean) -> Unit)? = null,
-        private val serverId: Int,
+        private val serverType: Int,
         private val communicationServerPort: String,
         private val communicationServerIp: String,
         private val mediaServerPort: String,
         private val mediaServerIp: String,
-        private val serverType: Int
+        private val connectionType: Int
     ) : AsyncTask<Void, Void, Int>() {
         override fun doInBackground(vararg params: Void?): Int {
             val parameter = ServerConfigResponse.Parameter(
@@ -675,13 +675,13 @@ class CameraListViewModel(
                     ServerConfigResponse.Parameter.Mdvr.Mcms(
                         listOf(
                             ServerConfigResponse.Parameter.Mdvr.Mcms.Sp(
-                                serverId,
+                                serverType,
                                 communicationServerPort,
                                 communicationServerIp,
                                 1,
                                 mediaServerPort,
                                 mediaServerIp,
-                                serverType
+                                connectionType
                             )
                         )
                     )
@@ -711,8 +711,8 @@ class CameraListViewModel(
         private val onResult: ((Boolean) -> Unit)? = null,
         private val number: String,
         private val apn: String,
-        private val authType: Int,
-        private val encryptionType: Int,
+        private val networkType: Int,
+        private val certificationType: Int,
         private val password: String,
         private val userName: String,
         private val settingsM4g: ApnConfigResponse.Parameter.Mdvr.M3g.M4gOrMp,
@@ -731,8 +731,8 @@ class CameraListViewModel(
                         ApnConfigResponse.Parameter.Mdvr.M3g.M4gOrMp(
                             number,
                             apn,
-                            authType,
-                            encryptionType,
+                            networkType,
+                            certificationType,
                             password,
                             userName
                         )
@@ -748,8 +748,8 @@ class CameraListViewModel(
                         ApnConfigResponse.Parameter.Mdvr.M3g.M4gOrMp(
                             number,
                             apn,
-                            authType,
-                            encryptionType,
+                            networkType,
+                            certificationType,
                             "***",
                             userName
                         )
