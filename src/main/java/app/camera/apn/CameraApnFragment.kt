@@ -99,7 +99,7 @@ class CameraApnFragment : Fragment() {
         requireView().findViewById<AutoCompleteTextView>(R.id.cameraApnCertification).setAdapter(FilterableSpinnerAdapter(requireContext(), certificationTypes))
 
         // ApnLoadAction fills the fields itself, through runOnUiThread, once the device replies.
-        CoroutineUtils.runWithProgress(true, waitDialog = ApnLoadAction(this))
+        CoroutineUtils.runDeviceCall(true, call = ApnLoadAction(this))
 
         requireView().findViewById<Button>(R.id.saveOptionsButton).setOnClickListener(ApnSaveListener(this))
         // advancedVisible starts false, so the first tap shows the five advanced fields and

@@ -27,8 +27,8 @@ object CoroutineUtils {
      * Runs a blocking device call on the IO dispatcher when inBackground, else on the main thread;
      * the call posts its own results to the UI.
      */
-    fun runWithProgress(inBackground: Boolean, waitDialog: () -> Unit): Job =
-        createScope(if (inBackground) Dispatchers.IO else Dispatchers.Main).launch { waitDialog() }
+    fun runDeviceCall(inBackground: Boolean, call: () -> Unit): Job =
+        createScope(if (inBackground) Dispatchers.IO else Dispatchers.Main).launch { call() }
 }
 
 fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineUtils.launch(scope, block)

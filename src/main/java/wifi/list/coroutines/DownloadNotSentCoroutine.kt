@@ -36,6 +36,6 @@ suspend fun WifiListViewModel.downloadNotSentConfirmations() {
     val repository = InstallationSetRepository.getInstance(AppContextHolder.appContext ?: throw IllegalStateException("Core module not initialized properly"))
     val installationsLastNotSendConfigurationSize = repository.getNotSentSets().size
     val photosNotSendSize = PhotoToSendRepository.getInstance(AppContextHolder.appContext ?: throw IllegalStateException("Core module not initialized properly")).photoDao.fetchRecentWithDefault().size
-    sentCount.value = photosNotSendSize + installationsLastNotSendConfigurationSize
+    unsentCount.value = photosNotSendSize + installationsLastNotSendConfigurationSize
 
 }

@@ -18,14 +18,14 @@ suspend fun WifiListViewModel.sendPhotosAndConfiguration() {
 
     // Without an active send the count is reset to 0, not re-read.
     if (!isSending) {
-        sentCount.value = 0
+        unsentCount.value = 0
         return
     }
 
     val installationsLastNotSendConfigurationSize = repository.getNotSentSets().size
     val photosNotSendSize = repositoryPhotos.photoDao.fetchRecentWithDefault().size
 
-    sentCount.value = photosNotSendSize + installationsLastNotSendConfigurationSize
+    unsentCount.value = photosNotSendSize + installationsLastNotSendConfigurationSize
     // Cleared only after a counted pass.
     isSending = false
 }

@@ -19,7 +19,7 @@ class WifiListViewModel(
 ) : ViewModel() {
 
     /** Configuration sets and photos not sent yet. */
-    val sentCount = MutableLiveData(0)
+    val unsentCount = MutableLiveData(0)
     var isSending = false
 
     /** The camera's address on its own Wi-Fi, read after joining it. */
@@ -29,8 +29,8 @@ class WifiListViewModel(
 
     val currentWifi: LiveData<String> get() = currentSsid
     val currentIp: LiveData<String> get() = ipAddress
-    val changesCounter: LiveData<Int> get() = sentCount
-    val confirmationsToSendCounter: LiveData<Int> get() = sentCount
+    val changesCounter: LiveData<Int> get() = unsentCount
+    val confirmationsToSendCounter: LiveData<Int> get() = unsentCount
 
     /** With a network at hand the pending changes are sent at once, else only counted. */
     val wifiConfirmation: LiveData<Boolean> = networkMonitor.networkState

@@ -402,7 +402,7 @@ class CameraListFragment : Fragment() {
         AlertDialog.Builder(requireContext()).setCancelable(false)
             .setTitle(R.string.finish_configuration_title)
             .setMessage(getString(R.string.finish_configuration_content, viewModel.rawCameraName))
-            .setPositiveButton(R.string.finish) { di, i ->
+            .setPositiveButton(R.string.finish) { _, _ ->
                 binding!!.run {
                     scrollView.visibility = View.GONE
                     footerLayout.visibility = View.GONE
