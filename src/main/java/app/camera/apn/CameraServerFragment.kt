@@ -33,7 +33,7 @@ import kotlin.concurrent.thread
 
 /**
  * Shows and edits the camera's server settings. Current values are read from the device in the
- * background, and saving goes through ServerSaveTask.
+ * background, and saving goes through ServerConfigTask.
  */
 @SuppressLint("SetTextI18n")
 class CameraServerFragment: Fragment() {
