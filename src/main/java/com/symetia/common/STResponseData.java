@@ -17,19 +17,19 @@ public class STResponseData {
      * Only the first retLen bytes of buf are decoded as UTF-8; when retLen is zero the response
      * string stays empty.
      */
-    public static STResponseData composeResStr(long value, byte[]buf, WrapLong retLen) {
+    public static STResponseData composeResStr(long error, byte[]buf, WrapLong retLen) {
 
-        String temp = "";
+        String resStr = "";
         if(0 != retLen.value){
             try {
-                temp = new String(buf, 0, retLen.intValue(), "UTF-8");
+                resStr = new String(buf, 0, retLen.intValue(), "UTF-8");
             } catch (UnsupportedEncodingException e){
                 e.printStackTrace();
             }
         }
 
         // The cast keeps only the low 32 bits, e.g. 4294967298L becomes 2.
-        return new STResponseData((int)value, temp);
+        return new STResponseData((int)error, resStr);
     }
 
     public int getError() {

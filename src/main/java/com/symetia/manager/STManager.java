@@ -36,13 +36,13 @@ public class STManager {
         // null when nothing comes back; otherwise one slot per '|'-separated entry, and callers
         // must null-check each slot.
         String uuid = UUID.randomUUID().toString();
-        String detailArray = RMNetSDK.LocalSearch(uuid);
-        Log.d(TAG, "SearchLocalDevice retrun = " + detailArray);
-        if (detailArray == null || detailArray.length() == 0)
+        String detailStr = RMNetSDK.LocalSearch(uuid);
+        Log.d(TAG, "SearchLocalDevice retrun = " + detailStr);
+        if (detailStr == null || detailStr.length() == 0)
             return null;
         // split drops trailing empty strings, so a result such as "|" gives a zero-length array,
         // caught below. Empty entries between separators survive and are skipped in the loop.
-        String[] detail = detailArray.split("\\|");
+        String[] detail = detailStr.split("\\|");
 
         Log.v(TAG, "[SearchLocalDevice]detail.length =" + detail.length);
         if (detail.length == 0) {
@@ -214,14 +214,14 @@ public class STManager {
      * buffer. The native long result is narrowed to int on return.
      */
     public static int initMiddleWare() {
-        Map<String, Object> jsonMap1 = new HashMap<>();
+        Map<String, Object> jsonMap = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
-        jsonMap1.put("PARAM", params);
-        jsonMap1.put("KEY", "INIT");
+        jsonMap.put("PARAM", params);
+        jsonMap.put("KEY", "INIT");
         Gson gson = new Gson();
         // HashMap gives no key order, so the receiver must not depend on the order of KEY and
         // PARAM in the text.
-        String jsonStr = gson.toJson(jsonMap1);
+        String jsonStr = gson.toJson(jsonMap);
         WrapLong lpSize = new WrapLong(0);
         WrapLong lpOutSize = new WrapLong(0);
         byte[] recvBuf = new byte[1024];
@@ -236,10 +236,10 @@ public class STManager {
      * Unlike INIT, no PARAM object is sent. The native result is likewise narrowed to int.
      */
     public static int uninitMiddleWare() {
-        Map<String, Object> jsonMap1 = new HashMap<>();
-        jsonMap1.put("KEY", "UNINIT");
+        Map<String, Object> jsonMap = new HashMap<>();
+        jsonMap.put("KEY", "UNINIT");
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(jsonMap1);
+        String jsonStr = gson.toJson(jsonMap);
         WrapLong lpSize = new WrapLong(0);
         WrapLong lpOutSize = new WrapLong(0);
         byte[] recvBuf = new byte[1024];
@@ -256,35 +256,35 @@ public class STManager {
      */
     public static void setAesInfo(int aesType, String key, boolean videoEncrypt, boolean audioEncrypt) {
 
-        Map<String, Object> jsonMap1 = new HashMap<>();
+        Map<String, Object> jsonMap = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
 
         // The JSON carries 0/1 integers rather than booleans. For example, videoEncrypt true and
         // audioEncrypt false give VIDEOENCRYPT 1 and AUDIOENCRYPT 0.
-        int videoPlus = 0;
+        int videoFlag = 0;
         if (videoEncrypt) {
-            videoPlus = 1;
+            videoFlag = 1;
         } else {
-            videoPlus = 0;
+            videoFlag = 0;
         }
 
-        int audioPlus = 0;
+        int audioFlag = 0;
         if (audioEncrypt) {
-            audioPlus = 1;
+            audioFlag = 1;
         } else {
-            audioPlus = 0;
+            audioFlag = 0;
         }
         //AES
         params.put("AESTYPE", aesType);
         // The key goes into the JSON as given, with no check on length or format.
         params.put("REALKEY", key);
-        params.put("VIDEOENCRYPT", videoPlus);
-        params.put("AUDIOENCRYPT", audioPlus);
+        params.put("VIDEOENCRYPT", videoFlag);
+        params.put("AUDIOENCRYPT", audioFlag);
 
-        jsonMap1.put("PARAM", params);
-        jsonMap1.put("KEY", "AES");
+        jsonMap.put("PARAM", params);
+        jsonMap.put("KEY", "AES");
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(jsonMap1);
+        String jsonStr = gson.toJson(jsonMap);
         WrapLong lpSize = new WrapLong(0);
         WrapLong lpOutSize = new WrapLong(0);
         // Only a 1-byte receive buffer is offered, since no reply content is read.
@@ -299,14 +299,14 @@ public class STManager {
      * native result is ignored.
      */
     public static void setLogLevel(LogLevel level, int flowLoopNumber) {
-        Map<String, Object> jsonMap1 = new HashMap<>();
+        Map<String, Object> jsonMap = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
-        jsonMap1.put("PARAM", params);
-        jsonMap1.put("KEY", "SETSDKLOGSTATE");
+        jsonMap.put("PARAM", params);
+        jsonMap.put("KEY", "SETSDKLOGSTATE");
         params.put("LOGSTATE", level.getValue());
         params.put("FLOWLOOPNUM", flowLoopNumber);
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(jsonMap1);
+        String jsonStr = gson.toJson(jsonMap);
         WrapLong lpSize = new WrapLong(0);
         WrapLong lpOutSize = new WrapLong(0);
         byte[] recvBuf = new byte[1024];

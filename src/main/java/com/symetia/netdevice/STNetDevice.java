@@ -108,7 +108,7 @@ public class STNetDevice implements STNetDeviceCallback {
     private long mSendFileToDevHandle;
 
     @Override
-    public void deviceMsgCallback(STNetDevMsgType msgType, byte[] alarmInfo, int callbackCode, int userData) {
+    public void deviceMsgCallback(STNetDevMsgType msgType, byte[] alarmInfo, int len, int userData) {
     }
 
     /**
@@ -870,17 +870,17 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String cmdContent = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETVERBYUSED");
-        dic1.put("SESSION", "");
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETVERBYUSED");
+        commandDic.put("SESSION", "");
         // CP4 queries go out with no INDEX; every other type asks for index 1.
         if (fileType != STNetDevUpgradeFileType.UPGRADE_CP4) {
-            paramsDic1.put("INDEX", 1);
+            parameterDic.put("INDEX", 1);
         }
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -911,13 +911,13 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String cmdContent = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETVERSINFOBYSW");
-        dic1.put("SESSION", "");
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETVERSINFOBYSW");
+        commandDic.put("SESSION", "");
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -950,16 +950,16 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String cmdContent = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETIPCVERS");
-        dic1.put("SESSION", "");
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETIPCVERS");
+        commandDic.put("SESSION", "");
         if (-1 != index) {
-            paramsDic1.put("INDEX", index);
+            parameterDic.put("INDEX", index);
         }
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -990,15 +990,15 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String cmdContent = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "DEVVERIFY");
-        dic1.put("SESSION", "");
-        paramsDic1.put("VRST", strStartTime);
-        paramsDic1.put("VRET", strEndTime);
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "DEVVERIFY");
+        commandDic.put("SESSION", "");
+        parameterDic.put("VRST", strStartTime);
+        parameterDic.put("VRET", strEndTime);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -1200,13 +1200,13 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String cmdContent = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETCTRLUTC");
-        dic1.put("SESSION", "");
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETCTRLUTC");
+        commandDic.put("SESSION", "");
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -1491,20 +1491,20 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String jsonCommand = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "CTRLHWCONFIGTABLE");
-        dic1.put("SESSION", "");
-        paramsDic1.put("CMDTYPE", hwCtrlType.getValue());
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "CTRLHWCONFIGTABLE");
+        commandDic.put("SESSION", "");
+        parameterDic.put("CMDTYPE", hwCtrlType.getValue());
         HashMap dicInfo = new HashMap();
         dicInfo.put("ADMIN", userName);
         dicInfo.put("OLDPWD", oldPwd);
         dicInfo.put("NEWPWD", newPwd);
         // ADMIN, OLDPWD and NEWPWD are carried as plain JSON strings inside the inner command.
-        paramsDic1.put("USRINFO", dicInfo);
-        dic1.put("PARAMETER", paramsDic1);
-        String content = writer.toJson(dic1);
+        parameterDic.put("USRINFO", dicInfo);
+        commandDic.put("PARAMETER", parameterDic);
+        String content = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -1538,13 +1538,13 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String jsonCommand = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETHWCONFIGTABLE");
-        dic1.put("SESSION", "");
-        dic1.put("PARAMETER", paramsDic1);
-        String content = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETHWCONFIGTABLE");
+        commandDic.put("SESSION", "");
+        commandDic.put("PARAMETER", parameterDic);
+        String content = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -1575,13 +1575,13 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String jsonCommand = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "GETUPDATEIOSTATUS");
-        dic1.put("SESSION", "");
-        dic1.put("PARAMETER", paramsDic1);
-        String content = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "GETUPDATEIOSTATUS");
+        commandDic.put("SESSION", "");
+        commandDic.put("PARAMETER", parameterDic);
+        String content = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -1697,29 +1697,29 @@ public class STNetDevice implements STNetDeviceCallback {
         // Without a session this returns 6, not the 1 the other int commands return.
         if (0 == mDeviceHandle) return 6;
 
-        HashMap dic1 = new HashMap();
+        HashMap parameterDic = new HashMap();
         ArrayList array = new ArrayList();
         for (ChnSigInfo chnSigInfo : chnSigInfos) {
-            HashMap dic2 = new HashMap();
-            dic2.put("CHN", chnSigInfo.chn);
-            dic2.put("SIG", chnSigInfo.sig);
-            array.add(dic2);
+            HashMap chnSigDic = new HashMap();
+            chnSigDic.put("CHN", chnSigInfo.chn);
+            chnSigDic.put("SIG", chnSigInfo.sig);
+            array.add(chnSigDic);
         }
-        dic1.put("CHNSIG", array);
-        dic1.put("CTRL", 1);
+        parameterDic.put("CHNSIG", array);
+        parameterDic.put("CTRL", 1);
         HashMap dic = new HashMap();
-        dic.put("PARAMETER", dic1);
+        dic.put("PARAMETER", parameterDic);
         // CHNSIG carries a JSON string of the form {"PARAMETER":{"CHNSIG":[...],"CTRL":1}} inside
         // the outer request. It is built with org.json rather than Gson.
         JSONObject jsonObject = new JSONObject(dic);
 
-        HashMap dic3 = new HashMap();
+        HashMap sendDic = new HashMap();
         HashMap paramsDic = new HashMap();
         paramsDic.put("HDEV", mDeviceHandle);
         paramsDic.put("CHNSIG", jsonObject.toString());
-        dic3.put("KEY", "SETGENERALDEVCTRL");
-        dic3.put("PARAM", paramsDic);
-        String content = new Gson().toJson(dic3);
+        sendDic.put("KEY", "SETGENERALDEVCTRL");
+        sendDic.put("PARAM", paramsDic);
+        String content = new Gson().toJson(sendDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -2878,60 +2878,60 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String content = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "CTRLEVENTSTATUS");
-        dic1.put("SESSION", "");
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "CTRLEVENTSTATUS");
+        commandDic.put("SESSION", "");
         // TEMPERATURE_PANEL_CONFIG, DSM_CONFIG and C28_CAMERA_CONFIG_FILE have no progress query
         // here and return code 1 without sending.
         if (fileType.getValue() == STNetDevExportFileType.ALARM.getValue()) {
-            paramsDic1.put("SSRC", alarmLogTaskID);
+            parameterDic.put("SSRC", alarmLogTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.BLACKBOX.getValue()) {
-            paramsDic1.put("SSRC", blackBoxTaskID);
+            parameterDic.put("SSRC", blackBoxTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.CONFIG.getValue()) {
-            paramsDic1.put("SSRC", exportConfigTaskID);
+            parameterDic.put("SSRC", exportConfigTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.IMAGE.getValue()) {
-            paramsDic1.put("SSRC", exportImageTaskID);
+            parameterDic.put("SSRC", exportImageTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.USER.getValue()) {
-            paramsDic1.put("SSRC", userLogTaskID);
+            parameterDic.put("SSRC", userLogTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.ROUTERLOG.getValue()) {
-            paramsDic1.put("SSRC", dialLogTaskID);
+            parameterDic.put("SSRC", dialLogTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.MEATDATA.getValue()) {
-            paramsDic1.put("SSRC", exportMetalDataTaskID);
+            parameterDic.put("SSRC", exportMetalDataTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.PRINTBACKUPFILE.getValue()) {
-            paramsDic1.put("SSRC", exportPrintBackupFileTaskID);
+            parameterDic.put("SSRC", exportPrintBackupFileTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.GDSCONFIG_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportGDSConfigFileTaskID);
+            parameterDic.put("SSRC", exportGDSConfigFileTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.HWTABLE_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportGDSConfigFileTaskID);
+            parameterDic.put("SSRC", exportGDSConfigFileTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.EVIDENCE_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportEvidenceTaskID);
+            parameterDic.put("SSRC", exportEvidenceTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.PASSENGER_FLOW_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportPassengerFlowTaskID);
+            parameterDic.put("SSRC", exportPassengerFlowTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.PASSENGER_FLOW_MDVR_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportPassengerFlowMDVRTaskID);
+            parameterDic.put("SSRC", exportPassengerFlowMDVRTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.P2_PARAM.getValue()) {
-            paramsDic1.put("SSRC", exportP2ParamTaskID);
+            parameterDic.put("SSRC", exportP2ParamTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.EFENCE_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportEFenceFileTaskID);
+            parameterDic.put("SSRC", exportEFenceFileTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.GPSSOURCE_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportGPSSourceTaskID);
+            parameterDic.put("SSRC", exportGPSSourceTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.EVIDENCE_DATA_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportEvidenceDataTaskID);
+            parameterDic.put("SSRC", exportEvidenceDataTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.FACE_DATABASE.getValue()) {
-            paramsDic1.put("SSRC", exportFaceDatabaseTaskID);
+            parameterDic.put("SSRC", exportFaceDatabaseTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.C34_CAMERA_CONFIG_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportC34TaskID);
+            parameterDic.put("SSRC", exportC34TaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.MOTION_SENSOR_CONFIG_FILE.getValue()) {
-            paramsDic1.put("SSRC", exportMotionSensorTaskID);
+            parameterDic.put("SSRC", exportMotionSensorTaskID);
         } else if (fileType.getValue() == STNetDevExportFileType.DUBAI_CAR_PLATE_PICTURE.getValue()) {
-            paramsDic1.put("SSRC", exportDubaiCardPlatePictureID);
+            parameterDic.put("SSRC", exportDubaiCardPlatePictureID);
         } else {
             return STResponseData.composeResStr(1L, "".getBytes(), new WrapLong(0L));
         }
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -3087,16 +3087,16 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String content = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "CTRLEVENTSTATUS");
-        dic1.put("SESSION", "");
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "CTRLEVENTSTATUS");
+        commandDic.put("SESSION", "");
         // Reads the shared import counter, so the progress reported is for the latest importFile,
         // acceptance mode or control-event request.
-        paramsDic1.put("SSRC", importConfigTaskID);
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        parameterDic.put("SSRC", importConfigTaskID);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -3292,16 +3292,16 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String content = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "CTRLEVENTSTATUS");
-        dic1.put("SESSION", "");
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "CTRLEVENTSTATUS");
+        commandDic.put("SESSION", "");
         // Reads the record counter that both backupRecordFile overloads bump, so it reports on the
         // latest backup of either kind.
-        paramsDic1.put("SSRC", exportRecordTaskID);
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        parameterDic.put("SSRC", exportRecordTaskID);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
         WrapLong pulIndex = new WrapLong(0L);
         WrapLong nErrCode = new WrapLong(0L);
@@ -3551,7 +3551,7 @@ public class STNetDevice implements STNetDeviceCallback {
     /**
      * 向设备发送文本信息
      */
-    public STResponseData sendSMSToDevice(int v1, STNetDevSMSType.STNetSMSType type, STNetDevSMSType.STNetSMSFlagType flagType, String message, int funState) {
+    public STResponseData sendSMSToDevice(int count, STNetDevSMSType.STNetSMSType type, STNetDevSMSType.STNetSMSFlagType flagType, String message, int funState) {
         if (0 == mDeviceHandle) return STResponseData.composeResStr(1L, "".getBytes(), new WrapLong(0L));
         HashMap sendDic = new HashMap();
         HashMap paramsDic = new HashMap();
@@ -3570,7 +3570,7 @@ public class STNetDevice implements STNetDeviceCallback {
         commandDic.put("MODULE", "DEVEMM");
         commandDic.put("OPERATION", "SMS");
         HashMap parameterDic = new HashMap();
-        parameterDic.put("COUNT", v1);
+        parameterDic.put("COUNT", count);
         parameterDic.put("TYPE", type.getValue());
         parameterDic.put("MSG", message);
         parameterDic.put("SRIAL", 0);
@@ -3780,16 +3780,16 @@ public class STNetDevice implements STNetDeviceCallback {
         Gson writer = new Gson();
         String content = writer.toJson(dic);
 
-        HashMap dic1 = new HashMap();
-        HashMap paramsDic1 = new HashMap();
-        dic1.put("MODULE", "DEVEMM");
-        dic1.put("OPERATION", "CTRLAHDCHN");
-        dic1.put("SESSION", "");
-        paramsDic1.put("CHANNEL", nCHNBit);
-        paramsDic1.put("OPER", enumOPR.getValue());
-        paramsDic1.put("TASKID", resFlag);
-        dic1.put("PARAMETER", paramsDic1);
-        String jsonContent = writer.toJson(dic1);
+        HashMap commandDic = new HashMap();
+        HashMap parameterDic = new HashMap();
+        commandDic.put("MODULE", "DEVEMM");
+        commandDic.put("OPERATION", "CTRLAHDCHN");
+        commandDic.put("SESSION", "");
+        parameterDic.put("CHANNEL", nCHNBit);
+        parameterDic.put("OPER", enumOPR.getValue());
+        parameterDic.put("TASKID", resFlag);
+        commandDic.put("PARAMETER", parameterDic);
+        String jsonContent = writer.toJson(commandDic);
 
 
         WrapLong pulIndex = new WrapLong(0L);

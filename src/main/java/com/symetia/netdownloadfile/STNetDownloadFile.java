@@ -40,11 +40,11 @@ public class STNetDownloadFile {
 		long ulRet = 0;
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "GETPROGRESS2");
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "GETPROGRESS2");
+		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
 		
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
@@ -54,7 +54,7 @@ public class STNetDownloadFile {
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
 
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
 		Log.d(TAG, StringHelpers.concat("getDownloadProcess return = " , ulRet, "ulRet = ", wUlRet));
 		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
 		return mSTResponseData;
@@ -72,22 +72,22 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = 2; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
-		mSStatusinfoParam.put("FILENAME", new String[]{"" , filename, "" , "", "", "", "", ""});
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
+		param.put("FILENAME", new String[]{"" , filename, "" , "", "", "", "", ""});
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
 		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
 
 		// The native call writes the new handle into wUlRet. A successful start replaces any
 		// handle left by an earlier start.
@@ -112,28 +112,28 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = type.getValue(); // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
 		String [] mFileNames = {"", "" , "" , "", "", "", "", ""};
 		if(type == STHardDiskVersionType.VERSION1_0){
 			mFileNames[0] = filename;
 		}else if(type == STHardDiskVersionType.HARD2_0){
 			mFileNames[2] = filename;
 		}
-		mSStatusinfoParam.put("FILENAME", mFileNames);
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
+		param.put("FILENAME", mFileNames);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
 		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -154,23 +154,23 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = 15; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
-		mSStatusinfoParam.put("FILENAME", new String[]{filenames[0] , filenames[1] , filenames[2], filenames[3],
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
+		param.put("FILENAME", new String[]{filenames[0] , filenames[1] , filenames[2], filenames[3],
 				"", "", "", ""});
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
 		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -191,28 +191,28 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = type; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
 		String [] mFilenames = new String[]{"", "", "", "", "", "", "", ""};
 		if(type == 16){
 			mFilenames[4] = filename;
 		}else if(type == 2){
 			mFilenames[1] = filename;
 		}
-		mSStatusinfoParam.put("FILENAME", mFilenames);
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
+		param.put("FILENAME", mFilenames);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
 		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
 		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -234,11 +234,11 @@ public class STNetDownloadFile {
 		}
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "STOPCOMMAND");
-		String mDownloadParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "STOPCOMMAND");
+		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		

@@ -38,11 +38,11 @@ public class STNetDownloadRecord {
 		long ulRet = 0;
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "GETPROGRESS2");
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "GETPROGRESS2");
+		String mDownloadRecordParam = StringHelpers.setMap(req, "PARAM", param, req);
 		
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
@@ -73,20 +73,20 @@ public class STNetDownloadRecord {
 		
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("DEVFILENAME", filename);
-		mSStatusinfoParam.put("SAVEFILENAME", savefilename);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mDevice.getmDeviceHandle());
+		param.put("DEVFILENAME", filename);
+		param.put("SAVEFILENAME", savefilename);
 		if(startTime != null){
-			mSStatusinfoParam.put("STARTTIME", startTime);
+			param.put("STARTTIME", startTime);
 		}
 		if(endTime != null){
-			mSStatusinfoParam.put("ENDTIME", endTime);
+			param.put("ENDTIME", endTime);
 		}
-		mSStatusinfoParam.put("APPEND", 0);
-		mParam.put("KEY", "DOWNLOADVIDEO");
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		param.put("APPEND", 0);
+		req.put("KEY", "DOWNLOADVIDEO");
+		String mDownloadRecordParam = StringHelpers.setMap(req, "PARAM", param, req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		
@@ -112,11 +112,11 @@ public class STNetDownloadRecord {
 		}
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "STOPCOMMAND");
-		String mDownloadParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "STOPCOMMAND");
+		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
 		long wRetLength = 0;
 		WrapLong WRetLength = new WrapLong(wRetLength);
 		

@@ -174,11 +174,11 @@ public class STNetPlayback {
 		for (STPlayBackRotateType rotateType : rotateTypes) {
 			// Rotation is sent as a single bit, 1 << value, and mirroring adds bit 3 (8). For
 			// example, rotate value 1 with mirror gives 2 | 8 = 10.
-			int type1 = 1 << rotateType.getmRotateType().getValue();
+			int rotate = 1 << rotateType.getmRotateType().getValue();
 			if (rotateType.isMirror()) {//翻转
-				type1 = type1 | 8;
+				rotate = rotate | 8;
 			}
-			mirrorData.add(type1);
+			mirrorData.add(rotate);
 		}
 		paramMap.put("MIRRORDATA", mirrorData);
 		if (null != location) {
@@ -220,30 +220,30 @@ public class STNetPlayback {
 	 * @param type       码流类型
 	 * @param suf        VideoSurface
 	 * @param playTime   回放时间
-	 * @param streamType 通道号
+	 * @param channel 通道号
 	 * @param rotateType 旋转方式，按位置位；第3位表示翻转
 	 * @param isMirror   是否翻转
 	 */
-	private int addStream(STEnumType.STStreamType type, NativeSurfaceView suf, String playTime, int streamType, int rotateType, boolean isMirror) {
+	private int addStream(STEnumType.STStreamType type, NativeSurfaceView suf, String playTime, int channel, int rotateType, boolean isMirror) {
 		// Returns 2 if no session is open or the channel bit is already set.
-		if (0 == mPlaybackHandle || null == mViewPointArr || 1 == ((mChannelBit >> streamType) & 1)) {
+		if (0 == mPlaybackHandle || null == mViewPointArr || 1 == ((mChannelBit >> channel) & 1)) {
 			STLogUtils.e(TAG, "channel already open or surfaceview add error.");
 			return 2;
 		}
 		// The window map and the channel bit are updated before the command is sent, and undone if
 		// it fails.
 		if (null != suf) {
-			mViewPointArr.put(streamType, suf.getNativePoint());
+			mViewPointArr.put(channel, suf.getNativePoint());
 		} else {
 			STLogUtils.e(TAG, "surfaceview is null.");
-			mViewPointArr.put(streamType, 0L);
+			mViewPointArr.put(channel, 0L);
 		}
-		mChannelBit = mChannelBit | (1 << streamType);
+		mChannelBit = mChannelBit | (1 << channel);
 		Map commanMap = new HashMap();
 		Map paramMap = new HashMap();
 		paramMap.put("HPLAY", mPlaybackHandle);
 		paramMap.put("ST", type.getValue());
-		paramMap.put("CHN", streamType);
+		paramMap.put("CHN", channel);
 		paramMap.put("PLAYTIME", playTime);
 		paramMap.put("USERDATA", suf != null ? suf.getNativePoint() : 0L);
 		// Same rotation encoding as in openPlaybackVideo: 1 << rotateType, plus 8 when mirrored.
@@ -265,8 +265,8 @@ public class STNetPlayback {
 		Log.d(TAG, "addStream return = " + addStreamResponse + "pulRet = " + pulHandle);
 		// A refused add leaves the channel closed, so it can be added again.
 		if (0 != addStreamResponse) {
-			mChannelBit = (~(1 << streamType)) & mChannelBit;
-			mViewPointArr.remove(streamType);
+			mChannelBit = (~(1 << channel)) & mChannelBit;
+			mViewPointArr.remove(channel);
 		}
 		return (int) addStreamResponse;
 	}
@@ -300,9 +300,9 @@ public class STNetPlayback {
 		WrapLong pulRet = new WrapLong(0);
 		byte[] response = new byte[RESPONSE_LENGTH];
 		WrapLong puiLen = new WrapLong(response.length);
-		long setOpenStreamResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
-		Log.d(TAG, "setSoundChannel return = " + setOpenStreamResponse + "pulRet = " + pulHandle);
-		return (int) setOpenStreamResponse;
+		long setSoundResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
+		Log.d(TAG, "setSoundChannel return = " + setSoundResponse + "pulRet = " + pulHandle);
+		return (int) setSoundResponse;
 	}
 
 	/**
@@ -318,18 +318,18 @@ public class STNetPlayback {
 		if (chn < 0) {
 			return 1;
 		}
-		boolean chnOpend = 1 == ((mChannelBit >> chn) & 1) ? true : false;
-		if (!chnOpend) {
+		boolean chnOpened = 1 == ((mChannelBit >> chn) & 1) ? true : false;
+		if (!chnOpened) {
 			STLogUtils.e(TAG, "channel " + chn + " is not open.");
 			return 1;
 		}
-		long sufLog = 0;
+		long surfacePoint = 0;
 		// A null surface and a surface with native pointer 0 are both sent as 0.
 		if (suf != null && 0 != suf.getNativePoint()) {
-			sufLog = suf.getNativePoint();
+			surfacePoint = suf.getNativePoint();
 		}
 		// The map is updated before the mDecode check, so it changes even when this returns 1.
-		mViewPointArr.put(chn, sufLog);
+		mViewPointArr.put(chn, surfacePoint);
 		// mDecode only exists after a successful open and is cleared when a stop reports pulRet 0.
 		if (mDecode == 0) {
 			Log.d(TAG, "switchSurface return = -1");
@@ -340,7 +340,7 @@ public class STNetPlayback {
 		commanMap.put("KEY", "PLAYBACKSWITCHSURFACE");
 		commanMap.put("USERDATA", mDecode);
 		commanMap.put("CHA", chn);
-		commanMap.put("SURFACE", sufLog);
+		commanMap.put("SURFACE", surfacePoint);
 		int mirrorRorate = 1 << rotateType;
 		if (isMirror) {//翻转
 			mirrorRorate = mirrorRorate | 8;
@@ -353,9 +353,9 @@ public class STNetPlayback {
 		byte[] response = new byte[RESPONSE_LENGTH];
 		WrapLong puiLen = new WrapLong(response.length);
 
-		long previewResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
+		long switchSurfaceResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
 		Log.d(TAG, "switchSurface return = 0");
-		return (int) previewResponse;
+		return (int) switchSurfaceResponse;
 	}
 
 	/**
@@ -555,11 +555,11 @@ public class STNetPlayback {
 	 * 切换远程回放窗口
 	 *
 	 * @param chn    当前通道
-	 * @param suface 播放窗口
+	 * @param surface 播放窗口
 	 */
-	public int switchSurface(int chn, NativeSurfaceView suface) {
+	public int switchSurface(int chn, NativeSurfaceView surface) {
 		// Rotation value 0 without mirror is sent as ROTATE 1.
-		return switchSurface(chn, suface, 0, false);
+		return switchSurface(chn, surface, 0, false);
 	}
 
 	/**
@@ -581,10 +581,10 @@ public class STNetPlayback {
 	 * @param type
 	 * @param surfaceView
 	 * @param playTime
-	 * @param streamType
+	 * @param channel
 	 */
-	public int addStream(STEnumType.STStreamType type, NativeSurfaceView surfaceView, String playTime, int streamType) {
-		return addStream(type, surfaceView, playTime, streamType, 0, false);
+	public int addStream(STEnumType.STStreamType type, NativeSurfaceView surfaceView, String playTime, int channel) {
+		return addStream(type, surfaceView, playTime, channel, 0, false);
 	}
 
 	/**
@@ -593,12 +593,12 @@ public class STNetPlayback {
 	 * @param type       码流类型
 	 * @param suf        VideoSurface
 	 * @param playTime   回放时间
-	 * @param streamType
+	 * @param channel
 	 * @param rotateType
 	 * @param isMirror
 	 */
-	public int addStream(STEnumType.STStreamType type, NativeSurfaceView suf, String playTime, int streamType, STEnumType.STRotateType rotateType, boolean isMirror) {
-		return addStream(type, suf, playTime, streamType, rotateType.getValue(), isMirror);
+	public int addStream(STEnumType.STStreamType type, NativeSurfaceView suf, String playTime, int channel, STEnumType.STRotateType rotateType, boolean isMirror) {
+		return addStream(type, suf, playTime, channel, rotateType.getValue(), isMirror);
 	}
 
 	/**
@@ -606,24 +606,24 @@ public class STNetPlayback {
 	 *
 	 * @param type
 	 * @param playTime
-	 * @param streamType
+	 * @param channel
 	 */
-	public int removeStream(STEnumType.STStreamType type, String playTime, int streamType) {
+	public int removeStream(STEnumType.STStreamType type, String playTime, int channel) {
 		// The channel bit must be set and a session open; otherwise this returns 1.
-		if (0 == mPlaybackHandle || 1 != (1 & mChannelBit >> streamType)) {
-			STLogUtils.e(TAG, "channel " + streamType + " already close error.");
+		if (0 == mPlaybackHandle || 1 != (1 & mChannelBit >> channel)) {
+			STLogUtils.e(TAG, "channel " + channel + " already close error.");
 			return 1;
 		}
-		// Clears only that channel, e.g. 0b1011 with streamType 1 becomes 0b1001. Bit and map
+		// Clears only that channel, e.g. 0b1011 with channel 1 becomes 0b1001. Bit and map
 		// entry are dropped before the command is sent, and put back if it fails.
-		mChannelBit = (~(1 << streamType)) & mChannelBit;
-		Long removedView = mViewPointArr.remove(streamType);
-		STLogUtils.d(TAG, "remove stream channel = " + streamType + "   mChannelBit = " + mChannelBit);
+		mChannelBit = (~(1 << channel)) & mChannelBit;
+		Long removedView = mViewPointArr.remove(channel);
+		STLogUtils.d(TAG, "remove stream channel = " + channel + "   mChannelBit = " + mChannelBit);
 		Map commanMap = new HashMap();
 		Map paramMap = new HashMap();
 		paramMap.put("HPLAY", mPlaybackHandle);
 		paramMap.put("ST", type.getValue());
-		paramMap.put("CHN", streamType);
+		paramMap.put("CHN", channel);
 		paramMap.put("PLAYTIME", playTime);
 		commanMap.put("KEY", "REMOTEPLAYSET");// 命令字
 		commanMap.put("PARAM", paramMap);
@@ -636,8 +636,8 @@ public class STNetPlayback {
 		long removeStreamResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
 		Log.d(TAG, "removeStream return = " + removeStreamResponse + "pulRet = " + pulHandle);
 		if (0 != removeStreamResponse) {
-			mChannelBit = mChannelBit | (1 << streamType);
-			mViewPointArr.put(streamType, removedView);
+			mChannelBit = mChannelBit | (1 << channel);
+			mViewPointArr.put(channel, removedView);
 		}
 		return (int) removeStreamResponse;
 	}
@@ -687,9 +687,9 @@ public class STNetPlayback {
 		WrapLong pulRet = new WrapLong(0);
 		byte[] response = new byte[RESPONSE_LENGTH];
 		WrapLong puiLen = new WrapLong(response.length);
-		long playkPauseResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
-		Log.d(TAG, "remotePlayPause return = " + playkPauseResponse + "ulRet = " + pulHandle);
-		return (int) playkPauseResponse;
+		long playPauseResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
+		Log.d(TAG, "remotePlayPause return = " + playPauseResponse + "ulRet = " + pulHandle);
+		return (int) playPauseResponse;
 	}
 
 	/**
@@ -760,9 +760,9 @@ public class STNetPlayback {
 		WrapLong pulRet = new WrapLong(0);
 		byte[] response = new byte[RESPONSE_LENGTH];
 		WrapLong puiLen = new WrapLong(response.length);
-		long renmotePlayHighSpeedResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
-		Log.d(TAG, "remotePlayHighSpeed return = " + renmotePlayHighSpeedResponse + "pulRet = " + pulHandle);
-		return (int) renmotePlayHighSpeedResponse;
+		long remotePlayHighSpeedResponse = RMNetSDK.NAPIJsonCommand(commandStr, pulHandle, response, puiLen, pulRet);
+		Log.d(TAG, "remotePlayHighSpeed return = " + remotePlayHighSpeedResponse + "pulRet = " + pulHandle);
+		return (int) remotePlayHighSpeedResponse;
 	}
 
 

@@ -39,9 +39,9 @@ public class STPlayBackRotateType {
 	/**
 	 * Stores the given rotation as is, so a null is kept.
 	 */
-	public STPlayBackRotateType(STEnumType.STRotateType structHandleType, boolean isMirror) {
+	public STPlayBackRotateType(STEnumType.STRotateType rotateType, boolean isMirror) {
 		super();
-		this.mRotateType = structHandleType;
+		this.mRotateType = rotateType;
 		this.isMirror = isMirror;
 	}
 	

@@ -370,7 +370,7 @@ public class STNetStream implements STNetStreamCallback {
     }
 
     @Override
-    public void netstreamCallback(STNetDevMsgType type, byte[] msgType, int sessionID, int iErrorCode) {
+    public void netstreamCallback(STNetDevMsgType type, byte[] msg, int sessionID, int iErrorCode) {
     }
 
     public int switchSurface(NativeSurfaceView viewPoint, STEnumType.STRotateType mirror, boolean flip) {
