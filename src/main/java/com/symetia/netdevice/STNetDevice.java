@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.symetia.common.STEnumType;
+import com.symetia.common.STErrorCode;
 import com.symetia.common.STLogUtils;
 import com.symetia.common.STQueryStatusType;
 import com.symetia.common.STResponseData;
@@ -656,8 +657,8 @@ public class STNetDevice implements STNetDeviceCallback {
         byte[] pRespBuf = new byte[RESPONSE_LENGTH_LARGE];
         WrapLong nBufLength = new WrapLong(RESPONSE_LENGTH_LARGE);
         long flag = RMNetSDK.NAPIJsonCommand(content, pulIndex, pRespBuf, nBufLength, nErrCode);
-        // When the SDK returns 7, the value in pulIndex is returned instead of the flag.
-        if (flag == 7) {
+        // When the SDK returns ERROR_DEV_CODE, the value in pulIndex is returned, not the flag.
+        if (flag == STErrorCode.ERROR_DEV_CODE) {
             return (int) pulIndex.value;
         }
 
@@ -1868,11 +1869,11 @@ public class STNetDevice implements STNetDeviceCallback {
         byte[] pRespBuf = new byte[RESPONSE_LENGTH_LARGE];
         WrapLong nBufLength = new WrapLong(RESPONSE_LENGTH_LARGE);
         long flag = RMNetSDK.NAPIJsonCommand(jsonCommand, pulIndex, pRespBuf, nBufLength, nErrCode);
-        // Flag 7 is replaced by the value in pulIndex, and flag 5 by 9999, before the result is
-        // composed.
-        if (flag == 7) {
+        // ERROR_DEV_CODE is replaced by the value in pulIndex, and ERROR_TIMEOUT by 9999, before
+        // the result is composed.
+        if (flag == STErrorCode.ERROR_DEV_CODE) {
             flag = pulIndex.value;
-        } else if (flag == 5) {
+        } else if (flag == STErrorCode.ERROR_TIMEOUT) {
             flag = 9999;
         }
         return STResponseData.composeResStr(flag, pRespBuf, nBufLength);
@@ -3522,8 +3523,8 @@ public class STNetDevice implements STNetDeviceCallback {
         byte[] pRespBuf = new byte[RESPONSE_LENGTH];
         WrapLong nBufLength = new WrapLong(RESPONSE_LENGTH);
         long flag = RMNetSDK.NAPIJsonCommand(content, pulIndex, pRespBuf, nBufLength, nErrCode);
-        // Flag 7 is replaced by the device error code from nErrCode.
-        if (flag == 7) {
+        // ERROR_DEV_CODE is replaced by the device error code from nErrCode.
+        if (flag == STErrorCode.ERROR_DEV_CODE) {
             flag = nErrCode.intValue();
         }
         return STResponseData.composeResStr(flag, pRespBuf, nBufLength);
@@ -3600,7 +3601,7 @@ public class STNetDevice implements STNetDeviceCallback {
         if (0 == mDeviceHandle) return 1;
 
         // Sends the same SETCONFIG TYPE 2 request as setDevParamInfo; only setDevParamInfo maps
-        // flag 7 to pulIndex.
+        // ERROR_DEV_CODE to pulIndex.
         HashMap dic = new HashMap();
         HashMap paramsDic = new HashMap();
         dic.put("KEY", "SETCONFIG");
@@ -3635,8 +3636,8 @@ public class STNetDevice implements STNetDeviceCallback {
         WrapLong nErrCode = new WrapLong(0L);
         WrapLong nBufLength = new WrapLong(RESPONSE_LENGTH);
         long flag = RMNetSDK.NAPIJsonCommand(content, pulIndex, new byte[RESPONSE_LENGTH], nBufLength, nErrCode);
-        // As in controlTripodHead, flag 7 returns the value in pulIndex.
-        if (flag == 7) {
+        // As in controlTripodHead, ERROR_DEV_CODE returns the value in pulIndex.
+        if (flag == STErrorCode.ERROR_DEV_CODE) {
             return pulIndex.intValue();
         }
         return (int) flag;

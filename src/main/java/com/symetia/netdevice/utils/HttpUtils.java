@@ -36,7 +36,7 @@ public class HttpUtils {
 				httpURLConnection.setConnectTimeout(20000);
 				httpURLConnection.setRequestMethod("GET");
 				int mResponseCode = httpURLConnection.getResponseCode();
-				if (mResponseCode == 200) {
+				if (mResponseCode == HttpURLConnection.HTTP_OK) {
 					mInputStream = httpURLConnection.getInputStream();
 				}
 			} catch (IOException e) {
