@@ -61,10 +61,10 @@ public class STManager {
                 Device deviceItem = new Device();
                 // Only codes 0 to 3 are mapped. Any other value, or a missing key, leaves
                 // deviceType as a new Device sets it.
-                if (true ==  detailObject.has("DEVICETYPE")) {
-                    if(Integer.valueOf(detailObject.getInt("DEVICETYPE")) == 0) {
+                if (detailObject.has("DEVICETYPE")) {
+                    if(detailObject.getInt("DEVICETYPE") == 0) {
                         deviceItem.deviceType = DeviceType.DEVICETYPE_PC;
-                    } else if(Integer.valueOf(detailObject.getInt("DEVICETYPE")) == 1) {
+                    } else if(detailObject.getInt("DEVICETYPE") == 1) {
                         deviceItem.deviceType = DeviceType.DEVICETYPE_DVR;
                     } else if(detailObject.getInt("DEVICETYPE") == 2) {
                         deviceItem.deviceType = DeviceType.DEVICETYPE_IPC;

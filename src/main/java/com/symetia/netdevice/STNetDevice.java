@@ -1826,8 +1826,7 @@ public class STNetDevice implements STNetDeviceCallback {
         dic.put("MODULE", "DEVEMM");
         Gson writer = new Gson();
         String jsonCommand = writer.toJson(dic);
-        STResponseData data = sendCustomN9M(jsonCommand);
-        return data.getError();
+        return sendCustomN9M(jsonCommand).getError();
     }
 
     /**

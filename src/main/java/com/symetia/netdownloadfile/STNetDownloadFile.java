@@ -32,10 +32,8 @@ public class STNetDownloadFile {
 	 * buffer.
 	 */
 	public STResponseData getDownloadProcess() {
-		STResponseData mSTResponseData;
 		if (0 == mDownloadHandle) {
-			mSTResponseData = StringHelpers.composeResponse(0, 1, "".getBytes());
-			return mSTResponseData;
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 		long ulRet = 0;
 		WrapLong wUlRet = new WrapLong(ulRet);
@@ -46,18 +44,15 @@ public class STNetDownloadFile {
 		req.put("KEY", "GETPROGRESS2");
 		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
 		
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		// This is the capacity passed to the native call, kept equal to resultBuffer's length.
-		long wRepLength = 1024;
+		// wRepLength is the capacity passed to the native call, kept equal to resultBuffer's length.
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
+		WrapLong wRepLength = new WrapLong(1024);
 
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		Log.d(TAG, StringHelpers.concat("getDownloadProcess return = " , ulRet, "ulRet = ", wUlRet));
-		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
-		return mSTResponseData;
+		return STResponseData.composeResStr(ulRet, resultBuffer, wRepLength);
 	}
 
 	/**
@@ -81,13 +76,11 @@ public class STNetDownloadFile {
 		param.put("ENDTIME", endTime);
 		param.put("APPEND", 0);
 		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		// The native call writes the new handle into wUlRet. A successful start replaces any
 		// handle left by an earlier start.
@@ -127,13 +120,11 @@ public class STNetDownloadFile {
 		param.put("ENDTIME", endTime);
 		param.put("APPEND", 0);
 		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -164,13 +155,11 @@ public class STNetDownloadFile {
 		param.put("ENDTIME", endTime);
 		param.put("APPEND", 0);
 		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -206,18 +195,16 @@ public class STNetDownloadFile {
 		param.put("ENDTIME", endTime);
 		param.put("APPEND", 0);
 		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, app.util.StringHelpers.concat("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, StringHelpers.concat("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
 		return (int)ulRet;
 	}
 	
@@ -229,8 +216,7 @@ public class STNetDownloadFile {
 	public int stopDownload() {
 		long ulRet = 0;
 		if (0 == mDownloadHandle) {
-			ulRet = 1;
-			return (int)ulRet;
+			return 1;
 		}
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
@@ -239,13 +225,11 @@ public class STNetDownloadFile {
 		param.put("HCOM", mDownloadHandle);
 		req.put("KEY", "STOPCOMMAND");
 		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		if (0 == ulRet) {
 			mDownloadHandle = 0;
 		}

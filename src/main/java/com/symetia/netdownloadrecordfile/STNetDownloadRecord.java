@@ -30,10 +30,8 @@ public class STNetDownloadRecord {
 	 * Otherwise it asks for progress and reads the reply into a 1024-byte buffer.
 	 */
 	public STResponseData getDownloadRecordDataProcess() {
-		STResponseData mSTResponseData;
 		if (0 == mDownloadHandle) {
-			mSTResponseData = StringHelpers.composeResponse(0, 1, "".getBytes());
-			return mSTResponseData;
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 		long ulRet = 0;
 		WrapLong wUlRet = new WrapLong(ulRet);
@@ -44,17 +42,14 @@ public class STNetDownloadRecord {
 		req.put("KEY", "GETPROGRESS2");
 		String mDownloadRecordParam = StringHelpers.setMap(req, "PARAM", param, req);
 		
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
+		WrapLong wRepLength = new WrapLong(1024);
 
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		STLogUtils.d(TAG, StringHelpers.concat("getDownloadRecordDataProcess return = " , ulRet, "ulRet = ", wUlRet));
-		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
-		return mSTResponseData;
+		return STResponseData.composeResStr(ulRet, resultBuffer, wRepLength);
 	}
 	
 	/**
@@ -64,8 +59,7 @@ public class STNetDownloadRecord {
 	public int startDownloadRecordData(String filename, String savefilename, String startTime, String endTime) {
 		long ulRet = 0;
 		if(mDevice == null){
-			ulRet = 1;
-			return (int) ulRet;
+			return 1;
 		}
 		if(filename == null || savefilename == null){
 			return 2;
@@ -87,13 +81,11 @@ public class STNetDownloadRecord {
 		param.put("APPEND", 0);
 		req.put("KEY", "DOWNLOADVIDEO");
 		String mDownloadRecordParam = StringHelpers.setMap(req, "PARAM", param, req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		// The native call writes the handle into wUlRet, and it is stored only on success.
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -107,8 +99,7 @@ public class STNetDownloadRecord {
 	public int stopDownloadRecordData() {
 		long ulRet = 0;
 		if (0 == mDownloadHandle) {
-			ulRet = 1;
-			return (int)ulRet;
+			return 1;
 		}
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
@@ -117,13 +108,11 @@ public class STNetDownloadRecord {
 		param.put("HCOM", mDownloadHandle);
 		req.put("KEY", "STOPCOMMAND");
 		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		if (0 == ulRet) {
 			mDownloadHandle = 0;
 		}

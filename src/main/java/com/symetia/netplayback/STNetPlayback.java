@@ -318,7 +318,7 @@ public class STNetPlayback {
 		if (chn < 0) {
 			return 1;
 		}
-		boolean chnOpened = 1 == ((mChannelBit >> chn) & 1) ? true : false;
+		boolean chnOpened = 1 == ((mChannelBit >> chn) & 1);
 		if (!chnOpened) {
 			STLogUtils.e(TAG, "channel " + chn + " is not open.");
 			return 1;

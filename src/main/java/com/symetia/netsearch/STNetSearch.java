@@ -104,7 +104,7 @@ public class STNetSearch {
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
 		// The capacity is taken from the array length, so buffer and declared size cannot drift
 		// apart.
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		// Building the log string relies on resLen staying within 0..409600. Otherwise the String
@@ -147,7 +147,7 @@ public class STNetSearch {
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		Log.i(TAG, "searchCalendarByMonthEx " + "return = " + ret + "resStr = "
@@ -187,7 +187,7 @@ public class STNetSearch {
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		String timeListstr = new String(resStr, 0, resLen.intValue());
@@ -227,7 +227,7 @@ public class STNetSearch {
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		String timeListstr = new String(resStr, 0, resLen.intValue());
@@ -275,7 +275,7 @@ public class STNetSearch {
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		Log.i(TAG, "searchMVSPCalendarByDay " + "return = " + ret + "resStr = "
@@ -315,7 +315,7 @@ public class STNetSearch {
 		WrapLong pulRet = new WrapLong(0);
 		WrapLong pulLength = new WrapLong(0);
 		byte[] resStr = new byte[RESPONSE_LENGTH_MAX];
-		WrapLong resLen = new WrapLong((long) resStr.length);
+		WrapLong resLen = new WrapLong(resStr.length);
 		long ret = RMNetSDK.NAPIJsonCommand(content, pulRet, resStr, resLen,
 				pulLength);
 		Log.i(TAG, "searchMVSPCalendarByMonth " + "return = " + ret
