@@ -191,12 +191,12 @@ public class RMNetSDK {
         return account == null ? null : account.get("PWD").getAsString();
     }
 
-    /** Powered off or out of reach: logins time out, other commands answer DEV_OFFLINE. */
     /** The channels being streamed now (REALPLAY not yet stopped). */
     public static synchronized java.util.Set<Integer> playingChannels() {
         return new java.util.HashSet<>(plays.values());
     }
 
+    /** Powered off or out of reach: logins time out, other commands answer ERROR_DEVOFFLINE. */
     public static synchronized void setOnline(boolean isOnline) {
         online = isOnline;
     }

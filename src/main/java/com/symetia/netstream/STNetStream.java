@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 /**
  * A live stream on one device channel. Every operation builds a map with KEY and PARAM, turns it
- * into a request string with i().g, and sends it through RMNetSDK.NAPIJsonCommand with an 8 KB
+ * into a request string with Gson, and sends it through RMNetSDK.NAPIJsonCommand with an 8 KB
  * response buffer.
  */
 public class STNetStream implements STNetStreamCallback {
