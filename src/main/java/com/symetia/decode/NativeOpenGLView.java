@@ -8,10 +8,10 @@ import android.view.SurfaceView;
 
 public class NativeOpenGLView extends SurfaceView implements SurfaceHolder.Callback{
     private native long nativeInitOpenGLView(Surface surface);
-    private native void nativeReleaseOpenGLSurface(long nativeOpngl);
-    private native void nativeOpenGLSetWindowsSize(int width,int height,long nativeOpngl);
-    private native void nativeOpenGLSetGridRect(int width,int height,long nativeOpngl);
-    private native void nativeOpenGLSetProgram(int program,long nativeOpngl);
+    private native void nativeReleaseOpenGLSurface(long nativePoint);
+    private native void nativeOpenGLSetWindowsSize(int width,int height,long nativePoint);
+    private native void nativeOpenGLSetGridRect(int width,int height,long nativePoint);
+    private native void nativeOpenGLSetProgram(int program,long nativePoint);
 
     static {
         // The native methods above need this library, and it loads during class initialisation,

@@ -14,7 +14,7 @@ public class NativeSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private native void nativeReleaseNativePoint(long nativePoint);
 
-    private native void nativeSetInitImg(long nativePoint, byte[] buf, int imgLen, int width, int hight);
+    private native void nativeSetInitImg(long nativePoint, byte[] buf, int imgLen, int width, int height);
 
 
     static {
@@ -49,9 +49,9 @@ public class NativeSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return nativePoint;
     }
 
-    public void setSurfaceInitImg(byte[] buf, int width, int hight) {
+    public void setSurfaceInitImg(byte[] buf, int width, int height) {
         // buf must not be null, and its whole length is passed as the image size.
-        nativeSetInitImg(nativePoint, buf, buf.length, width, hight);
+        nativeSetInitImg(nativePoint, buf, buf.length, width, height);
     }
 
     @Override

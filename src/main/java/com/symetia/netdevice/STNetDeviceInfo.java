@@ -144,8 +144,8 @@ public class STNetDeviceInfo {
         this.channelCounts = channelCounts;
     }
 
-    public void setDeiiceID(String deiiceID) {
-        this.deviceID = deiiceID;
+    public void setDeiiceID(String deviceID) {
+        this.deviceID = deviceID;
     }
 
     public void setDeviceIP(String deviceIP) {

@@ -15,7 +15,7 @@ public class STNetServer {
 	/*
 	 * 连接注册服务器
 	 */
-	public int connectMSGServer(String iP, int port) {
+	public int connectMSGServer(String ip, int port) {
 		// A zero port returns -1 before any SDK call. The IP is not checked.
 		if (port == 0) {
 			return -1;
@@ -24,7 +24,7 @@ public class STNetServer {
 
 		Map<String, Object> param = new HashMap<String, Object>();
 
-		param.put("IP", iP);
+		param.put("IP", ip);
 		param.put("PORT", port);
 
 		req.put("KEY", "CONNECTREGISTER");
