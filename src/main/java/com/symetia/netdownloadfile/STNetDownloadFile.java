@@ -32,32 +32,27 @@ public class STNetDownloadFile {
 	 * buffer.
 	 */
 	public STResponseData getDownloadProcess() {
-		STResponseData mSTResponseData;
 		if (0 == mDownloadHandle) {
-			mSTResponseData = StringHelpers.composeResponse(0, 1, "".getBytes());
-			return mSTResponseData;
+			return StringHelpers.composeResponse(0, 1, "".getBytes());
 		}
 		long ulRet = 0;
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "GETPROGRESS2");
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "GETPROGRESS2");
+		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
 		
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		// This is the capacity passed to the native call, kept equal to resultBuffer's length.
-		long wRepLength = 1024;
+		// wRepLength is the capacity passed to the native call, kept equal to resultBuffer's length.
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
+		WrapLong wRepLength = new WrapLong(1024);
 
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		Log.d(TAG, StringHelpers.concat("getDownloadProcess return = " , ulRet, "ulRet = ", wUlRet));
-		mSTResponseData = STResponseData.composeResStr(ulRet, resultBuffer, WRepLength);
-		return mSTResponseData;
+		return STResponseData.composeResStr(ulRet, resultBuffer, wRepLength);
 	}
 
 	/**
@@ -72,22 +67,20 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = 2; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
-		mSStatusinfoParam.put("FILENAME", new String[]{"" , filename, "" , "", "", "", "", ""});
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
+		param.put("FILENAME", new String[]{"" , filename, "" , "", "", "", "", ""});
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		// The native call writes the new handle into wUlRet. A successful start replaces any
 		// handle left by an earlier start.
@@ -112,28 +105,26 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = type.getValue(); // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
 		String [] mFileNames = {"", "" , "" , "", "", "", "", ""};
 		if(type == STHardDiskVersionType.VERSION1_0){
 			mFileNames[0] = filename;
 		}else if(type == STHardDiskVersionType.HARD2_0){
 			mFileNames[2] = filename;
 		}
-		mSStatusinfoParam.put("FILENAME", mFileNames);
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		param.put("FILENAME", mFileNames);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -154,23 +145,21 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = 15; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
-		mSStatusinfoParam.put("FILENAME", new String[]{filenames[0] , filenames[1] , filenames[2], filenames[3],
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
+		param.put("FILENAME", new String[]{filenames[0] , filenames[1] , filenames[2], filenames[3],
 				"", "", "", ""});
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
@@ -191,33 +180,31 @@ public class STNetDownloadFile {
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
 		int  nType = type; // 下载文件类型
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HDEV", mSTNetDevice.getmDeviceHandle());
-		mSStatusinfoParam.put("TYPE", nType);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HDEV", mSTNetDevice.getmDeviceHandle());
+		param.put("TYPE", nType);
 		String [] mFilenames = new String[]{"", "", "", "", "", "", "", ""};
 		if(type == 16){
 			mFilenames[4] = filename;
 		}else if(type == 2){
 			mFilenames[1] = filename;
 		}
-		mSStatusinfoParam.put("FILENAME", mFilenames);
-		mSStatusinfoParam.put("STARTTIME", startTime);
-		mSStatusinfoParam.put("ENDTIME", endTime);
-		mSStatusinfoParam.put("APPEND", 0);
-		String mDownloadRecordParam = StringHelpers.setMap(mParam, "KEY", "DOWNLOADDATA", "PARAM", mSStatusinfoParam).toJson(mParam);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		param.put("FILENAME", mFilenames);
+		param.put("STARTTIME", startTime);
+		param.put("ENDTIME", endTime);
+		param.put("APPEND", 0);
+		String mDownloadParam = StringHelpers.setMap(req, "KEY", "DOWNLOADDATA", "PARAM", param).toJson(req);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadRecordParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 
 		if (0 == ulRet) {
 			mDownloadHandle = wUlRet.value;
 		}
-		Log.d(TAG, app.util.StringHelpers.concat("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
+		Log.d(TAG, StringHelpers.concat("startDownloadOperationLogStart return = ", ulRet, "ulRet = ",  wUlRet));
 		return (int)ulRet;
 	}
 	
@@ -229,23 +216,20 @@ public class STNetDownloadFile {
 	public int stopDownload() {
 		long ulRet = 0;
 		if (0 == mDownloadHandle) {
-			ulRet = 1;
-			return (int)ulRet;
+			return 1;
 		}
 		WrapLong wUlRet = new WrapLong(ulRet);
 		
-		Map<String, Object> mParam = new HashMap<String, Object>();
-		Map<String, Object> mSStatusinfoParam = new HashMap<String, Object>();
-		mSStatusinfoParam.put("HCOM", mDownloadHandle);
-		mParam.put("KEY", "STOPCOMMAND");
-		String mDownloadParam = StringHelpers.setMap(mParam, "PARAM", mSStatusinfoParam, mParam);
-		long wRetLength = 0;
-		WrapLong WRetLength = new WrapLong(wRetLength);
+		Map<String, Object> req = new HashMap<String, Object>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("HCOM", mDownloadHandle);
+		req.put("KEY", "STOPCOMMAND");
+		String mDownloadParam = StringHelpers.setMap(req, "PARAM", param, req);
+		WrapLong wRetLength = new WrapLong(0);
 		
-		long wRepLength = 1024;
 		byte[] resultBuffer = new byte[1024];
-		WrapLong WRepLength = new WrapLong(wRepLength);
-		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, WRepLength, WRetLength);
+		WrapLong wRepLength = new WrapLong(1024);
+		ulRet = RMNetSDK.NAPIJsonCommand(mDownloadParam, wUlRet, resultBuffer, wRepLength, wRetLength);
 		if (0 == ulRet) {
 			mDownloadHandle = 0;
 		}

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 /**
  * A live stream on one device channel. Every operation builds a map with KEY and PARAM, turns it
- * into a request string with i().g, and sends it through RMNetSDK.NAPIJsonCommand with an 8 KB
+ * into a request string with Gson, and sends it through RMNetSDK.NAPIJsonCommand with an 8 KB
  * response buffer.
  */
 public class STNetStream implements STNetStreamCallback {
@@ -370,7 +370,7 @@ public class STNetStream implements STNetStreamCallback {
     }
 
     @Override
-    public void netstreamCallback(STNetDevMsgType type, byte[] msgType, int sessionID, int iErrorCode) {
+    public void netstreamCallback(STNetDevMsgType type, byte[] msg, int sessionID, int iErrorCode) {
     }
 
     public int switchSurface(NativeSurfaceView viewPoint, STEnumType.STRotateType mirror, boolean flip) {
