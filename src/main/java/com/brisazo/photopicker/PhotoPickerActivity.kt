@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import com.brisazo.calibrationtool.R
 import app.image.ImageUtils
-import app.photos2.PhotoSaveErrorRunnable
+import app.photos.PhotoSaveErrorRunnable
 import app.receiver.getImageDirectory
 import app.receiver.showActivityToastMessage
 import app.receiver.showActivityToastRes

@@ -1,4 +1,4 @@
-package app.photos2
+package app.photos
 
 import app.receiver.showActivityToastRes
 import com.brisazo.calibrationtool.R
