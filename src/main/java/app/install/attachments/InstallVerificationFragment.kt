@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.receiver.showClearButtonInToolbar
 import app.ui.ServiceBundleViewModelFactory
-import app.ui.binding.ContainerBinding
+import app.ui.binding.InstallationMapBinding
 import app.install.viewmodel.InstallVerificationViewModel
 import com.brisazo.calibrationtool.R
 import com.google.android.gms.maps.SupportMapFragment
 
 class InstallVerificationFragment : MapBaseFragment() {
-	var binding: ContainerBinding? = null
+	var binding: InstallationMapBinding? = null
 	override val viewModel by viewModels<InstallVerificationViewModel> {
 		ServiceBundleViewModelFactory(arguments)
 	}
@@ -24,7 +24,7 @@ class InstallVerificationFragment : MapBaseFragment() {
 	): View {
 		// The map fragment is looked up in childFragmentManager, so the inflated layout must
 		// declare it under googleMapView; otherwise the cast throws.
-		binding = ContainerBinding.inflate(inflater, group, false)
+		binding = InstallationMapBinding.inflate(inflater, group, false)
 		(childFragmentManager.findFragmentById(R.id.googleMapView) as SupportMapFragment).getMapAsync(
 			this
 		)

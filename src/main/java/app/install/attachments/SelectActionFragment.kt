@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.install.InstallActivity
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showHamburgerButtonInToolbar
-import app.ui.binding.RowBinding
+import app.ui.binding.SelectActionBinding
 import com.brisazo.calibrationtool.R
 import kotlin.concurrent.thread
 
@@ -21,7 +21,7 @@ class SelectActionFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. It is nulled there so the fragment does
      * not keep its views after destruction.
      */
-    private var binding: RowBinding? = null
+    private var binding: SelectActionBinding? = null
     private var list = MutableLiveData<Any>()
 
     val knownIds = listOf(
@@ -37,7 +37,7 @@ class SelectActionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_install_select_action, container, false)
-        binding = RowBinding.bind(view)
+        binding = SelectActionBinding.bind(view)
 
         setTitleAndSubtitle(getString(R.string.select_action), null)
         showHamburgerButtonInToolbar()

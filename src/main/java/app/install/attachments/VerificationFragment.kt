@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.install.viewmodel.InstallVerificationViewModel
 import app.ui.ServiceBundleViewModelFactory
-import app.ui.binding.ProfileBinding
+import app.ui.binding.InstallVerificationBinding
 import com.brisazo.calibrationtool.R
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -23,11 +23,11 @@ import java.util.Locale
  * until the first verification data arrives.
  */
 class VerificationFragment : MapBaseFragment() {
-    private var _binding: ProfileBinding? = null
+    private var _binding: InstallVerificationBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
-    val binding: ProfileBinding get() = _binding!!
+    val binding: InstallVerificationBinding get() = _binding!!
 
     override val viewModel: InstallVerificationViewModel by viewModels(
         factoryProducer = {
@@ -117,7 +117,7 @@ class VerificationFragment : MapBaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_install_verification, container, false)
 
-        _binding = ProfileBinding.bind(view)
+        _binding = InstallVerificationBinding.bind(view)
 
         (childFragmentManager.findFragmentById(R.id.googleMapView) as SupportMapFragment)
             .getMapAsync(this)

@@ -56,33 +56,33 @@ public final class DetailBinding {
    * Swapping two of them compiles and binds the wrong view. spacer, separator, divider,
    * captionText, noteText and contentLayout are accepted but not stored.
    */
-  public DetailBinding(final ScrollView scrollRoot, final TextView titleText,
-      final FrameLayout bottomFrame, final TextView subtitleText,
-      final TwoLinesBinding bottomSection, final TwoLinesBinding bodySection, final View spacer,
-      final View separator, final TwoLinesBinding headerSection, final TextView statusText,
-      final TextView messageText, final RecyclerView recyclerView, final View divider,
+  public DetailBinding(final ScrollView scrollRoot, final TextView addAttachmentsButton,
+      final FrameLayout bottomFrame, final TextView editDetailsButton,
+      final TwoLinesBinding engineHoursDetails, final TwoLinesBinding facilityDetails, final View spacer,
+      final View separator, final TwoLinesBinding odometerDetails, final TextView statusText,
+      final TextView messageText, final RecyclerView recyclerAttachmentsList, final View divider,
       final ScrollView secondScroll, final TextView captionText, final TextView noteText,
       final ConstraintLayout contentLayout, final FrameLayout contentFrame,
-      final TwoLinesBinding footerSection, final TwoLinesBinding topSection,
-      final TwoLinesBinding middleSection, final TwoLinesBinding rightSection,
-      final TwoLinesBinding leftSection) {
+      final TwoLinesBinding vehicleMakeDetails, final TwoLinesBinding vehicleModelDetails,
+      final TwoLinesBinding vehicleNameDetails, final TwoLinesBinding vinDetails,
+      final TwoLinesBinding yearDetails) {
     this.root = scrollRoot;
-    this.addAttachmentsButton = titleText;
+    this.addAttachmentsButton = addAttachmentsButton;
     this.bottomFrame = bottomFrame;
-    this.editDetailsButton = subtitleText;
-    this.engineHoursDetails = bottomSection;
-    this.facilityDetails = bodySection;
-    this.odometerDetails = headerSection;
+    this.editDetailsButton = editDetailsButton;
+    this.engineHoursDetails = engineHoursDetails;
+    this.facilityDetails = facilityDetails;
+    this.odometerDetails = odometerDetails;
     this.statusText = statusText;
     this.messageText = messageText;
-    this.recyclerAttachmentsList = recyclerView;
+    this.recyclerAttachmentsList = recyclerAttachmentsList;
     this.secondScroll = secondScroll;
     this.contentFrame = contentFrame;
-    this.vehicleMakeDetails = footerSection;
-    this.vehicleModelDetails = topSection;
-    this.vehicleNameDetails = middleSection;
-    this.vinDetails = rightSection;
-    this.yearDetails = leftSection;
+    this.vehicleMakeDetails = vehicleMakeDetails;
+    this.vehicleModelDetails = vehicleModelDetails;
+    this.vehicleNameDetails = vehicleNameDetails;
+    this.vinDetails = vinDetails;
+    this.yearDetails = yearDetails;
   }
 
   /**

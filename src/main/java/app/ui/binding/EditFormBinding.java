@@ -16,8 +16,8 @@ import com.brisazo.install.view.TextInputWithBarcode;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the views of an editing form. It is wider than FormBinding, with seven flow frames, five
- * numbered buttons and three barcode inputs.
+ * Holds the views of an editing form. It is wider than FormBinding, with seven flow frames and
+ * three barcode inputs.
  */
 public final class EditFormBinding {
   public final Button replaceDevicesConfirmButton;
@@ -108,74 +108,72 @@ public final class EditFormBinding {
 
   /**
    * The arguments are positional, and most types repeat, so a swap between two views of one type
-   * compiles silently. The order does not follow the numbering: flowSix has no caption argument,
-   * captionSix comes after flowSeven, and button5 sits between barcodeInput2 and barcodeInput3.
-   * fieldThreeLayout, clickInterceptLayout and fieldFiveLayout are accepted but not stored, while
-   * layoutOne and layoutTwo are kept.
+   * compiles silently. nameInputLayout, replaceParentView and yearInputLayout are accepted but
+   * not stored, while facilityDropdownLayout and makeDropdownLayout are kept.
    */
-  public EditFormBinding(final CoordinatorLayout root, final TextView titleText,
-      final Button primaryButton, final Button secondaryButton,
-      final EditTextWithListener fieldOne, final TextInputLayout layoutOne,
-      final AutoCompleteTextView dropdownOne, final TextInputLayout layoutTwo,
-      final AutoCompleteTextView dropdownTwo, final EditTextWithListener fieldTwo,
-      final EditTextWithListener fieldThree, final TextInputLayout fieldThreeLayout,
-      final TextView headerText, final EditTextWithListener fieldFour,
-      final TextInputWithBarcode barcodeInput, final TextView labelText,
-      final LinearLayout linearSection, final RecyclerView recyclerView,
-      final TextView captionText, final Button actionButton,
+  public EditFormBinding(final CoordinatorLayout root, final TextView addPhotoButton,
+      final Button confirmAllInformationButton, final Button confirmInformationButton,
+      final EditTextWithListener engineHoursEditText, final TextInputLayout facilityDropdownLayout,
+      final AutoCompleteTextView facilityExposedDropdown, final TextInputLayout makeDropdownLayout,
+      final AutoCompleteTextView makeExposedDropdown, final EditTextWithListener modelEditText,
+      final EditTextWithListener nameEditText, final TextInputLayout nameInputLayout,
+      final TextView newDeviceIdSelected, final EditTextWithListener odometerEditText,
+      final TextInputWithBarcode oldDeviceIdInputView, final TextView oldDeviceIdSelected,
+      final LinearLayout progressWithText, final RecyclerView recyclerPhotoList,
+      final TextView replaceConfirmationInfo, final Button replaceDevicesConfirmButton,
       final CoordinatorLayout coordinatorRoot,
-      final LinearLayoutWithClickOutsideIntercept clickInterceptLayout,
-      final ScrollView scrollArea, final FlowFrame flowOne, final TextView captionOne,
-      final FlowFrame flowTwo, final TextView captionTwo, final FlowFrame flowThree,
-      final TextView captionThree, final FlowFrame flowFour, final TextView captionFour,
-      final FlowFrame flowFive, final TextView captionFive, final FlowFrame flowSix,
-      final LinearLayout linearSection2, final FlowFrame flowSeven, final TextView captionSix,
-      final Button button1, final Button button2, final Button button3, final Button button4,
-      final TextInputWithBarcode barcodeInput2, final Button button5,
-      final TextInputWithBarcode barcodeInput3, final EditTextWithListener fieldFive,
-      final TextInputLayout fieldFiveLayout) {
+      final LinearLayoutWithClickOutsideIntercept replaceParentView,
+      final ScrollView replaceScrollView, final FlowFrame replaceStage1, final TextView replaceStage1Description,
+      final FlowFrame replaceStage2, final TextView replaceStage2Description, final FlowFrame replaceStage3,
+      final TextView replaceStage3Description, final FlowFrame replaceStage4, final TextView replaceStage4Description,
+      final FlowFrame replaceStage5, final TextView replaceStage5Description, final FlowFrame replaceStage6,
+      final LinearLayout replaceStage6ReviewFields, final FlowFrame replaceStage7, final TextView replaceStage7Description,
+      final Button retryButton, final Button skipButton, final Button uninstallConfirmButton, final Button verifyNewDeviceIdButton,
+      final TextInputWithBarcode verifyNewDeviceIdInputView, final Button verifyOldDeviceIdButton,
+      final TextInputWithBarcode vinInputView, final EditTextWithListener yearEditText,
+      final TextInputLayout yearInputLayout) {
     this.root = root;
-    this.addPhotoButton = titleText;
-    this.confirmAllInformationButton = primaryButton;
-    this.confirmInformationButton = secondaryButton;
-    this.engineHoursEditText = fieldOne;
-    this.facilityDropdownLayout = layoutOne;
-    this.facilityExposedDropdown = dropdownOne;
-    this.makeDropdownLayout = layoutTwo;
-    this.makeExposedDropdown = dropdownTwo;
-    this.modelEditText = fieldTwo;
-    this.nameEditText = fieldThree;
-    this.newDeviceIdSelected = headerText;
-    this.odometerEditText = fieldFour;
-    this.oldDeviceIdInputView = barcodeInput;
-    this.oldDeviceIdSelected = labelText;
-    this.progressWithText = linearSection;
-    this.recyclerPhotoList = recyclerView;
-    this.replaceConfirmationInfo = captionText;
-    this.replaceDevicesConfirmButton = actionButton;
+    this.addPhotoButton = addPhotoButton;
+    this.confirmAllInformationButton = confirmAllInformationButton;
+    this.confirmInformationButton = confirmInformationButton;
+    this.engineHoursEditText = engineHoursEditText;
+    this.facilityDropdownLayout = facilityDropdownLayout;
+    this.facilityExposedDropdown = facilityExposedDropdown;
+    this.makeDropdownLayout = makeDropdownLayout;
+    this.makeExposedDropdown = makeExposedDropdown;
+    this.modelEditText = modelEditText;
+    this.nameEditText = nameEditText;
+    this.newDeviceIdSelected = newDeviceIdSelected;
+    this.odometerEditText = odometerEditText;
+    this.oldDeviceIdInputView = oldDeviceIdInputView;
+    this.oldDeviceIdSelected = oldDeviceIdSelected;
+    this.progressWithText = progressWithText;
+    this.recyclerPhotoList = recyclerPhotoList;
+    this.replaceConfirmationInfo = replaceConfirmationInfo;
+    this.replaceDevicesConfirmButton = replaceDevicesConfirmButton;
     this.coordinatorRoot = coordinatorRoot;
-    this.replaceScrollView = scrollArea;
-    this.replaceStage1 = flowOne;
-    this.replaceStage1Description = captionOne;
-    this.replaceStage2 = flowTwo;
-    this.replaceStage2Description = captionTwo;
-    this.replaceStage3 = flowThree;
-    this.replaceStage3Description = captionThree;
-    this.replaceStage4 = flowFour;
-    this.replaceStage4Description = captionFour;
-    this.replaceStage5 = flowFive;
-    this.replaceStage5Description = captionFive;
-    this.replaceStage6 = flowSix;
-    this.replaceStage6ReviewFields = linearSection2;
-    this.replaceStage7 = flowSeven;
-    this.replaceStage7Description = captionSix;
-    this.retryButton = button1;
-    this.skipButton = button2;
-    this.uninstallConfirmButton = button3;
-    this.verifyNewDeviceIdButton = button4;
-    this.verifyNewDeviceIdInputView = barcodeInput2;
-    this.verifyOldDeviceIdButton = button5;
-    this.vinInputView = barcodeInput3;
-    this.yearEditText = fieldFive;
+    this.replaceScrollView = replaceScrollView;
+    this.replaceStage1 = replaceStage1;
+    this.replaceStage1Description = replaceStage1Description;
+    this.replaceStage2 = replaceStage2;
+    this.replaceStage2Description = replaceStage2Description;
+    this.replaceStage3 = replaceStage3;
+    this.replaceStage3Description = replaceStage3Description;
+    this.replaceStage4 = replaceStage4;
+    this.replaceStage4Description = replaceStage4Description;
+    this.replaceStage5 = replaceStage5;
+    this.replaceStage5Description = replaceStage5Description;
+    this.replaceStage6 = replaceStage6;
+    this.replaceStage6ReviewFields = replaceStage6ReviewFields;
+    this.replaceStage7 = replaceStage7;
+    this.replaceStage7Description = replaceStage7Description;
+    this.retryButton = retryButton;
+    this.skipButton = skipButton;
+    this.uninstallConfirmButton = uninstallConfirmButton;
+    this.verifyNewDeviceIdButton = verifyNewDeviceIdButton;
+    this.verifyNewDeviceIdInputView = verifyNewDeviceIdInputView;
+    this.verifyOldDeviceIdButton = verifyOldDeviceIdButton;
+    this.vinInputView = vinInputView;
+    this.yearEditText = yearEditText;
   }
 }

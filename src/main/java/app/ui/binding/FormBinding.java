@@ -97,62 +97,61 @@ public final class FormBinding {
   /**
    * The arguments are positional, and many share a type: five FlowFrame, six Buttons, four
    * EditTextWithListener and two CoordinatorLayout among them. Swapping two of the same type
-   * compiles silently and wires the wrong view. layoutTwo, clickInterceptLayout and
-   * serialInputLayout are accepted but not stored. The makeDropdownLayout field comes from the
-   * serialLayout argument that follows captionThree, not from the last one.
+   * compiles silently and wires the wrong view. nameInputLayout, installParentView and
+   * yearInputLayout are accepted but not stored.
    */
-  public FormBinding(final CoordinatorLayout root, final TextView titleText,
-      final Button primaryButton, final Button secondaryButton, final Button tertiaryButton,
-      final TextInputWithBarcode barcodeInput, final TextView hintText,
-      final EditTextWithListener fieldOne, final TextInputLayout modelLayout,
-      final AutoCompleteTextView modelDropdown, final TextView labelText,
-      final ScrollView scrollArea, final FlowFrame flowOne, final FlowFrame flowTwo,
-      final TextView captionOne, final FlowFrame flowThree, final TextView captionTwo,
-      final FlowFrame flowFour, final LinearLayout linearSection, final FlowFrame flowFive,
-      final TextView captionThree, final TextInputLayout serialLayout,
-      final AutoCompleteTextView vendorDropdown, final EditTextWithListener fieldTwo,
-      final EditTextWithListener fieldThree, final TextInputLayout layoutTwo,
-      final EditTextWithListener fieldFour, final CoordinatorLayout coordinatorRoot,
-      final LinearLayoutWithClickOutsideIntercept clickInterceptLayout,
-      final LinearLayout linearSection2, final TextView footerText,
-      final RecyclerView recyclerView, final Button button4, final Button button5,
-      final Button button6, final TextInputWithBarcode barcodeInput2,
-      final EditTextWithListener serialInput, final TextInputLayout serialInputLayout) {
+  public FormBinding(final CoordinatorLayout root, final TextView addPhotoButton,
+      final Button confirmAllInformationButton, final Button confirmButton, final Button confirmInformationButton,
+      final TextInputWithBarcode deviceIdInputView, final TextView deviceIdSelected,
+      final EditTextWithListener engineHoursEditText, final TextInputLayout facilityDropdownLayout,
+      final AutoCompleteTextView facilityExposedDropdown, final TextView installConfirmationInfo,
+      final ScrollView installScrollView, final FlowFrame installStage1, final FlowFrame installStage2,
+      final TextView installStage2Description, final FlowFrame installStage3, final TextView installStage3Description,
+      final FlowFrame installStage4, final LinearLayout installStage4ReviewFields, final FlowFrame installStage5,
+      final TextView installStage5Description, final TextInputLayout makeDropdownLayout,
+      final AutoCompleteTextView makeExposedDropdown, final EditTextWithListener modelEditText,
+      final EditTextWithListener nameEditText, final TextInputLayout nameInputLayout,
+      final EditTextWithListener odometerEditText, final CoordinatorLayout coordinatorRoot,
+      final LinearLayoutWithClickOutsideIntercept installParentView,
+      final LinearLayout progressWithText, final TextView progressWithTextTitle,
+      final RecyclerView recyclerPhotoList, final Button retryButton, final Button skipButton,
+      final Button verifyDeviceIdButton, final TextInputWithBarcode vinInputView,
+      final EditTextWithListener yearEditText, final TextInputLayout yearInputLayout) {
     this.root = root;
-    this.addPhotoButton = titleText;
-    this.confirmAllInformationButton = primaryButton;
-    this.confirmButton = secondaryButton;
-    this.confirmInformationButton = tertiaryButton;
-    this.deviceIdInputView = barcodeInput;
-    this.deviceIdSelected = hintText;
-    this.engineHoursEditText = fieldOne;
-    this.facilityDropdownLayout = modelLayout;
-    this.facilityExposedDropdown = modelDropdown;
-    this.installConfirmationInfo = labelText;
-    this.installScrollView = scrollArea;
-    this.installStage1 = flowOne;
-    this.installStage2 = flowTwo;
-    this.installStage2Description = captionOne;
-    this.installStage3 = flowThree;
-    this.installStage3Description = captionTwo;
-    this.installStage4 = flowFour;
-    this.installStage4ReviewFields = linearSection;
-    this.installStage5 = flowFive;
-    this.installStage5Description = captionThree;
-    this.makeDropdownLayout = serialLayout;
-    this.makeExposedDropdown = vendorDropdown;
-    this.modelEditText = fieldTwo;
-    this.nameEditText = fieldThree;
-    this.odometerEditText = fieldFour;
+    this.addPhotoButton = addPhotoButton;
+    this.confirmAllInformationButton = confirmAllInformationButton;
+    this.confirmButton = confirmButton;
+    this.confirmInformationButton = confirmInformationButton;
+    this.deviceIdInputView = deviceIdInputView;
+    this.deviceIdSelected = deviceIdSelected;
+    this.engineHoursEditText = engineHoursEditText;
+    this.facilityDropdownLayout = facilityDropdownLayout;
+    this.facilityExposedDropdown = facilityExposedDropdown;
+    this.installConfirmationInfo = installConfirmationInfo;
+    this.installScrollView = installScrollView;
+    this.installStage1 = installStage1;
+    this.installStage2 = installStage2;
+    this.installStage2Description = installStage2Description;
+    this.installStage3 = installStage3;
+    this.installStage3Description = installStage3Description;
+    this.installStage4 = installStage4;
+    this.installStage4ReviewFields = installStage4ReviewFields;
+    this.installStage5 = installStage5;
+    this.installStage5Description = installStage5Description;
+    this.makeDropdownLayout = makeDropdownLayout;
+    this.makeExposedDropdown = makeExposedDropdown;
+    this.modelEditText = modelEditText;
+    this.nameEditText = nameEditText;
+    this.odometerEditText = odometerEditText;
     this.coordinatorRoot = coordinatorRoot;
-    this.progressWithText = linearSection2;
-    this.progressWithTextTitle = footerText;
-    this.recyclerPhotoList = recyclerView;
-    this.retryButton = button4;
-    this.skipButton = button5;
-    this.verifyDeviceIdButton = button6;
-    this.vinInputView = barcodeInput2;
-    this.yearEditText = serialInput;
+    this.progressWithText = progressWithText;
+    this.progressWithTextTitle = progressWithTextTitle;
+    this.recyclerPhotoList = recyclerPhotoList;
+    this.retryButton = retryButton;
+    this.skipButton = skipButton;
+    this.verifyDeviceIdButton = verifyDeviceIdButton;
+    this.vinInputView = vinInputView;
+    this.yearEditText = yearEditText;
   }
 
   /**

@@ -46,7 +46,7 @@ public final class ListBinding {
       final TextView infoText, final Button actionButton,
       final RelativeLayout headerLayout, final RecyclerView recyclerView,
       final TextView titleText, final ConstraintLayout body, final ProgressBar progressBar,
-      final TextView subtitleText, final TextView emptyText, final RelativeLayout footerLayout) {
+      final TextView progressBarTitle, final TextView progressFinished, final RelativeLayout progressView) {
     this.rootView = rootView;
     this.root = root;
     this.infoText = infoText;
@@ -54,9 +54,9 @@ public final class ListBinding {
     this.recyclerView = recyclerView;
     this.titleText = titleText;
     this.progressBar = progressBar;
-    this.progressBarTitle = subtitleText;
-    this.progressFinished = emptyText;
-    this.progressView = footerLayout;
+    this.progressBarTitle = progressBarTitle;
+    this.progressFinished = progressFinished;
+    this.progressView = progressView;
   }
 
   /**

@@ -9,27 +9,27 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.brisazo.calibrationtool.R;
 
-public final class ContainerBinding {
+public final class InstallationMapBinding {
   public final ConstraintLayout root;
 
   public final TwoLinesBinding locationView;
 
   /**
-   * rootView is stored as root. The container argument is not kept.
+   * rootView is stored as root. The googleMapView argument is not kept.
    */
-  public ContainerBinding(final ConstraintLayout rootView, final FragmentContainerView container,
-      final TwoLinesBinding section) {
+  public InstallationMapBinding(final ConstraintLayout rootView, final FragmentContainerView googleMapView,
+      final TwoLinesBinding locationView) {
     this.root = rootView;
-    this.locationView = section;
+    this.locationView = locationView;
   }
 
   /**
    * Inflates fragment_installation_map: the map container googleMapView and the locationView row.
    */
-  public static ContainerBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+  public static InstallationMapBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
       final boolean attachToParent) {
     final View view = inflater.inflate(R.layout.fragment_installation_map, parent, attachToParent);
-    return new ContainerBinding((ConstraintLayout) view, view.findViewById(R.id.googleMapView),
+    return new InstallationMapBinding((ConstraintLayout) view, view.findViewById(R.id.googleMapView),
         TwoLinesBinding.bind(view.findViewById(R.id.locationView)));
   }
 }

@@ -13,7 +13,7 @@ import com.brisazo.calibrationtool.R;
 /**
  * Exposes five TwoLinesBinding sections, plus the fullscreen and refresh buttons.
  */
-public final class ProfileBinding {
+public final class InstallVerificationBinding {
   public final ImageView refreshDetailsButton;
 
   public final TwoLinesBinding locationView;
@@ -31,31 +31,31 @@ public final class ProfileBinding {
   public final TwoLinesBinding ignitionOnView;
 
   /**
-   * The root argument is stored as root. container, headerName, divider, innerScroll and
-   * contentLayout are not kept. The five sections are taken in order, first through fifth.
+   * The root argument is stored as root. googleMapView, headerName, divider, innerScroll and
+   * contentLayout are not kept.
    */
-  public ProfileBinding(final ScrollView root, final ImageView icon,
-      final FragmentContainerView container, final TwoLinesBinding firstSection,
-      final TwoLinesBinding secondSection, final TwoLinesBinding thirdSection,
-      final TwoLinesBinding fourthSection, final TwoLinesBinding fifthSection,
-      final TextView headerName, final ImageView avatar, final View divider,
+  public InstallVerificationBinding(final ScrollView root, final ImageView fullscreenButton,
+      final FragmentContainerView googleMapView, final TwoLinesBinding gpsUpdateView,
+      final TwoLinesBinding ignitionOffView, final TwoLinesBinding ignitionOnView,
+      final TwoLinesBinding ignitionStateView, final TwoLinesBinding locationView,
+      final TextView headerName, final ImageView refreshDetailsButton, final View divider,
       final ScrollView innerScroll, final ConstraintLayout contentLayout) {
     this.root = root;
-    this.fullscreenButton = icon;
-    this.gpsUpdateView = firstSection;
-    this.ignitionOffView = secondSection;
-    this.ignitionOnView = thirdSection;
-    this.ignitionStateView = fourthSection;
-    this.locationView = fifthSection;
-    this.refreshDetailsButton = avatar;
+    this.fullscreenButton = fullscreenButton;
+    this.gpsUpdateView = gpsUpdateView;
+    this.ignitionOffView = ignitionOffView;
+    this.ignitionOnView = ignitionOnView;
+    this.ignitionStateView = ignitionStateView;
+    this.locationView = locationView;
+    this.refreshDetailsButton = refreshDetailsButton;
   }
 
   /**
    * Looks the views up in the inflated fragment_install_verification layout; the views the
    * constructor does not keep are not in it.
    */
-  public static ProfileBinding bind(final View view) {
-    return new ProfileBinding((ScrollView) view, view.findViewById(R.id.fullscreenButton),
+  public static InstallVerificationBinding bind(final View view) {
+    return new InstallVerificationBinding((ScrollView) view, view.findViewById(R.id.fullscreenButton),
         view.findViewById(R.id.googleMapView), TwoLinesBinding.bind(view.findViewById(R.id.gpsUpdateView)),
         TwoLinesBinding.bind(view.findViewById(R.id.ignitionOffView)),
         TwoLinesBinding.bind(view.findViewById(R.id.ignitionOnView)),

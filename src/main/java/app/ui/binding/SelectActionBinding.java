@@ -12,7 +12,7 @@ import com.brisazo.calibrationtool.R;
 /**
  * Only the root and the two side panels are exposed as fields.
  */
-public final class RowBinding {
+public final class SelectActionBinding {
   public final LinearLayout root;
 
   public final RelativeLayout leftPanel;
@@ -22,7 +22,7 @@ public final class RowBinding {
   /**
    * The input field, topPanel, the three icons and the titles and values are accepted but dropped.
    */
-  public RowBinding(final LinearLayout rootView, final AutoCompleteTextView inputField,
+  public SelectActionBinding(final LinearLayout rootView, final AutoCompleteTextView inputField,
       final RelativeLayout topPanel, final ImageView firstIcon, final ImageView secondIcon,
       final RelativeLayout leftPanel, final TextView leftTitle, final TextView leftValue,
       final ImageView thirdIcon, final RelativeLayout rightPanel, final TextView rightTitle,
@@ -35,8 +35,8 @@ public final class RowBinding {
   /**
    * Binds an inflated fragment_install_select_action layout, which holds only the two panels.
    */
-  public static RowBinding bind(final View view) {
-    return new RowBinding((LinearLayout) view, null, null, null, null,
+  public static SelectActionBinding bind(final View view) {
+    return new SelectActionBinding((LinearLayout) view, null, null, null, null,
         view.findViewById(R.id.leftPanel), null, null, null, view.findViewById(R.id.rightPanel), null,
         null);
   }
