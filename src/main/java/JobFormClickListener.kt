@@ -201,7 +201,7 @@ class JobFormClickListener(
                             } else if (isOdometerMismatch()) {
                                 showConfirmDialog("ODO_CHECK")
                             } else if (assigned) {
-                                viewModel.photosRequired = true
+                                viewModel.photosOptional = true
                                 saveInstallation()
                             } else {
                                 setStage(6)

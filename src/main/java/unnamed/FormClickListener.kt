@@ -92,7 +92,7 @@ class FormClickListener(
 
                 // VIN format is not checked while a photo is pending; the empty-field loop skips
                 // the VIN for the same reason.
-                if (!f.viewModel.photoPending && !VinValidator.isValid(f.binding.vinInputView.text)) {
+                if (!f.viewModel.vinOptional && !VinValidator.isValid(f.binding.vinInputView.text)) {
 
                     f.binding.vinInputView.error = f.getString(R.string.incorrect)
                     f.showMessage(R.string.not_all_fields_are_correct)
@@ -130,7 +130,7 @@ class FormClickListener(
                         f.binding.makeExposedDropdown,
                         f.binding.modelEditText
                     ).forEach { view ->
-                        if (f.viewModel.photoPending && view == f.binding.vinInputView) return@forEach
+                        if (f.viewModel.vinOptional && view == f.binding.vinInputView) return@forEach
                         val message = when {
                             (view as? EditText)?.let { isEditTextEmpty(it) } == true ||
                                     (view as? TextInputWithBarcode)?.let { isBlankString(it.text) } == true -> {

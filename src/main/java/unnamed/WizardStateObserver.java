@@ -108,9 +108,9 @@ public final class WizardStateObserver<T> implements Observer<T> {
                 return;
             case 3:
                 Integer num3 = (Integer) t;
-                // Outside counter 2 or 3, only 200 matters. It fills barcodeInput2 with the job's
+                // Outside stage 2 or 3, only 200 matters. It fills vinInputView with the job's
                 // VIN, or null when no job object is loaded.
-                if (((InstallFragment) this.owner).getViewModel().counter != 2 && ((InstallFragment) this.owner).getViewModel().counter != 3) {
+                if (((InstallFragment) this.owner).getViewModel().stage != 2 && ((InstallFragment) this.owner).getViewModel().stage != 3) {
                     if (num3 != null && num3.intValue() == 200) {
                         FormBinding formBinding2 = ((InstallFragment) this.owner).binding;
                         TextInputWithBarcode textInputWithBarcode = formBinding2.vinInputView;
@@ -119,7 +119,7 @@ public final class WizardStateObserver<T> implements Observer<T> {
                     }
                     return;
                 }
-                // During counter 2 or 3: -100 goes to stage 3, 0 is ignored, and 200 goes to stage
+                // During stage 2 or 3: -100 goes to stage 3, 0 is ignored, and 200 goes to stage
                 // 5. 401 goes to stage 4 with the login-expired message, and -101 to stage 5 with
                 // the missing-VIN message. Anything else, null included, goes to stage 4.
                 if (num3 != null && num3.intValue() == -100) {
@@ -150,10 +150,10 @@ public final class WizardStateObserver<T> implements Observer<T> {
             case 4:
 
                 Integer num4 = (Integer) t;
-                // Reacts only at counter 5 with a value other than 0. 200 goes to stage 5 and 401
+                // Reacts only at stage 5 with a value other than 0. 200 goes to stage 5 and 401
                 // shows login expired. Other values, null included, show the update error without
                 // changing stage.
-                if (((InstallFragment) this.owner).getViewModel().counter == 5 && (num4 == null || num4.intValue() != 0)) {
+                if (((InstallFragment) this.owner).getViewModel().stage == 5 && (num4 == null || num4.intValue() != 0)) {
                     if (num4 == null || num4.intValue() != 200) {
                         if (num4 == null || num4.intValue() != 401) {
                             ((InstallFragment) this.owner).showSnackbar(R.string.error_during_update);
@@ -171,11 +171,11 @@ public final class WizardStateObserver<T> implements Observer<T> {
             case 5:
 
                 Integer num5 = (Integer) t;
-                // Reacts only at counter 7 with a value other than 0. 200 goes to stage 8 unless
-                // photosRequired is set, in which case nothing changes. -2 goes to stage 6 with
+                // Reacts only at stage 7 with a value other than 0. 200 goes to stage 8 unless
+                // photosOptional is set, in which case nothing changes. -2 goes to stage 6 with
                 // the no-internet message. 401 and other failures return to stage 5 and hide
                 // recyclerView (8 is View.GONE).
-                if (((InstallFragment) this.owner).getViewModel().counter == 7 && (num5 == null || num5.intValue() != 0)) {
+                if (((InstallFragment) this.owner).getViewModel().stage == 7 && (num5 == null || num5.intValue() != 0)) {
                     if (num5 == null || num5.intValue() != 200) {
                         if (num5 == null || num5.intValue() != 401) {
                             if (num5 == null || num5.intValue() != -2) {
@@ -196,7 +196,7 @@ public final class WizardStateObserver<T> implements Observer<T> {
                         recyclerView3.setVisibility(8);
                         ((InstallFragment) this.owner).showSnackbar(R.string.login_expired_msg);
                         return;
-                    } else if (!((InstallFragment) this.owner).getViewModel().photosRequired) {
+                    } else if (!((InstallFragment) this.owner).getViewModel().photosOptional) {
                         ((InstallFragment) this.owner).setStage(8);
                         return;
                     } else {

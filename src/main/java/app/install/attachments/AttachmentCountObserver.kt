@@ -16,11 +16,11 @@ class AttachmentCountObserver(
                 } else {
                     // With 3 photos, steps 1 and 2 only advance the counter; step 3 resets it to 1
                     // and starts stage 8.
-                    if (photoUris.value?.size == currentStep) {
-                        currentStep = 1
+                    if (photoUris.value?.size == photoStep) {
+                        photoStep = 1
                         true
                     } else {
-                        currentStep++
+                        photoStep++
                         false
                     }
                 }

@@ -11,14 +11,14 @@ class ClearAllDialogListener(
             // When an initial device ID exists, only the step is reset and the screen is left;
             // otherwise all state and fields are cleared.
             if (viewModel.hasInitialDeviceId()) {
-                viewModel.initialStep = 0
+                viewModel.stage = 0
                 activity?.onBackPressed()
             } else {
                 viewModel.oldDeviceId = ""
                 viewModel.deviceId = ""
                 viewModel.installationJob = null
-                viewModel.replaceEnabled = false
-                viewModel.initialStep = 0
+                viewModel.ignitionSupported = false
+                viewModel.stage = 0
                 viewModel.photoUris.value = arrayListOf()
                 // The job is cancelled before its reference is dropped.
                 viewModel.downloadJob?.cancel()

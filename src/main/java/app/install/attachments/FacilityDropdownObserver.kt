@@ -13,8 +13,8 @@ class FacilityDropdownObserver(
         list?.let {
             with(fragment) {
                 binding.facilityExposedDropdown.setDropdownAdapter(requireContext(), it.map { it.facilityName })
-                // The job's facility is preselected only when initialStep is 5.
-                if (viewModel.initialStep != 5) return@with
+                // The job's facility is preselected only when stage is 5.
+                if (viewModel.stage != 5) return@with
                 setFacility(viewModel.installationJob?.facilityId)
             }
         }

@@ -14,7 +14,7 @@ class FacilityObserver<T>(private val fragment: InstallFragment) : Observer<T> {
                 fragment.requireContext(), facilities.map { it.facilityName })
             // Only at step 5 is the job's facility preselected, after the dropdown holds the new
             // names.
-            if (fragment.viewModel.counter == 5) {
+            if (fragment.viewModel.stage == 5) {
                 fragment.selectFacility(fragment.viewModel.vehicleJobObject?.facilityId)
             }
         }

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import unnamed.WizardStateObserver
 
 /**
- * Multi-stage installation form. The current stage lives in viewModel.counter as one of the
+ * Multi-stage installation form. The current stage lives in viewModel.stage as one of the
  * DISPLAY_* values, and setStage is the only place that switches the visible views.
  */
 class InstallFragment : Fragment(), BackPressHandler {
@@ -93,9 +93,9 @@ class InstallFragment : Fragment(), BackPressHandler {
      */
     override fun handleBackPress(): Boolean {
         if(viewModel.installInProgress) return true
-        if(viewModel.counter == DISPLAY_DEVICE_ID) return false
-        if(viewModel.counter == DISPLAY_IN_PROGRESS ||
-                viewModel.counter == DISPLAY_INSTALLATION_SENT) return true
+        if(viewModel.stage == DISPLAY_DEVICE_ID) return false
+        if(viewModel.stage == DISPLAY_IN_PROGRESS ||
+                viewModel.stage == DISPLAY_INSTALLATION_SENT) return true
         val content:Int
         val title:Int
         val cancelButton:Int
@@ -142,20 +142,20 @@ class InstallFragment : Fragment(), BackPressHandler {
                 // line throws.
                 viewModel.installationId = viewModel.vehicleJobObject!!.installationId!!
                 // Assigned jobs skip device verification and open directly on the confirm stage.
-                viewModel.counter = DISPLAY_CONFIRM
+                viewModel.stage = DISPLAY_CONFIRM
             }
             viewModel.jobProvided = true
             // Vehicle data is fetched only when the job is both assigned and opened from the
             // device list.
             if (assigned && fromDeviceList) viewModel.downloadVehicleData()
         } else {
-            viewModel.counter = DISPLAY_DEVICE_ID
+            viewModel.stage = DISPLAY_DEVICE_ID
             viewModel.updateDeviceId("")
             viewModel.vehicleJobObject = null
         }
         // Read whether or not a job argument was given; a missing flag means false.
         reviewDevice = args?.getBoolean(FRAGMENT_ARG_REVIEW_DEVICE, false) ?: false
-        viewModel.photosRequired = ToastSettings.primaryEnabled
+        viewModel.photosOptional = ToastSettings.primaryEnabled
         // Only initialised when empty, so a list kept by the view model across recreation is
         // preserved.
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
@@ -176,7 +176,7 @@ class InstallFragment : Fragment(), BackPressHandler {
             viewModel.jobObject = it.getSerializable(INSTALLATION_SET_BUNDLE_KEY) as JobObject?
             @Suppress("UNCHECKED_CAST")
             viewModel.photoUris.value = it.getSerializable(PHOTO_LIST_BUNDLE_KEY) as ArrayList<Uri>
-            viewModel.counter = it.getInt(STAGE_BUNDLE_KEY,DISPLAY_DEVICE_ID)
+            viewModel.stage = it.getInt(STAGE_BUNDLE_KEY,DISPLAY_DEVICE_ID)
         }
         return binding!!.root
     }
@@ -269,7 +269,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         super.onSaveInstanceState(outState)
         outState.putSerializable(INSTALLATION_SET_BUNDLE_KEY, viewModel.jobObject)
         outState.putSerializable(PHOTO_LIST_BUNDLE_KEY, viewModel.photoUris.value)
-        outState.putInt(STAGE_BUNDLE_KEY, viewModel.counter)
+        outState.putInt(STAGE_BUNDLE_KEY, viewModel.stage)
     }
 
     override fun onDestroyView() {
@@ -278,16 +278,16 @@ class InstallFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // photosRequired holds the photo-optional setting: when set, the photo stage is titled as
-        // optional and confirm starts enabled; otherwise it is enabled only after a photo is added.
-        if(viewModel.photosRequired) {
+        // With photosOptional set, the photo stage is titled as optional and confirm starts
+        // enabled; otherwise it is enabled only after a photo is added.
+        if(viewModel.photosOptional) {
             binding!!.installStage5.setStageTitle(getString(R.string.optional_add_photo))
             binding!!.installStage5Description.text = getString(R.string.optional_with_photo_description)
             binding!!.confirmAllInformationButton.isEnabled = true
         }
         // The stage is applied before observers attach, so their first callbacks see the right
         // views.
-        setStage(viewModel.counter)
+        setStage(viewModel.stage)
         // Lists are fetched only once; after recreation the view model's values are reused.
         if(viewModel.facilities.value == null) viewModel.downloadFacilities()
         if(viewModel.vehicleMakes.value == null) viewModel.downloadVehicleMakes()
@@ -323,7 +323,7 @@ class InstallFragment : Fragment(), BackPressHandler {
      */
     fun setStage(stage:Int) {
         // Stored first so onSaveInstanceState captures the new stage even if a later step throws.
-        viewModel.counter = stage
+        viewModel.stage = stage
         if(stage != DISPLAY_DEVICE_ID) {
             binding!!.deviceIdInputView.visibility = View.GONE
             binding!!.verifyDeviceIdButton.visibility = View.GONE

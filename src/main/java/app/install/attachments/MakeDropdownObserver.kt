@@ -13,8 +13,8 @@ class MakeDropdownObserver(
         list?.let {
             with(fragment) {
                 binding.makeExposedDropdown.setDropdownAdapter(requireContext(), it.map { it.vehicleMakeName })
-                // The job's make is preselected only when initialStep is 5.
-                if (viewModel.initialStep != 5) return@with
+                // The job's make is preselected only when stage is 5.
+                if (viewModel.stage != 5) return@with
                 setMake(viewModel.installationJob?.make)
             }
         }

@@ -16,9 +16,9 @@ internal class PhotoDeleteLambda(
                 photoUris.value = list
             }
             showContextToastRes(requireContext(), R.string.photo_deleted)
-            // The confirm button is disabled only when the last photo is gone and photosSelected
+            // The confirm button is disabled only when the last photo is gone and photosOptional
             // is false.
-            if (viewModel.photoUris.value?.size == 0 && !viewModel.photosSelected) binding.confirmAllInformationButton.isEnabled = false
+            if (viewModel.photoUris.value?.size == 0 && !viewModel.photosOptional) binding.confirmAllInformationButton.isEnabled = false
         }
     }
 }

@@ -19,7 +19,7 @@ class PhotoListUpdater(private val holder: DelayedActivityRunner) : Runnable {
                     }.orEmpty().toCollection(ArrayList())
                 },
                 oldDeviceId = holder.fragment.viewModel.oldDeviceId,
-                ignitionSupport = holder.fragment.viewModel.replaceEnabled
+                ignitionSupport = holder.fragment.viewModel.ignitionSupported
             ))
         }
     }

@@ -83,8 +83,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * screen. Every other stage asks for confirmation before popping the fragment.
      */
     override fun handleBackPress(): Boolean {
-        if (viewModel.initialStep == 0) return false
-        if (viewModel.initialStep != 8 && viewModel.initialStep != 7) {
+        if (viewModel.stage == 0) return false
+        if (viewModel.stage != 8 && viewModel.stage != 7) {
             val (title, message, positive) = if (viewModel.hasInitialDeviceId()) {
                 Triple(R.string.discard_edit_title, R.string.discard_edit_content, R.string.discard)
             } else {
@@ -133,7 +133,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * model so a recreated view resumes at the same stage.
      */
     fun setReplaceStage(stage: Int) {
-        viewModel.initialStep = stage
+        viewModel.stage = stage
         if (stage != 0) {
             binding!!.run {
                 replaceStage1Description.visibility = View.GONE
@@ -345,7 +345,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.vin)
                 message = R.string.confirm_vin
-                if (viewModel.photoPending) view.findViewById<TextView>(R.id.nextValueView)
+                if (viewModel.vinOptional) view.findViewById<TextView>(R.id.nextValueView)
                         .setText(R.string.marked_as_not_required)
                 else view.findViewById<TextView>(R.id.nextValueView)
                         .setText(binding!!.vinInputView.text)
@@ -431,7 +431,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Reads the optional-photos setting each time the view is created. The photo list is
         // started empty so later code can add to it without a null check.
-        viewModel.photosSelected = ToastSettings.primaryEnabled
+        viewModel.photosOptional = ToastSettings.primaryEnabled
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
         val view = inflater.inflate(R.layout.fragment_install_replacement, container, false)
 
@@ -537,7 +537,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 viewModel.viewModelScope.launch { VehicleMakesFetchJob(viewModel).fetchVehicleMakes() }
 
             // Optional photos change the stage 7 wording and allow confirming with no attachment.
-            if (viewModel.photosSelected) {
+            if (viewModel.photosOptional) {
                 replaceStage7.setStageTitle(getString(R.string.optional_add_photo))
                 replaceStage7Description.text = getString(R.string.optional_with_photo_description)
                 confirmAllInformationButton.isEnabled = true
@@ -545,7 +545,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
             // Restores the saved step before the observers attach, so pending LiveData values are
             // applied on top of a consistent layout.
-            setReplaceStage(viewModel.initialStep)
+            setReplaceStage(viewModel.stage)
 
             viewModel.replaceStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(0, this@ReplaceDeviceFragment))
             viewModel.errorStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(1, this@ReplaceDeviceFragment))
@@ -556,7 +556,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             viewModel.facilities.observe(viewLifecycleOwner, FacilityDropdownObserver(this@ReplaceDeviceFragment))
 
             viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver2(this@ReplaceDeviceFragment))
-            viewModel.vehicleMakesStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
+            viewModel.jobSaveStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
 
             viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver(this@ReplaceDeviceFragment))
 

@@ -13,7 +13,7 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             // Pending jobs are cancelled before any field is cleared.
             fragment.viewModel.cancelDownloadJob()
             fragment.viewModel.cancelSecondaryJob()
-            fragment.viewModel.counter = 0
+            fragment.viewModel.stage = 0
             fragment.viewModel.currentDeviceId = ""
             fragment.viewModel.vehicleJobObject = null
             // Both the live photo list and the adapter are emptied.
@@ -33,8 +33,8 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             fragment.binding.yearEditText.setText("")
             fragment.setStage(0)
         } else {
-            // The counter is reset on both paths.
-            fragment.viewModel.counter = 0
+            // The stage is reset on both paths.
+            fragment.viewModel.stage = 0
             (fragment.activity as? ComponentActivity)?.onBackPressed()
         }
     }

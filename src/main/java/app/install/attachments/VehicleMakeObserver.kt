@@ -19,7 +19,7 @@ class VehicleMakeObserver<T>(
                 map { it.vehicleMakeName }
             )
 
-            if (fragment.viewModel.counter == 5) {
+            if (fragment.viewModel.stage == 5) {
                 val jobObject = fragment.viewModel.jobObject
                 fragment.selectMake(jobObject?.make)
             }

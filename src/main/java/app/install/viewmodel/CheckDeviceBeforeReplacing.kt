@@ -26,8 +26,8 @@ class CheckDeviceBeforeReplacing(private val viewModel: ReplacementViewModel) {
                     val device = deviceList.first()
                     if (device.isNotExist()) viewModel.errorStatus.value = 0
                     else {
-                        viewModel.photoPending = device.isVinOptional()
-                        viewModel.replaceEnabled = device.isIgnitionSupported()
+                        viewModel.vinOptional = device.isVinOptional()
+                        viewModel.ignitionSupported = device.isIgnitionSupported()
                         viewModel.replaceStatus.value = 3
                     }
                 } else viewModel.errorStatus.value = 0

@@ -57,11 +57,11 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
 
     suspend fun downloadAttachedPhotosURLs() {
         // Throws if installationId is still null, so callers must fill it first.
-        val photosDownowadResult = installRepository.getJobObjectAttachments(jobObject.installationId!!)
+        val photosDownloadResult = installRepository.getJobObjectAttachments(jobObject.installationId!!)
         val adapterPhotoItemsList = ArrayList<AdapterPhotoItem>()
 
-        if (photosDownowadResult.isSuccess) {
-            (photosDownowadResult.getOrNull() as List<PhotoToDownload>).forEach {
+        if (photosDownloadResult.isSuccess) {
+            (photosDownloadResult.getOrNull() as List<PhotoToDownload>).forEach {
                 adapterPhotoItemsList += AdapterPhotoItem(3, Uri.parse(it.photoUrl))
             }
 
@@ -72,7 +72,7 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
         }
 
         // A failed download also ends with false, the same as a successful one.
-        if (photosDownowadResult.exceptionOrNull() != null)
+        if (photosDownloadResult.exceptionOrNull() != null)
             attachmentsAddedLiveData.value = false
     }
 }

@@ -37,13 +37,13 @@ class InstallDeviceViewModel : ViewModel() {
     var currentJob: kotlinx.coroutines.Job? = null
     var secondaryJob: kotlinx.coroutines.Job? = null
     @JvmField var vehicleJobObject: JobObject? = null
-    @JvmField var counter = 0
+    @JvmField var stage = 0
 
     /**
-     * Holds the account's photo-optional setting (ToastSettings.primaryEnabled), whatever its name
-     * says: true lets an install go on without photos.
+     * Holds the account's photo-optional setting (ToastSettings.primaryEnabled): true lets an
+     * install go on without photos.
      */
-    @JvmField var photosRequired = false
+    @JvmField var photosOptional = false
     var vinOptional = false
 
     @JvmField val photoUris = MutableLiveData<ArrayList<Uri>>()
@@ -298,18 +298,18 @@ class InstallDeviceViewModel : ViewModel() {
         }
     }
 
-    fun sendRegistration(vehicleMake: String, vehicleModel: String) {
+    fun putInStoreAndForward(photoPath: String, jobId: String) {
         // If either field is empty nothing is sent and no status is posted.
-        if (vehicleMake.isNotEmpty() && vehicleModel.isNotEmpty()) {
+        if (photoPath.isNotEmpty() && jobId.isNotEmpty()) {
             viewModelScope.launch {
-                StoreAndForwardSave(vehicleMake, vehicleModel)()
+                StoreAndForwardSave(photoPath, jobId)()
             }
         }
     }
 
     fun canSkipPhotos(): Boolean {
         // A null list gives false, since null == 0 is false.
-        return photoUris.value?.size == 0 && photosRequired
+        return photoUris.value?.size == 0 && photosOptional
     }
 
     fun cancelDownloadJob() {

@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 class PhotoSend(private val viewModel: InstallDeviceViewModel, private val jobId: String, private val photoFile: File) {
 
     /**
-     * Every failure path hands the file path and jobId to sendRegistration: a non-2xx response, an
+     * Every failure path hands the file path and jobId to putInStoreAndForward: a non-2xx response, an
      * unresolved host, or any other exception.
      */
     suspend operator fun invoke() {
@@ -20,16 +20,16 @@ class PhotoSend(private val viewModel: InstallDeviceViewModel, private val jobId
             if (response.isSuccessful) viewModel.mutableResultCode.value = HttpURLConnection.HTTP_OK
             else {
                 viewModel.mutableResultCode.value = response.code()
-                viewModel.sendRegistration(photoFile.absolutePath, jobId)
+                viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             }
         } catch (e: UnknownHostException) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
-            viewModel.sendRegistration(photoFile.absolutePath, jobId)
+            viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             // -2 marks an unresolved host.
             viewModel.mutableResultCode.value = -2
         } catch (e: Exception) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
-            viewModel.sendRegistration(photoFile.absolutePath, jobId)
+            viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             viewModel.mutableResultCode.value = -1
         }
     }

@@ -32,12 +32,12 @@ import java.net.UnknownHostException
 class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
     val vehicleDataStatus = MutableLiveData<Int>()
     val vehicleDataStatusLive: LiveData<Int> = vehicleDataStatus
-    val vehicleMakesStatus = MutableLiveData<Int>()
-    val vehicleMakesStatusLive: LiveData<Int> = vehicleMakesStatus
+    val jobSaveStatus = MutableLiveData<Int>()
+    val jobSaveStatusLive: LiveData<Int> = jobSaveStatus
     val photoStatus = MutableLiveData<Int>()
     val photoUris = MutableLiveData<ArrayList<Uri>>()
-    var photoPending = false
-    var photosSelected = false
+    var vinOptional = false
+    var photosOptional = false
     var installationJob =
         args?.getSerializable("FRAGMENT_ARG_INSTALLATION_SET") as JobObject?
     val initialDeviceId = args?.getString("FRAGMENT_ARG_OLD_DEVICE_ID", "") ?: ""
@@ -48,17 +48,17 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
     /**
      * Starts at step 5 when an old device id was passed in, otherwise at 0.
      */
-    var initialStep = if (hasInitialDeviceId()) {
+    var stage = if (hasInitialDeviceId()) {
         5
     } else 0
 
     val facilities = MutableLiveData<List<Facility>>()
     val vehicleMakes = MutableLiveData<List<VehicleMake>>()
-    var currentStep = 1
+    var photoStep = 1
     var pendingJob: JobObject? = null
 
     var downloadJob: Job? = null
-    var replaceEnabled = true
+    var ignitionSupported = true
     @JvmField var deviceReady = false
     var errorBody: ResponseBody? = null
 
@@ -140,7 +140,7 @@ class ReplacementViewModel(private val args: Bundle?) : ViewModel() {
      * Returns false while photoUris is unset, so a null list is not treated as empty.
      */
     fun hasNoPhotos(): Boolean {
-        return ((photoUris.value?.size == 0) && photosSelected)
+        return ((photoUris.value?.size == 0) && photosOptional)
     }
 
     fun downloadVehicleData() {

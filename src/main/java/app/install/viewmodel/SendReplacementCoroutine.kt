@@ -17,12 +17,12 @@ internal suspend fun ReplacementViewModel.sendReplacementCoroutine(job: JobObjec
             sendPhotos(job.installationId!!)
         }else {
             // HTTP status codes are positive, so they never clash with -1 and -2.
-            vehicleMakesStatus.postValue(response.code())
+            jobSaveStatus.postValue(response.code())
         }
     } catch (e: UnknownHostException){
         // -2 marks an unresolvable host, -1 any other failure
-        vehicleMakesStatus.postValue(-2)
+        jobSaveStatus.postValue(-2)
     }catch (e: Exception){
-        vehicleMakesStatus.postValue(-1)
+        jobSaveStatus.postValue(-1)
     }
 }
