@@ -200,7 +200,7 @@ class AllDevicesFragment :
         viewModel.apply {
             mutableListVisibility.observe(viewLifecycleOwner, EquipmentListObserver(0, this@AllDevicesFragment))
             mutableEmptyVisibility.observe(viewLifecycleOwner, EquipmentListObserver(1, this@AllDevicesFragment))
-            searchCardText.observe(viewLifecycleOwner, StatusObserver(this@AllDevicesFragment))
+            searchCardText.observe(viewLifecycleOwner, SearchTextObserver(this@AllDevicesFragment))
             mutableLoading.observe(viewLifecycleOwner, RefreshingObserver(this@AllDevicesFragment))
             mutableErrorCode.observe(viewLifecycleOwner, EquipmentListObserver(2, this@AllDevicesFragment))
         }
@@ -218,7 +218,7 @@ class AllDevicesFragment :
             DeviceListObserver<List<JobObject>>(jobListAdapter)
         )
 
-        jobListAdapter.onItemSelected = InstallResultHandler(this)
+        jobListAdapter.onItemSelected = JobSelectedHandler(this)
 
     }
 }

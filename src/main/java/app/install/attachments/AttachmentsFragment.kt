@@ -152,7 +152,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
                 .setTitle(R.string.discard_attachments_title)
                 .setMessage(R.string.discard_attachments_content)
                 .setPositiveButton(R.string.discard, ClearAttachmentsListener(this))
-                .setNegativeButton(R.string.no, NoOpClickListener3)
+                .setNegativeButton(R.string.no, KeepAttachmentsListener)
                 .show()
         }
         return true

@@ -5,6 +5,6 @@ class DelayedActivityRunner(val fragment: ReplaceDeviceFragment)  : () -> Unit {
         // Blocks the calling thread for one second, so it must not run on the UI thread.
         Thread.sleep(1000)
         // A detached fragment has no activity, and the update is dropped.
-        fragment.activity?.runOnUiThread(PhotoListUpdater(this))
+        fragment.activity?.runOnUiThread(ReplacementSummaryRunnable(this))
     }
 }

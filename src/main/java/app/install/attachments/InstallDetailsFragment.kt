@@ -134,7 +134,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 			viewModel.jobDetailsLiveData.observe(
 				viewLifecycleOwner, JobDetailsObserver(this@InstallDetailsFragment)
 			)
-			viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver2(this@InstallDetailsFragment))
+			viewModel.photosLiveData.observe(viewLifecycleOwner, DetailsPhotoListObserver(this@InstallDetailsFragment))
 			viewModel.devicesLiveData.observe(viewLifecycleOwner, SnfPhotoObserver(this@InstallDetailsFragment))
 
 			editDetailsButton.setOnClickListener(AttachClickListener(this@InstallDetailsFragment))

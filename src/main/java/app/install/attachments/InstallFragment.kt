@@ -191,7 +191,7 @@ class InstallFragment : Fragment(), BackPressHandler {
             .setTitle(R.string.refresh_installation_title)
             .setMessage(R.string.refresh_installation_content)
             .setPositiveButton(R.string.discard, ConfirmClickListener(this))
-            .setNegativeButton(R.string.no, NoOpClickListener2)
+            .setNegativeButton(R.string.no, KeepEnteredDataListener)
             .show()
         Unit
     }
@@ -442,7 +442,7 @@ class InstallFragment : Fragment(), BackPressHandler {
                 /*
                  * Filter and check the year field input
                  */
-                binding!!.yearEditText.filters = arrayOf<InputFilter>(VinInputFilter)
+                binding!!.yearEditText.filters = arrayOf<InputFilter>(DigitsInputFilter)
                 binding!!.yearEditText.addTextChangedListener(
                     CallbackTextWatcher(
                         InputErrorSetter(

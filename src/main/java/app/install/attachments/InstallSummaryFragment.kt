@@ -74,9 +74,9 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
         // Entries from the device list return there; others go back to action selection. The exit
         // task runs on a new thread, not the main thread.
         if (viewModel.idFromDeviceList) {
-            thread(start = true, block = ShowReviewFunction(this, AllDevicesFragment()))
+            thread(start = true, block = LeaveSummaryFunction(this, AllDevicesFragment()))
         } else {
-            thread(start = true, block = ShowReviewFunction(this, SelectActionFragment()))
+            thread(start = true, block = LeaveSummaryFunction(this, SelectActionFragment()))
         }
     }
 

@@ -239,7 +239,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 replaceStage6ReviewFields.isVisible = true
                 confirmInformationButton.isVisible = true
                 // The year field accepts digits only, and the watcher reports input errors on it.
-                yearEditText.filters = arrayOf(PatternInputFilter)
+                yearEditText.filters = arrayOf(YearInputFilter)
                 yearEditText.addTextChangedListener(CallbackTextWatcher(InputErrorSetter(yearEditText, requireContext())))
 
                 viewModel.installationJob?.let { job ->
@@ -555,7 +555,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             viewModel.vehicleMakes.observe(viewLifecycleOwner, MakeDropdownObserver(this@ReplaceDeviceFragment))
             viewModel.facilities.observe(viewLifecycleOwner, FacilityDropdownObserver(this@ReplaceDeviceFragment))
 
-            viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver2(this@ReplaceDeviceFragment))
+            viewModel.photoUris.observe(viewLifecycleOwner, ReplacePhotosObserver(this@ReplaceDeviceFragment))
             viewModel.jobSaveStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
 
             viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver(this@ReplaceDeviceFragment))

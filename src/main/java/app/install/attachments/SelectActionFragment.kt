@@ -81,9 +81,9 @@ class SelectActionFragment : Fragment() {
 
         binding!!.rightPanel.setOnClickListener {
             thread(start = true) {
-                // The dialog runnable is deferred the same way and is skipped when the fragment
+                // The replace screen is deferred the same way and is skipped when the fragment
                 // has no activity.
-                activity?.runOnUiThread(DeferredDialogRunnable(this@SelectActionFragment))
+                activity?.runOnUiThread(ShowReplaceDeviceRunnable(this@SelectActionFragment))
             }
         }
     }

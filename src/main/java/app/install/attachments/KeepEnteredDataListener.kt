@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Button listener that does nothing. The AlertDialog still dismisses itself when its button is
  * pressed.
  */
-object NoOpClickListener2 : DialogInterface.OnClickListener {
+object KeepEnteredDataListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         //Do nothing
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.brisazo.install.adapter.AdapterPhotoItem
 import java.util.ArrayList
 
-class PhotoListObserver2(
+class DetailsPhotoListObserver(
     private val fragment: InstallDetailsFragment
 ) : Observer<ArrayList<AdapterPhotoItem>> {
 

@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import k.a.f.validation.NumericPatterns
 
-object PatternInputFilter : InputFilter {
+object YearInputFilter : InputFilter {
 	override fun filter(
 		source: CharSequence?,
 		start: Int,

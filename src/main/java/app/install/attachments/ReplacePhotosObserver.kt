@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.Observer
 import java.util.ArrayList
 
-class PhotosObserver2(
+class ReplacePhotosObserver(
     private val fragment: ReplaceDeviceFragment
 ) : Observer<ArrayList<Uri>> {
     /**

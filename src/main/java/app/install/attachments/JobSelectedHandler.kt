@@ -7,7 +7,7 @@ import com.brisazo.data.model.JobObject
  * Installed jobs open the summary in review mode; others open the install form in assisted mode.
  * Nothing happens if the host is not an InstallActivity.
  */
-class InstallResultHandler(private val fragment: AllDevicesFragment): (JobObject)-> Unit {
+class JobSelectedHandler(private val fragment: AllDevicesFragment): (JobObject)-> Unit {
     override fun invoke(jobObject: JobObject) {
         if (jobObject.isInstalled()) {
             //Navigate to Summary

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Lets a dialog button close the dialog without doing anything else.
  */
-object NoOpClickListener3: DialogInterface.OnClickListener {
+object KeepAttachmentsListener: DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         //do nothing
     }

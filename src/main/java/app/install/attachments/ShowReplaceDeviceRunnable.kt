@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import app.install.InstallActivity
 import java.util.ArrayList
 
-class DeferredDialogRunnable(private val bind: Fragment) : Runnable {
+class ShowReplaceDeviceRunnable(private val fragment: Fragment) : Runnable {
     override fun run() {
-        (bind.context as? InstallActivity)?.showFragment(
+        (fragment.context as? InstallActivity)?.showFragment(
             ReplaceDeviceFragment.newInstance(null, "", false, ArrayList())
         )
     }
