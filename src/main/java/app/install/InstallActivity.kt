@@ -87,8 +87,8 @@ class InstallActivity : BaseActivity()
 	{
 		super.onSaveInstanceState(outState)
 		// Saves only the first visible fragment; with none visible nothing is stored.
-		val visiFra = supportFragmentManager.fragments.find { it != null && it.isVisible }
-		visiFra?.let { supportFragmentManager.putFragment(outState, "FRAGMENT_HOLDER", visiFra) }
+		val visibleFragment = supportFragmentManager.fragments.find { it != null && it.isVisible }
+		visibleFragment?.let { supportFragmentManager.putFragment(outState, "FRAGMENT_HOLDER", visibleFragment) }
 	}
 
 	override fun onResume()
@@ -146,8 +146,8 @@ class InstallActivity : BaseActivity()
 			{
 				// Read the entry below the top before popping; its name is the tag that becomes
 				// current.
-				var nexFra = supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 2)
-				val tag = nexFra.name
+				var nextEntry = supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 2)
+				val tag = nextEntry.name
 				supportFragmentManager.popBackStack()
 				updateNavForFragment(fragmentTag = tag)
 			}

@@ -9,12 +9,10 @@ class AttachClickListener(
 
     override fun onClick(v: View?) {
         with(fragment) {
-            val make = viewModel.oldDeviceId
             // An empty oldDeviceId opens InstallFragment; any other length opens
             // ReplaceDeviceFragment.
-            val equipmentCount = make.length
-            val hasEquipment = equipmentCount > 0
-            if (!hasEquipment) {
+            val hasOldDevice = viewModel.oldDeviceId.length > 0
+            if (!hasOldDevice) {
                 (context as? InstallActivity)?.run {
                     val f = InstallFragment.newInstance(
                         viewModel.jobObject,

@@ -6,7 +6,7 @@ import android.view.View
 class ClearAllDialogListener(
     private val fragment: ReplaceDeviceFragment
 ) : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface, p1: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         with(fragment) {
             // When an initial device ID exists, only the step is reset and the screen is left;
             // otherwise all state and fields are cleared.

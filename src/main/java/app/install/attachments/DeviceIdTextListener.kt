@@ -4,7 +4,7 @@ import com.brisazo.calibrationtool.R
 import java.util.Locale
 
 class DeviceIdTextListener(private val fragment: InstallFragment) : (String, Boolean) -> Unit {
-    override fun invoke(text: String, phoneKeyboard: Boolean) {
+    override fun invoke(text: String, received: Boolean) {
         when {
             // Empty input clears the hint and disables verify, so nothing can be checked.
             text.isEmpty() -> {
@@ -15,9 +15,9 @@ class DeviceIdTextListener(private val fragment: InstallFragment) : (String, Boo
             else -> {
                 fragment.binding.deviceIdInputView.helperText = null
                 fragment.binding.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
-                // Phone keyboard entry is checked at once in upper case; otherwise the user must
-                // press verify.
-                if (phoneKeyboard) {
+                // A received (scanned) ID is checked at once in upper case; typed text waits for
+                // verify.
+                if (received) {
                     fragment.viewModel.currentDeviceId = text.uppercase(Locale.getDefault())
                     fragment.binding.verifyDeviceIdButton.isEnabled = false
                     fragment.viewModel.checkDeviceBeforeInstalling(installAfter = false)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 class IgnitionVisibilityObserver<T>(private val owner: VerificationFragment): Observer<T> {
-    override fun onChanged(o: T) {
+    override fun onChanged(value: T) {
         // Every emission hides all three rows, whatever its value. Nothing here shows them again.
         owner.binding.ignitionOnView.parent.visibility = View.GONE
 

@@ -562,9 +562,9 @@ class InstallFragment : Fragment(), BackPressHandler {
         // A missing received odometer, and a blank or non-numeric entry, both count as 0. A
         // received value of 0 never mismatches. For example, received 1000 and entered 1025 differ
         // by 25 > 20, a mismatch; entered 1020 is not.
-        val xOdo = viewModel.vehicleJobObject?.odometer ?: 0
-        val cOdo = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
-        return xOdo != 0 && abs(xOdo - cOdo) > 20
+        val receivedOdometer = viewModel.vehicleJobObject?.odometer ?: 0
+        val enteredOdometer = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
+        return receivedOdometer != 0 && abs(receivedOdometer - enteredOdometer) > 20
     }
 
     /*
@@ -594,8 +594,8 @@ class InstallFragment : Fragment(), BackPressHandler {
         // Cleared first so no stale make remains when the name is not in the list.
         binding!!.makeExposedDropdown.setText("", false)
         viewModel.vehicleMakes.value?.let {
-            for(facility in it) if(facility.vehicleMakeName == make)
-                binding!!.makeExposedDropdown.setText(facility.vehicleMakeName, false)
+            for(vehicleMake in it) if(vehicleMake.vehicleMakeName == make)
+                binding!!.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
         }
     }
 
@@ -729,10 +729,10 @@ class InstallFragment : Fragment(), BackPressHandler {
          * Shows the error on the device-id field and restores the verify button so the user can
          * try again.
          */
-        fun showVerifyFailure(f: InstallFragment, status: String?) {
-            f.binding!!.deviceIdInputView.error = status
-            f.binding!!.verifyDeviceIdButton.text = f.getString(R.string.verify)
-            f.binding!!.verifyDeviceIdButton.isEnabled = true
+        fun showVerifyFailure(fragment: InstallFragment, status: String?) {
+            fragment.binding!!.deviceIdInputView.error = status
+            fragment.binding!!.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
+            fragment.binding!!.verifyDeviceIdButton.isEnabled = true
         }
 
     }

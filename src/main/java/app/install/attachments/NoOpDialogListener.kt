@@ -7,7 +7,7 @@ object NoOpDialogListener : DialogInterface.OnClickListener {
     /**
      * Does nothing, for buttons that need a listener but no action.
      */
-    override fun onClick(dialognterface: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
 
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer
 import com.brisazo.install.adapter.AdapterPhotoItem
 
 class PhotoListObserver<T>(private val host: AttachmentsFragment) : Observer<T?> {
-    override fun onChanged(o: T?) {
+    override fun onChanged(value: T?) {
         // Emissions must be non-null lists, or the cast fails.
-        val it = o as ArrayList<AdapterPhotoItem>
-        host.attachmentsAdapter.photos = it
+        val photos = value as ArrayList<AdapterPhotoItem>
+        host.attachmentsAdapter.photos = photos
         host.attachmentsAdapter.notifyDataSetChanged()
         // An empty list hides the list and disables confirm, so no empty set can be confirmed.
-        if (it.isEmpty()) {
+        if (photos.isEmpty()) {
             host.binding!!.recyclerView.visibility = View.GONE
             host.binding!!.actionButton.isEnabled = false
         } else {

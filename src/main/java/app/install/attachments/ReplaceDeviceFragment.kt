@@ -316,8 +316,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      */
     fun setFacility(facilityId: String?) {
         binding!!.facilityExposedDropdown.setText("", false)
-        viewModel.facilities.value?.forEach { dropdown ->
-            if (dropdown.facilityId == facilityId) binding!!.facilityExposedDropdown.setText(dropdown.facilityName, false)
+        viewModel.facilities.value?.forEach { facility ->
+            if (facility.facilityId == facilityId) binding!!.facilityExposedDropdown.setText(facility.facilityName, false)
         }
     }
 
@@ -326,13 +326,13 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      */
     fun setMake(make: String?) {
         binding!!.makeExposedDropdown.setText("", false)
-        viewModel.vehicleMakes.value?.forEach { dropdown ->
-            if (dropdown.vehicleMakeName == make) binding!!.makeExposedDropdown.setText(dropdown.vehicleMakeName, false)
+        viewModel.vehicleMakes.value?.forEach { vehicleMake ->
+            if (vehicleMake.vehicleMakeName == make) binding!!.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
         }
     }
 
     fun showValidationDialog(type: String) {
-        var message = 0
+        var titleResourceId = 0
         val view = View.inflate(activity, R.layout.dialog_validate_user_input, null)
         when (type) {
             "VIN_CHECK" -> {
@@ -344,7 +344,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         .setText(R.string.confirm_vin_label_next)
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.vin)
-                message = R.string.confirm_vin
+                titleResourceId = R.string.confirm_vin
                 if (viewModel.vinOptional) view.findViewById<TextView>(R.id.nextValueView)
                         .setText(R.string.marked_as_not_required)
                 else view.findViewById<TextView>(R.id.nextValueView)
@@ -363,11 +363,11 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                     view.findViewById<TextView>(R.id.nextValueView).setText("0")
                 else view.findViewById<TextView>(R.id.nextValueView)
                         .setText(binding!!.odometerEditText.text)
-                message = R.string.confirm_odometer
+                titleResourceId = R.string.confirm_odometer
             }
         }
         AlertDialog.Builder(requireContext()).setCancelable(false)
-                .setTitle(message).setView(view)
+                .setTitle(titleResourceId).setView(view)
                 .setPositiveButton(R.string.install) { _: DialogInterface, _: Int ->
                     when (type) {
                         "VIN_CHECK" -> {
@@ -605,10 +605,10 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
          * The argument keys must match those read by StateViewModelFactory from the fragment
          * arguments.
          */
-        fun newInstance(job: JobObject?, isIdReplaced: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =
+        fun newInstance(job: JobObject?, oldDeviceId: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =
                 ReplaceDeviceFragment().apply {
                     arguments = bundleOf("FRAGMENT_ARG_INSTALLATION_SET" to job,
-                            "FRAGMENT_ARG_OLD_DEVICE_ID" to isIdReplaced, "FRAGMENT_ARG_ID_ASSIGNED" to assigned,
+                            "FRAGMENT_ARG_OLD_DEVICE_ID" to oldDeviceId, "FRAGMENT_ARG_ID_ASSIGNED" to assigned,
                             "FRAGMENT_ARG_PHOTOS_LIST" to photos)
                 }
     }

@@ -6,7 +6,7 @@ import com.brisazo.calibrationtool.R
 import java.util.ArrayList
 
 class ResetFormClickListener(private val fragment: InstallFragment) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Only a fresh, unassigned install is reset in place; entries from the device list or with
         // an assigned ID just leave the screen.
         if (!fragment.fromDeviceList && !fragment.assigned) {

@@ -7,17 +7,17 @@ import app.install.InstallActivity
  * unless the context is an InstallActivity.
  */
 class ReviewNavigationRunnable(
-    private val fragment: DelayedUiTask
+    private val task: DelayedUiTask
 ) : Runnable {
     override fun run() {
-        (fragment.fragment.context as? InstallActivity)?.showFragment(
+        (task.fragment.context as? InstallActivity)?.showFragment(
             InstallSummaryFragment.newInstance(
-                installationSet = fragment.fragment.viewModel.jobObject,
-                photoList = fragment.items,
-                idAssigned = fragment.fragment.assigned,
-                idFromDeviceList = fragment.fragment.fromDeviceList,
-                reviewDevice = fragment.fragment.reviewDevice,
-                ignitionSupport = fragment.fragment.viewModel.ignitionSupported
+                installationSet = task.fragment.viewModel.jobObject,
+                photoList = task.items,
+                idAssigned = task.fragment.assigned,
+                idFromDeviceList = task.fragment.fromDeviceList,
+                reviewDevice = task.fragment.reviewDevice,
+                ignitionSupport = task.fragment.viewModel.ignitionSupported
             )
         )
     }

@@ -6,11 +6,11 @@ import com.google.android.material.snackbar.Snackbar
  * Shows a short snackbar on coordinatorRoot. Binding must be non-null when this runs.
  */
 class SnackbarRunnable(
-    private val delayedUiTask: InstallFragment,
+    private val fragment: InstallFragment,
     private val message: String
 ) : Runnable {
     override fun run() = Snackbar.make(
-        delayedUiTask.binding!!.coordinatorRoot,
+        fragment.binding!!.coordinatorRoot,
         message,
         Snackbar.LENGTH_SHORT
     ).show()

@@ -8,18 +8,18 @@ import com.brisazo.data.model.VerificationData
  * T must be VerificationData, or the cast throws ClassCastException.
  */
 class VerificationDataObserver<T>(private val owner: VerificationFragment) : Observer<T> {
-    override fun onChanged(o: T) {
-        val it = o as VerificationData
+    override fun onChanged(value: T) {
+        val data = value as VerificationData
         // The marker is skipped when either coordinate is null.
-        owner.placeMarker(owner.viewModel.jobObject.deviceId, it.lat, it.lon)
+        owner.placeMarker(owner.viewModel.jobObject.deviceId, data.lat, data.lon)
         owner.binding.apply {
             // Ignition rows update while nothing has asked to hide them (a device without ignition
             // support has them hidden).
             if (owner.viewModel.hideIgnitionsLiveData.value == null) {
-                ignitionOnView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOn)
-                ignitionOffView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastEngineOff)
+                ignitionOnView.twoLinesTextBottom.text = owner.formatElapsed(data.timeSinceLastEngineOn)
+                ignitionOffView.twoLinesTextBottom.text = owner.formatElapsed(data.timeSinceLastEngineOff)
 
-                ignitionStateView.twoLinesTextBottom.text = when (it.lastEngineState) {
+                ignitionStateView.twoLinesTextBottom.text = when (data.lastEngineState) {
                     0 -> owner.getString(R.string.engine_off)
                     1 -> owner.getString(R.string.engine_on)
                     else -> owner.getString(R.string.engine_none)
@@ -27,10 +27,10 @@ class VerificationDataObserver<T>(private val owner: VerificationFragment) : Obs
             }
 
             // A null time sets the GPS row to not available through formatElapsed.
-            gpsUpdateView.twoLinesTextBottom.text = owner.formatElapsed(it.timeSinceLastLocation)
+            gpsUpdateView.twoLinesTextBottom.text = owner.formatElapsed(data.timeSinceLastLocation)
 
             locationView.twoLinesTextBottom.text =
-                owner.resolveAddress(it.lat, it.lon)
+                owner.resolveAddress(data.lat, data.lon)
 
         }
     }

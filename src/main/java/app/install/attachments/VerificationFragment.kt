@@ -45,16 +45,16 @@ class VerificationFragment : MapBaseFragment() {
     }
 
     /** Turns a number of seconds in the past into a readable relative or absolute time. */
-    fun formatElapsed(integer: Int?) : String?{
+    fun formatElapsed(secondsAgo: Int?) : String?{
         // Returns null for null input and also marks the GPS row as not available, whichever field
         // was passed in. If the time would fall before the epoch, it returns the
         // refresh_data_again text.
-        var temp: String? = null
-        if (integer != null) {
+        var text: String? = null
+        if (secondsAgo != null) {
             // Multiplying by 1000L widens to Long so a large seconds count cannot overflow Int.
             // For example, 90 gives a time 90,000 ms before now.
-            val thenTime = System.currentTimeMillis() - integer * 1000L
-            temp = getString(R.string.refresh_data_again)
+            val thenTime = System.currentTimeMillis() - secondsAgo * 1000L
+            text = getString(R.string.refresh_data_again)
             if (thenTime > 0) {
                 if (DateUtils.isToday(thenTime)) {
                     // Zero units are left out. For example, 3725 seconds gives "1h 2m 5s ago" and
@@ -76,7 +76,7 @@ class VerificationFragment : MapBaseFragment() {
                         sb.append("$seconds" + "s ")
                     }
                     // Under one second elapsed, every unit is zero, so the text is "right now".
-                    temp = if (hours == 0L && minutes == 0L && seconds == 0L) {
+                    text = if (hours == 0L && minutes == 0L && seconds == 0L) {
                         sb.append("right now").toString()
                     } else {
                         sb.append("ago").toString()
@@ -84,30 +84,29 @@ class VerificationFragment : MapBaseFragment() {
                 } else if (DateUtils.isToday(thenTime + DateUtils.DAY_IN_MILLIS)) {
                     // Locale.US keeps the AM/PM marker in English to match the literal prefix.
                     val formatter = SimpleDateFormat("'Yesterday, ' h:mm a", Locale.US)
-                    temp = formatter.format(Date(thenTime))
+                    text = formatter.format(Date(thenTime))
                 } else {
-                    val mCalendar = Calendar.getInstance()
-                    mCalendar.timeInMillis = thenTime
-                    // This value is the day of the month, not an hour.
-                    val mHour: Int = mCalendar.get(Calendar.DAY_OF_MONTH)
+                    val calendar = Calendar.getInstance()
+                    calendar.timeInMillis = thenTime
+                    val dayOfMonth: Int = calendar.get(Calendar.DAY_OF_MONTH)
                     // 11 to 13 take "th" even though they end in 1 to 3, so 12 gives "12th" and 22
                     // gives "22nd". The quotes make SimpleDateFormat print the suffix as literal
                     // text.
-                    val formatterPrefix = if (mHour in 11..13) "'th'" else when (mHour % 10) {
+                    val daySuffix = if (dayOfMonth in 11..13) "'th'" else when (dayOfMonth % 10) {
                         1 -> "'st'"
                         2 -> "'nd'"
                         3 -> "'rd'"
                         else -> "'th'"
                     }
                     // dd pads to two digits, so day 3 prints as "03rd".
-                    val formatter = SimpleDateFormat("dd${formatterPrefix} MMM yyyy, h:mm a", Locale.US)
-                    temp = formatter.format(Date(thenTime))
+                    val formatter = SimpleDateFormat("dd${daySuffix} MMM yyyy, h:mm a", Locale.US)
+                    text = formatter.format(Date(thenTime))
                 }
             }
         } else {
             binding.gpsUpdateView.twoLinesTextBottom.text = getString(R.string.not_available)
         }
-        return temp
+        return text
     }
 
     override fun onCreateView(

@@ -21,7 +21,7 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
             .filter {
                 // Make and model are joined by a space, so "ford f150" matches the filter "ford
                 // f".
-                val contains =
+                val makeAndModel =
                     "${it.make?.lowercase(Locale.US) ?: ""} ${it.model?.lowercase(Locale.US) ?: ""}"
 
                 (isBlankString(filterString)
@@ -31,7 +31,7 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                         ?: false
                         || it.vin?.lowercase(Locale.US)?.contains(filterString)
                         ?: false
-                        || contains.contains(filterString))
+                        || makeAndModel.contains(filterString))
             }
             .filter {
                 // filterInstalled keeps uninstalled jobs and excludeInstalled keeps installed

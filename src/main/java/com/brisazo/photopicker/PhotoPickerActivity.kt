@@ -131,8 +131,8 @@ class PhotoPickerActivity : AppCompatActivity() {
 				photoUri = Uri.fromFile(file)
 				// Parsing a bare absolute path gives a URI whose path is that same path, e.g.
 				// "/x/photo_1.jpg".
-				val uriString = Uri.parse(file.absolutePath)
-				uriPath = uriString.path
+				val parsedUri = Uri.parse(file.absolutePath)
+				uriPath = parsedUri.path
 			} else {
 				uriPath = photoUri?.path
 			}

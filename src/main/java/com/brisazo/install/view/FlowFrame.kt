@@ -202,13 +202,13 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
         var childHeight = 0
         var sideBarViewBottom = 0
         var iconTop = 0
-        val nextFlowFrame = Ref.ObjectRef<FlowFrame?>()
-        val flowFrameBinder = FlowFrameBinder(nextFlowFrame)
+        val lastFlowFrame = Ref.ObjectRef<FlowFrame?>()
+        val flowFrameBinder = FlowFrameBinder(lastFlowFrame)
         forEachFlowFrame(flowFrameBinder)
 
         // This runs on every layout. The last frame hides its side bar unless it is the current
         // stage, and a loading frame keeps it hidden behind the progress view.
-        if ((this == nextFlowFrame.element && currentStage!=totalStages) || loadingNow) {
+        if ((this == lastFlowFrame.element && currentStage!=totalStages) || loadingNow) {
             findCachedView(R.id.sideBarView)!!.visibility = View.GONE
         }
         else {
@@ -264,17 +264,17 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
                         // The title container is pushed down by the counter's centering margin so
                         // that it lines up with the counter text. The same offset also advances
                         // childTop.
-                        val iTop =
+                        val titleOffset =
                             if (it.id == R.id.flowFrameTitleContener)
                                 iconTop
                             else
                                 0
                         val childLeft = leftAdjusted + contentOffset
                         val childRight = leftAdjusted + contentOffset + childWidth
-                        val childBottom = childTop + childHeight + iTop
-                        it.layout(childLeft, childTop + iTop + ((it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0), childRight,
+                        val childBottom = childTop + childHeight + titleOffset
+                        it.layout(childLeft, childTop + titleOffset + ((it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0), childRight,
                             childBottom + ((it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
-                        childTop += childHeight + iTop + ((it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) +
+                        childTop += childHeight + titleOffset + ((it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) +
                             ((it.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0)
                     }
                 }
@@ -302,8 +302,8 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
                 // (circleSize - height) / 2. onLayout adds the same offset above the title
                 // container.
                 R.id.counterView -> {measureChild(it, widthMeasureSpec, heightMeasureSpec)
-                    val okay = (circleSize - it.measuredHeight) / 2
-                    accumulatedHeight += okay
+                    val counterMargin = (circleSize - it.measuredHeight) / 2
+                    accumulatedHeight += counterMargin
                 }
                 else -> {
                     // Content children get the parent width minus the contentOffset gutter here
@@ -384,8 +384,8 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
                 context.resources.getDimension(R.dimen.flow_frame_vertical_spacing).toInt()
         bottomPadding = dpToPx(32) - verticalSpacing
 
-        val typedValue = TypedValue()
-        accentColor = with(context.obtainStyledAttributes(typedValue.data, intArrayOf(R.attr.colorAccent))) {
+        val accentColorValue = TypedValue()
+        accentColor = with(context.obtainStyledAttributes(accentColorValue.data, intArrayOf(R.attr.colorAccent))) {
             // The color falls back to 0 when the theme lacks the attribute. The TypedArray is
             // recycled before its value is returned.
             val color = getColor(0, 0)
@@ -393,8 +393,8 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
             color
         }
 
-        val typedValue1 = TypedValue()
-        textColor = with(context.obtainStyledAttributes(typedValue1.data, intArrayOf(android.R.attr.textColorPrimary))) {
+        val textColorValue = TypedValue()
+        textColor = with(context.obtainStyledAttributes(textColorValue.data, intArrayOf(android.R.attr.textColorPrimary))) {
             val color = getColor(0, 0)
             recycle()
             color
