@@ -53,7 +53,7 @@ internal object ImageUtils {
      * @param bitmap bitmap to save
      * @param imgNamePrefix prefix of a newly generated file name
      * @param existingImagePath uri or path of an existing image to overwrite, blank for a new file
-     * @param exifOrientation exif orientation, 0 leaves it unchanged
+     * @param exifOrientation exif orientation, ORIENTATION_UNDEFINED leaves it unchanged
      * @param mediaScan true - do media scan
      * @return true if the bitmap was saved
      */
@@ -112,7 +112,7 @@ internal object ImageUtils {
             val filename = file.absolutePath
             // The orientation is written after the stream is closed because ExifInterface rewrites
             // the finished file. An exif failure is only logged and the save still counts as done.
-            if (exifOrientation != 0) {
+            if (exifOrientation != ExifInterface.ORIENTATION_UNDEFINED) {
                 try {
                     val exif = ExifInterface(filename)
                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, exifOrientation.toString())

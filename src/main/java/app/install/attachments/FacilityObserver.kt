@@ -12,9 +12,9 @@ class FacilityObserver<T>(private val fragment: InstallFragment) : Observer<T> {
         if (facilities != null){
             fragment.binding!!.facilityExposedDropdown.setDropdownAdapter(
                 fragment.requireContext(), facilities.map { it.facilityName })
-            // Only at step 5 is the job's facility preselected, after the dropdown holds the new
-            // names.
-            if (fragment.viewModel.stage == 5) {
+            // Only on the confirm stage is the job's facility preselected, after the dropdown holds
+            // the new names.
+            if (fragment.viewModel.stage == InstallFragment.DISPLAY_CONFIRM) {
                 fragment.selectFacility(fragment.viewModel.vehicleJobObject?.facilityId)
             }
         }

@@ -292,7 +292,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         if(viewModel.facilities.value == null) viewModel.downloadFacilities()
         if(viewModel.vehicleMakes.value == null) viewModel.downloadVehicleMakes()
         viewModel.detailsLoaded.observe(viewLifecycleOwner, WizardStateObserver<Int>(0, this))
-        viewModel.installStep.observe(viewLifecycleOwner, WizardStateObserver<Int>(1, this))
+        viewModel.deviceIdInputVisibility.observe(viewLifecycleOwner, WizardStateObserver<Int>(1, this))
         viewModel.checkResult.observe(viewLifecycleOwner, WizardStateObserver<Int>(2, this))
         viewModel.processState.observe(viewLifecycleOwner, InstallStatusObserver(this))
         viewModel.downloadStatus.observe(viewLifecycleOwner, WizardStateObserver<Int>(3, this))

@@ -118,12 +118,12 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             val directory = File(context.getExternalFilesDir(null), viewModel.installationJob?.installationId.toString())
             directory.mkdirs()
             intent.putExtra("SAVE_PHOTO_IN_DIRECTORY_LOCATION", directory.absolutePath)
-            startActivityForResult(intent, 42069)
+            startActivityForResult(intent, InstallFragment.PHOTO_PICKER_REQUEST)
             return
         }
         // The result arrives in onRequestPermissionsResult under this request code. There, a grant
         // starts the capture again.
-        requestPermissions(arrayOf(Manifest.permission.CAMERA), 51015)
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), InstallFragment.OPEN_PHOTO_PICKER_REQUEST)
     }
 
     /**
@@ -401,7 +401,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             when (requestCode) {
                 // Result of the photo picker started in startPhotoCapture. The picker must return
                 // a Uri under this key, because the cast fails on a missing extra.
-                42069 -> {
+                InstallFragment.PHOTO_PICKER_REQUEST -> {
                     //Stage 7
                     viewModel.apply {
                         val uri = data?.extras?.get("ActivityPhotoPickerImageResult") as Uri
@@ -510,7 +510,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            51015 -> {
+            InstallFragment.OPEN_PHOTO_PICKER_REQUEST -> {
                 // A denial or an empty result, as after an interrupted request, does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     startPhotoCapture(requireContext())

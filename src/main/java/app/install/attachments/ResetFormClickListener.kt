@@ -13,7 +13,7 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             // Pending jobs are cancelled before any field is cleared.
             fragment.viewModel.cancelDownloadJob()
             fragment.viewModel.cancelSecondaryJob()
-            fragment.viewModel.stage = 0
+            fragment.viewModel.stage = InstallFragment.DISPLAY_DEVICE_ID
             fragment.viewModel.currentDeviceId = ""
             fragment.viewModel.vehicleJobObject = null
             // Both the live photo list and the adapter are emptied.
@@ -31,10 +31,10 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             fragment.binding.facilityExposedDropdown.setText("", false)
             fragment.binding.nameEditText.setText("")
             fragment.binding.yearEditText.setText("")
-            fragment.setStage(0)
+            fragment.setStage(InstallFragment.DISPLAY_DEVICE_ID)
         } else {
             // The stage is reset on both paths.
-            fragment.viewModel.stage = 0
+            fragment.viewModel.stage = InstallFragment.DISPLAY_DEVICE_ID
             (fragment.activity as? ComponentActivity)?.onBackPressed()
         }
     }

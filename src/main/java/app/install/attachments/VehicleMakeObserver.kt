@@ -8,8 +8,8 @@ class VehicleMakeObserver<T>(
     private val fragment: InstallFragment
 ) : Observer<T> {
     /**
-     * A null list is ignored. The dropdown is refilled on every emission, and at stage 5 the job's
-     * make is selected only after the names are in place.
+     * A null list is ignored. The dropdown is refilled on every emission, and on the confirm stage
+     * the job's make is selected only after the names are in place.
      */
     override fun onChanged(value: T) {
         (value as List<VehicleMake>?)?.run {
@@ -19,7 +19,7 @@ class VehicleMakeObserver<T>(
                 map { it.vehicleMakeName }
             )
 
-            if (fragment.viewModel.stage == 5) {
+            if (fragment.viewModel.stage == InstallFragment.DISPLAY_CONFIRM) {
                 val jobObject = fragment.viewModel.jobObject
                 fragment.selectMake(jobObject?.make)
             }

@@ -7,13 +7,13 @@ import com.brisazo.install.view.FlowFrame
 
 class FlowFrameAttrsReader(private val flowFrame: FlowFrame) : (Int, TypedArray) -> Unit {
     /**
-     * Index 0 sets the title and index 1 the circle size; other indices are ignored.
+     * Other attributes are ignored.
      */
     override fun invoke(index: Int, typedArray: TypedArray) {
-        if (index == 0){
+        if (index == R.styleable.FlowFrame_android_text){
             val titleView = flowFrame.findViewById<TextView>(R.id.flowFrameTitleView)
                 titleView.text = typedArray.getString(index)
-        } else if ( index == 1) {
+        } else if ( index == R.styleable.FlowFrame_circleSize) {
             flowFrame.circleSize = typedArray.getDimension(index, flowFrame.circleSize.toFloat()).toInt()
             // The offset follows the new circle size, for example 24 + 16 = 40, so iconSize must
             // already be set.

@@ -6,6 +6,7 @@ import com.brisazo.data.ServerException
 import com.brisazo.data.model.DeviceIdToSend
 import com.brisazo.data.model.JobObjectDetails
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
     suspend fun run() {
@@ -47,7 +48,7 @@ class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
             when (exception) {
                 is ServerException -> {
                     // server has problems
-                    if (exception.code == 401)
+                    if (exception.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                         viewModel.messageEventLiveData.value = Event(R.string.login_expired_msg)
                     else viewModel.messageEventLiveData.value = Event(R.string.data_not_available)
                 }

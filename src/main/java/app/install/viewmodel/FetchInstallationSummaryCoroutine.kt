@@ -6,6 +6,7 @@ import com.brisazo.core.Response
 import com.brisazo.data.ServerException
 import com.brisazo.data.model.DeviceIdToSend
 import java.io.IOException
+import java.net.HttpURLConnection
 
 internal suspend fun InstallVerificationViewModel.fetchInstallationSummaryCoroutine(needRefresh: Boolean) {
     val response = installRepository.fetchJobObjectSummary(DeviceIdToSend(jobObject.deviceId))
@@ -24,7 +25,7 @@ internal suspend fun InstallVerificationViewModel.fetchInstallationSummaryCorout
     response.exceptionOrNull()?.let {
         // Exception types other than these two post nothing.
         when (it) {
-            is ServerException -> if (it.code == 401) mutableStatus.postValue(Event(R.string.login_expired_msg)) else mutableStatus.postValue(
+            is ServerException -> if (it.code == HttpURLConnection.HTTP_UNAUTHORIZED) mutableStatus.postValue(Event(R.string.login_expired_msg)) else mutableStatus.postValue(
                 Event(R.string.data_not_available)
             )
             is IOException -> mutableStatus.postValue(Event(R.string.no_internet_connection))

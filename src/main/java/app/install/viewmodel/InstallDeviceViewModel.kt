@@ -1,6 +1,7 @@
 package app.install.viewmodel
 
 import android.net.Uri
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -51,13 +52,13 @@ class InstallDeviceViewModel : ViewModel() {
     private val mutableRequestStatus = MutableLiveData<Int>()
     val requestStatus: LiveData<Int> = mutableRequestStatus
     private val mutableDetailsLoaded = MutableLiveData<Int>()
-    private val mutableInstallStep = MutableLiveData<Int>(0)
+    private val mutableDeviceIdInputVisibility = MutableLiveData<Int>(View.VISIBLE)
     private val mutableCheckResult = MutableLiveData<Int>()
     val mutableProcessState = MutableLiveData<String?>()
     val mutableCheckStatus = MutableLiveData<Int>()
 
     val detailsLoaded: LiveData<Int> = mutableDetailsLoaded
-    val installStep: LiveData<Int> = mutableInstallStep
+    val deviceIdInputVisibility: LiveData<Int> = mutableDeviceIdInputVisibility
     val checkResult: LiveData<Int> = mutableCheckResult
     val processState: LiveData<String?> = mutableProcessState
     val checkStatus: LiveData<Int> = mutableCheckStatus
@@ -92,7 +93,7 @@ class InstallDeviceViewModel : ViewModel() {
             // Holds 3 while the request runs; it ends as 0 (no record), 1 (installed), 2 (failure)
             // or stays 3 when details load.
             mutableCheckResult.value = 3
-            if (installAfter) mutableInstallStep.value = 8
+            if (installAfter) mutableDeviceIdInputVisibility.value = View.GONE
 
             try {
                 val response = RetrofitSingleton.retrofitWithToken

@@ -4,6 +4,7 @@ import app.logging.LogSupport
 import app.logging.ModuleType
 import com.brisazo.data.model.DeviceIdToReplace
 import com.brisazo.data.rest.RetrofitSingleton
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 /**
@@ -27,7 +28,7 @@ class ReplaceDeviceJob(private val viewModel: ReplacementViewModel) {
                 viewModel.errorBody = response.errorBody()
                 viewModel.replaceErrorCode.value = response.code()
 
-                if (response.code() == 400) {
+                if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     viewModel.replaceStatus.value = 2
                 } else {
                     viewModel.replaceStatus.value = 3

@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import com.brisazo.calibrationtool.R
 import app.image.ImageUtils
 import app.photos.PhotoSaveErrorRunnable
@@ -136,7 +137,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 			} else {
 				uriPath = photoUri?.path
 			}
-			val isSaved = ImageUtils.saveBitmap(this, bitmap, "photo_", uriPath, 0, true, null)
+			val isSaved = ImageUtils.saveBitmap(this, bitmap, "photo_", uriPath, ExifInterface.ORIENTATION_UNDEFINED, true, null)
 
 			if (!isSaved) {
 				runOnUiThread(PhotoSaveErrorRunnable(this))
