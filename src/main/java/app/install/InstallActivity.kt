@@ -257,7 +257,7 @@ class InstallActivity : BaseActivity()
 						showActivityToastRes(this@InstallActivity, R.string.something_wrong_log_again)
 					else
 					{
-						val cls : Class<*> = Class.forName(targetActivity).kotlin.java
+						val cls : Class<*> = Class.forName(targetActivity)
 						val intent = Intent(this@InstallActivity, cls)
 						// Forwards which tab was last chosen, then finishes this activity.
 						if (!gpsSelected)

@@ -25,18 +25,13 @@ internal class FilterableSpinnerAdapter(context: Context, items: List<String>?) 
     }
 
     override fun getCount(): Int {
-        val size: Int
         // A null list counts as zero items.
-        size = if (items == null) 0 else items!!.size
-        return size
+        return if (items == null) 0 else items!!.size
     }
 
     override fun getItem(position: Int): Any {
-        val item: String
         // With a null list every position yields an empty string.
-        item = if (items == null) "" else items!![position]
-
-        return item
+        return if (items == null) "" else items!![position]
     }
 
     override fun getItemId(position: Int): Long {

@@ -59,14 +59,14 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 	fun updatePhotosCount(size: Int) {
 		// photos_attached needs a format placeholder for the count. For example, 3 fills it in as
 		// 3.
-		binding!!.statusText.text = getString(R.string.photos_attached).format(size)
+		binding.statusText.text = getString(R.string.photos_attached).format(size)
 	}
 
 	override fun onCreateView(
 		inflater: LayoutInflater, group: ViewGroup?, savedInstance: Bundle?
 	): View {
 		binding = DetailBinding.inflate(inflater, group, false)
-		return binding!!.root
+		return binding.root
 	}
 
 	override fun onDestroyView() {
@@ -102,7 +102,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 				jobDetailsLiveData.value = viewModel.jobObject
 			}
 		}
-		with(binding!!) {
+		with(binding) {
 			vinDetails.twoLinesTextTop.text = getString(R.string.vin)
 			vehicleNameDetails.twoLinesTextTop.text = getString(R.string.vehicle_name)
 			facilityDetails.twoLinesTextTop.text = getString(R.string.facility)

@@ -306,8 +306,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
         get() {
             val previous = viewModel.installationJob?.odometer ?: 0
             val current = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
-            val aboveThreshold = previous != 0 && abs(previous - current) > 20
-            return aboveThreshold
+            return previous != 0 && abs(previous - current) > 20
         }
 
     /**

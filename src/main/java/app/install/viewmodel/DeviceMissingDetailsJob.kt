@@ -4,7 +4,6 @@ import app.photos.Event
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.ServerException
 import com.brisazo.data.model.DeviceIdToSend
-import com.brisazo.data.model.JobObjectDetails
 import java.io.IOException
 import java.net.HttpURLConnection
 
@@ -14,7 +13,7 @@ class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
         val result = viewModel.installRepository.getJobObjectDetails(DeviceIdToSend(viewModel.jobObject.deviceId))
 
         if (result.isSuccess) {
-            val detailsResponse = result.getOrNull() as JobObjectDetails?
+            val detailsResponse = result.getOrNull()
 
             if (detailsResponse != null) {
                 // Filled before downloadAttachedPhotosURLs, which dereferences installationId with

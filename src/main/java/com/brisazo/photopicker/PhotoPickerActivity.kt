@@ -60,8 +60,6 @@ class PhotoPickerActivity : AppCompatActivity() {
 	}
 
 	fun onClickChooseCamera(view : View) {
-		val photoDirectory = photoDirectory
-
 		if (!photoDirectory.exists())
 			showActivityToastMessage(this,"Can't create images directory")
 
@@ -115,8 +113,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 		progressBar.visibility = View.VISIBLE
 		val confirmationDone = findViewById<ImageView>(R.id.confirmationMenuDone)
 		confirmationDone.visibility = View.GONE
-		val mProgressBar = findViewById<ProgressBar>(R.id.confirmationMenuProgress)
-		mProgressBar.indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
+		progressBar.indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
 
 
 		val bitmap = previewBitmap
@@ -160,7 +157,6 @@ class PhotoPickerActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_photo_picker)
-		val intent = intent
 		val extras = intent.extras
 		val photoDir = extras?.getString(INTENT_PARAM_PHOTO_DIRECTORY_PATH)
 				?: getImageDirectory().absolutePath
@@ -182,7 +178,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 	override fun onPause() {
 		val preview = findViewById<ImageView>(R.id.chosenPhotoPreviewImage)
 		if (preview != null) {
-			preview!!.setImageBitmap(null)
+			preview.setImageBitmap(null)
 		}
 		super.onPause()
 	}

@@ -138,7 +138,7 @@ class FlowFrame(context: Context, attrs: AttributeSet?)
      * The circle is drawn before the children so the counter text and icon paint on top of it.
      */
     override fun dispatchDraw(canvas: Canvas) {
-        canvas?.drawCircle(
+        canvas.drawCircle(
                 paddingLeft + circleSize / 2.0f, paddingTop + circleSize / 2.0f, circleSize * 0.5.toFloat(), fillPaint)
         super.dispatchDraw(canvas)
     }
