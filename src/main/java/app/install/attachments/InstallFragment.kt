@@ -64,7 +64,7 @@ import unnamed.WizardStateObserver
 class InstallFragment : Fragment(), BackPressHandler {
 
     /**
-     * Set in onCreateView, so every binding!! below must run once the view exists.
+     * Set in onCreateView, so every use of binding below must run once the view exists.
      */
     lateinit var binding: FormBinding
     var fromDeviceList:Boolean = false
@@ -178,7 +178,7 @@ class InstallFragment : Fragment(), BackPressHandler {
             viewModel.photoUris.value = it.getSerializable(PHOTO_LIST_BUNDLE_KEY) as ArrayList<Uri>
             viewModel.stage = it.getInt(STAGE_BUNDLE_KEY,DISPLAY_DEVICE_ID)
         }
-        return binding!!.root
+        return binding.root
     }
 
 
@@ -207,15 +207,15 @@ class InstallFragment : Fragment(), BackPressHandler {
                 viewModel.addUriToList(data?.extras?.get("ActivityPhotoPickerImageResult") as Uri)
                 setStage(DISPLAY_RECYCLER_VIEW)
                 // Confirm becomes available once a photo is attached.
-                binding!!.confirmAllInformationButton.isEnabled = true
-                binding!!.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
+                binding.confirmAllInformationButton.isEnabled = true
+                binding.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
                 // Posted so the scroll runs after the new photo has been laid out.
-                binding!!.installScrollView.post { binding!!.installScrollView.fullScroll (View.FOCUS_DOWN);
+                binding.installScrollView.post { binding.installScrollView.fullScroll (View.FOCUS_DOWN);
                 }
             } else {
-                binding!!.deviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
+                binding.deviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
                     .onActivityResult(requestCode, resultCode, data)
-                binding!!.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
+                binding.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!
                     .onActivityResult(requestCode, resultCode, data)
             }
         } else {
@@ -256,8 +256,8 @@ class InstallFragment : Fragment(), BackPressHandler {
             if(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 openPhotoPicker(requireContext())
         } else {
-            binding!!.deviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
-            binding!!.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
+            binding.deviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
+            binding.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -281,9 +281,9 @@ class InstallFragment : Fragment(), BackPressHandler {
         // With photosOptional set, the photo stage is titled as optional and confirm starts
         // enabled; otherwise it is enabled only after a photo is added.
         if(viewModel.photosOptional) {
-            binding!!.installStage5.setStageTitle(getString(R.string.optional_add_photo))
-            binding!!.installStage5Description.text = getString(R.string.optional_with_photo_description)
-            binding!!.confirmAllInformationButton.isEnabled = true
+            binding.installStage5.setStageTitle(getString(R.string.optional_add_photo))
+            binding.installStage5Description.text = getString(R.string.optional_with_photo_description)
+            binding.confirmAllInformationButton.isEnabled = true
         }
         // The stage is applied before observers attach, so their first callbacks see the right
         // views.
@@ -304,15 +304,15 @@ class InstallFragment : Fragment(), BackPressHandler {
         viewModel.vehicleMakes.observe(viewLifecycleOwner, VehicleMakeObserver(this))
         // The index tells JobFormClickListener which button was pressed, 0 to 6 in the order
         // below.
-        binding!!.verifyDeviceIdButton.setOnClickListener(JobFormClickListener(0,this))
-        binding!!.confirmButton.setOnClickListener(JobFormClickListener(1,this))
-        binding!!.retryButton.setOnClickListener(JobFormClickListener(2,this))
-        binding!!.skipButton.setOnClickListener(JobFormClickListener(3,this))
-        binding!!.confirmInformationButton.setOnClickListener(JobFormClickListener(4,this))
-        binding!!.addPhotoButton.setOnClickListener(JobFormClickListener(5,this))
-        binding!!.confirmAllInformationButton.setOnClickListener(JobFormClickListener(6,this))
-        binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding!!.recyclerPhotoList.adapter = photoAdapter
+        binding.verifyDeviceIdButton.setOnClickListener(JobFormClickListener(0,this))
+        binding.confirmButton.setOnClickListener(JobFormClickListener(1,this))
+        binding.retryButton.setOnClickListener(JobFormClickListener(2,this))
+        binding.skipButton.setOnClickListener(JobFormClickListener(3,this))
+        binding.confirmInformationButton.setOnClickListener(JobFormClickListener(4,this))
+        binding.addPhotoButton.setOnClickListener(JobFormClickListener(5,this))
+        binding.confirmAllInformationButton.setOnClickListener(JobFormClickListener(6,this))
+        binding.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerPhotoList.adapter = photoAdapter
         photoAdapter.onItemSelected = PhotoDeleteHandler(this)
     }
 
@@ -325,111 +325,111 @@ class InstallFragment : Fragment(), BackPressHandler {
         // Stored first so onSaveInstanceState captures the new stage even if a later step throws.
         viewModel.stage = stage
         if(stage != DISPLAY_DEVICE_ID) {
-            binding!!.deviceIdInputView.visibility = View.GONE
-            binding!!.verifyDeviceIdButton.visibility = View.GONE
-            binding!!.verifyDeviceIdButton.isEnabled = false
-            binding!!.deviceIdSelected.visibility = View.VISIBLE
-            binding!!.deviceIdSelected.text = viewModel.currentDeviceId
+            binding.deviceIdInputView.visibility = View.GONE
+            binding.verifyDeviceIdButton.visibility = View.GONE
+            binding.verifyDeviceIdButton.isEnabled = false
+            binding.deviceIdSelected.visibility = View.VISIBLE
+            binding.deviceIdSelected.text = viewModel.currentDeviceId
             // The text listener is detached before the field is cleared. On the device-id stage
             // the field is cleared before a new listener is attached.
-            binding!!.deviceIdInputView.onTextChange = null
-            binding!!.deviceIdInputView.clearText()
+            binding.deviceIdInputView.onTextChange = null
+            binding.deviceIdInputView.clearText()
             setDrawerEnabled(true)
         }
         if(stage != DISPLAY_WAIT_FOR_UNIT_RESPONSE){
-            binding!!.installStage2Description.visibility = View.GONE
-            binding!!.confirmButton.visibility = View.GONE
+            binding.installStage2Description.visibility = View.GONE
+            binding.confirmButton.visibility = View.GONE
         }
         // Stages 2 to 4 share installStage3Description and skipButton, so later blocks hide what
         // earlier ones spared. The when branch below shows them again for the current stage.
         if(stage != DISPLAY_WARN_DUPLICATE_UNIT){
-            binding!!.installStage3Description.visibility = View.GONE
-            binding!!.installStage3.loadingNow = false
+            binding.installStage3Description.visibility = View.GONE
+            binding.installStage3.loadingNow = false
         }
         if(stage != DISPLAY_INSTALLATION_EXISTS) {
-            binding!!.installStage3Description.visibility = View.GONE
-            binding!!.skipButton.visibility = View.GONE
-            binding!!.installStage3.loadingNow = false
+            binding.installStage3Description.visibility = View.GONE
+            binding.skipButton.visibility = View.GONE
+            binding.installStage3.loadingNow = false
         }
         if(stage != DISPLAY_ASK_TO_DOWNLOAD) {
-            binding!!.installStage3Description.visibility = View.GONE
-            binding!!.retryButton.visibility = View.GONE
-            binding!!.skipButton.visibility = View.GONE
+            binding.installStage3Description.visibility = View.GONE
+            binding.retryButton.visibility = View.GONE
+            binding.skipButton.visibility = View.GONE
         }
         if(stage != DISPLAY_CONFIRM) {
-            binding!!.confirmInformationButton.visibility = View.GONE
-            binding!!.installStage4ReviewFields.visibility = View.GONE
-            with(binding!!.installStage3) {
+            binding.confirmInformationButton.visibility = View.GONE
+            binding.installStage4ReviewFields.visibility = View.GONE
+            with(binding.installStage3) {
                 (findCachedView(R.id.flowFrameTitleIcon) as ImageView).visibility = View.GONE
                 (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setOnClickListener(null)
             }
         }
         if(stage != DISPLAY_RECYCLER_VIEW) {
-            binding!!.addPhotoButton.visibility = View.GONE
-            binding!!.installStage5Description.visibility = View.GONE
-            binding!!.confirmAllInformationButton.visibility = View.GONE
+            binding.addPhotoButton.visibility = View.GONE
+            binding.installStage5Description.visibility = View.GONE
+            binding.confirmAllInformationButton.visibility = View.GONE
         }
         // The process state is cleared whenever the screen is not the in-progress stage.
         if(stage != DISPLAY_IN_PROGRESS) viewModel.clearProcessState()
         if(stage != DISPLAY_INSTALLATION_SENT) {
-            binding!!.installScrollView.visibility = View.VISIBLE
-            binding!!.installConfirmationInfo.visibility = View.GONE
+            binding.installScrollView.visibility = View.VISIBLE
+            binding.installConfirmationInfo.visibility = View.GONE
         }
         when (stage) {
             DISPLAY_DEVICE_ID -> {
-                binding!!.deviceIdInputView.clearText()
-                binding!!.deviceIdInputView.visibility = View.VISIBLE
-                binding!!.verifyDeviceIdButton.visibility = View.VISIBLE
-                binding!!.deviceIdSelected.visibility = View.GONE
-                binding!!.installStage1.syncStageCount()
+                binding.deviceIdInputView.clearText()
+                binding.deviceIdInputView.visibility = View.VISIBLE
+                binding.verifyDeviceIdButton.visibility = View.VISIBLE
+                binding.deviceIdSelected.visibility = View.GONE
+                binding.installStage1.syncStageCount()
                 setDrawerEnabled(false)
-                binding!!.deviceIdInputView.onTextChange = DeviceIdTextListener(this)
+                binding.deviceIdInputView.onTextChange = DeviceIdTextListener(this)
             }
             DISPLAY_WAIT_FOR_UNIT_RESPONSE -> {
-                binding!!.installStage2Description.visibility = View.VISIBLE
-                binding!!.confirmButton.visibility = View.VISIBLE
-                binding!!.installStage2.syncStageCount()
+                binding.installStage2Description.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
+                binding.installStage2.syncStageCount()
             }
             // This stage shows the spinner, and the skip button ends hidden.
             DISPLAY_WARN_DUPLICATE_UNIT -> {
-                binding!!.installStage3Description.setText(R.string.wait_for_unit_response_description)
-                binding!!.installStage3Description.visibility = View.VISIBLE
-                binding!!.installStage3.syncStageCount()
-                binding!!.installStage3.loadingNow = true
+                binding.installStage3Description.setText(R.string.wait_for_unit_response_description)
+                binding.installStage3Description.visibility = View.VISIBLE
+                binding.installStage3.syncStageCount()
+                binding.installStage3.loadingNow = true
                 if (stage == DISPLAY_INSTALLATION_EXISTS) {
-                    binding!!.skipButton.visibility = View.VISIBLE
+                    binding.skipButton.visibility = View.VISIBLE
                 } else {
-                    binding!!.skipButton.visibility = View.GONE
+                    binding.skipButton.visibility = View.GONE
                 }
             }
             DISPLAY_INSTALLATION_EXISTS -> {
-                binding!!.installStage3Description.setText(R.string.wait_for_unit_response_description_after)
-                binding!!.installStage3Description.visibility = View.VISIBLE
-                binding!!.installStage3.syncStageCount()
-                binding!!.installStage3.loadingNow = true
+                binding.installStage3Description.setText(R.string.wait_for_unit_response_description_after)
+                binding.installStage3Description.visibility = View.VISIBLE
+                binding.installStage3.syncStageCount()
+                binding.installStage3.loadingNow = true
                 if (stage == DISPLAY_INSTALLATION_EXISTS) {
-                    binding!!.skipButton.visibility = View.VISIBLE
+                    binding.skipButton.visibility = View.VISIBLE
                 } else {
-                    binding!!.skipButton.visibility = View.GONE
+                    binding.skipButton.visibility = View.GONE
                 }
             }
             DISPLAY_ASK_TO_DOWNLOAD -> {
-                binding!!.installStage3Description.setText(R.string.could_not_download_vehicle_data)
-                binding!!.installStage3Description.visibility = View.VISIBLE
-                binding!!.skipButton.visibility = View.VISIBLE
-                binding!!.retryButton.visibility = View.VISIBLE
-                binding!!.installStage3.syncStageCount()
+                binding.installStage3Description.setText(R.string.could_not_download_vehicle_data)
+                binding.installStage3Description.visibility = View.VISIBLE
+                binding.skipButton.visibility = View.VISIBLE
+                binding.retryButton.visibility = View.VISIBLE
+                binding.installStage3.syncStageCount()
             }
             DISPLAY_CONFIRM -> {
-                binding!!.vinInputView.vinOptional = viewModel.vinOptional             // Set VIN optional flag before setting field
-                binding!!.confirmInformationButton.visibility = View.VISIBLE
-                binding!!.installStage4ReviewFields.visibility = View.VISIBLE
-                binding!!.installStage4.syncStageCount()
+                binding.vinInputView.vinOptional = viewModel.vinOptional             // Set VIN optional flag before setting field
+                binding.confirmInformationButton.visibility = View.VISIBLE
+                binding.installStage4ReviewFields.visibility = View.VISIBLE
+                binding.installStage4.syncStageCount()
                 /*
                  * Show refresh button when no vehicle data is loaded
                  */
                 if (viewModel.vehicleJobObject == null) {
-                    with(binding!!.installStage3) {
+                    with(binding.installStage3) {
                         (findCachedView(R.id.flowFrameTitleIcon) as ImageView).visibility = View.VISIBLE
                         (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setImageResource(R.drawable.ic_refresh_black_24dp)
                         (findCachedView(R.id.flowFrameTitleIcon) as ImageView).setOnClickListener(
@@ -442,34 +442,34 @@ class InstallFragment : Fragment(), BackPressHandler {
                 /*
                  * Filter and check the year field input
                  */
-                binding!!.yearEditText.filters = arrayOf<InputFilter>(DigitsInputFilter)
-                binding!!.yearEditText.addTextChangedListener(
+                binding.yearEditText.filters = arrayOf<InputFilter>(DigitsInputFilter)
+                binding.yearEditText.addTextChangedListener(
                     CallbackTextWatcher(
                         InputErrorSetter(
-                            binding!!.yearEditText,
+                            binding.yearEditText,
                             requireContext()
                         )
                     )
                 )
                 viewModel.vehicleJobObject?.let { obj ->
-                    binding!!.nameEditText.setText(obj.vehicleName)
-                    binding!!.vinInputView.setText(obj.vin)
+                    binding.nameEditText.setText(obj.vehicleName)
+                    binding.vinInputView.setText(obj.vin)
                     obj.year?.let {
-                        binding!!.yearEditText.setText(it.toString())
+                        binding.yearEditText.setText(it.toString())
                     }
-                    binding!!.modelEditText.setText(obj.model)
+                    binding.modelEditText.setText(obj.model)
                     // Odometer and engine hours are prefilled only for assigned jobs, with "0"
                     // when the job has no value.
                     if (assigned) {
                         obj.odometer?.let {
-                            binding!!.odometerEditText.setText(it.toString())
+                            binding.odometerEditText.setText(it.toString())
                         } ?: run {
-                            binding!!.odometerEditText.setText("0")
+                            binding.odometerEditText.setText("0")
                         }
                         obj.engineHours?.let {
-                            binding!!.engineHoursEditText.setText(it.toString())
+                            binding.engineHoursEditText.setText(it.toString())
                         } ?: run {
-                            binding!!.engineHoursEditText.setText("0")
+                            binding.engineHoursEditText.setText("0")
                         }
                     }
                     // Both lookups need the facility and make lists already loaded; otherwise the
@@ -479,20 +479,20 @@ class InstallFragment : Fragment(), BackPressHandler {
                 }
             }
             DISPLAY_RECYCLER_VIEW -> {
-                binding!!.recyclerPhotoList.visibility = View.VISIBLE
-                binding!!.installStage5Description.visibility = View.VISIBLE
-                binding!!.addPhotoButton.visibility = View.VISIBLE
-                binding!!.confirmAllInformationButton.visibility = View.VISIBLE
-                binding!!.installStage5.syncStageCount()
+                binding.recyclerPhotoList.visibility = View.VISIBLE
+                binding.installStage5Description.visibility = View.VISIBLE
+                binding.addPhotoButton.visibility = View.VISIBLE
+                binding.confirmAllInformationButton.visibility = View.VISIBLE
+                binding.installStage5.syncStageCount()
             }
             DISPLAY_IN_PROGRESS -> {
-                binding!!.installScrollView.visibility = View.GONE
+                binding.installScrollView.visibility = View.GONE
                 viewModel.mutableProcessState.value = "INSTALL_PROGRESS"
             }
             DISPLAY_INSTALLATION_SENT -> {
-                binding!!.installConfirmationInfo.text = getString(R.string.installation_sent)
-                binding!!.installScrollView.visibility = View.GONE
-                binding!!.installConfirmationInfo.visibility = View.VISIBLE
+                binding.installConfirmationInfo.text = getString(R.string.installation_sent)
+                binding.installScrollView.visibility = View.GONE
+                binding.installConfirmationInfo.visibility = View.VISIBLE
                 // Runs DelayedUiTask on a new background thread. Assigned jobs pass their existing
                 // photo items; new installs wrap each attached Uri in an AdapterPhotoItem.
                 thread(true, block = DelayedUiTask(this, if(assigned) viewModel.photoItems else ArrayList<AdapterPhotoItem>().apply {
@@ -563,7 +563,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         // received value of 0 never mismatches. For example, received 1000 and entered 1025 differ
         // by 25 > 20, a mismatch; entered 1020 is not.
         val receivedOdometer = viewModel.vehicleJobObject?.odometer ?: 0
-        val enteredOdometer = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
+        val enteredOdometer = binding.odometerEditText.text.toString().toIntOrNull() ?: 0
         return receivedOdometer != 0 && abs(receivedOdometer - enteredOdometer) > 20
     }
 
@@ -583,19 +583,19 @@ class InstallFragment : Fragment(), BackPressHandler {
     fun selectFacility(facilityId: String?) {
         // Cleared first so no stale name remains when nothing matches. If several entries match,
         // the last one wins.
-        binding!!.facilityExposedDropdown.setText("", false)
+        binding.facilityExposedDropdown.setText("", false)
         viewModel.facilities.value?.let {
             for(facility in it) if(facility.facilityId == facilityId)
-                binding!!.facilityExposedDropdown.setText(facility.facilityName, false)
+                binding.facilityExposedDropdown.setText(facility.facilityName, false)
         }
     }
 
     fun selectMake(make: String?) {
         // Cleared first so no stale make remains when the name is not in the list.
-        binding!!.makeExposedDropdown.setText("", false)
+        binding.makeExposedDropdown.setText("", false)
         viewModel.vehicleMakes.value?.let {
             for(vehicleMake in it) if(vehicleMake.vehicleMakeName == make)
-                binding!!.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
+                binding.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
         }
     }
 
@@ -617,7 +617,7 @@ class InstallFragment : Fragment(), BackPressHandler {
                 if(viewModel.vinOptional)
                     chkView.findViewById<TextView>(R.id.nextValueView).setText(R.string.marked_as_not_required)
                 else
-                    chkView.findViewById<TextView>(R.id.nextValueView).text = binding!!.vinInputView.text
+                    chkView.findViewById<TextView>(R.id.nextValueView).text = binding.vinInputView.text
             }
             "ODO_CHECK" -> {
                 chkView.findViewById<TextView>(R.id.dialogContentView).setText(R.string.confirm_odometer_content)
@@ -627,10 +627,10 @@ class InstallFragment : Fragment(), BackPressHandler {
                 chkView.findViewById<TextView>(R.id.previousValueView).text = viewModel.vehicleJobObject?.odometer.toString()
                 titleResourceId = R.string.confirm_odometer
                 // A blank entry is shown as "0", matching how isOdometerMismatch treats it.
-                if(isBlankEditable(binding!!.odometerEditText.text))
+                if(isBlankEditable(binding.odometerEditText.text))
                     chkView.findViewById<TextView>(R.id.nextValueView).text = "0"
                 else
-                    chkView.findViewById<TextView>(R.id.nextValueView).text = binding!!.odometerEditText.text
+                    chkView.findViewById<TextView>(R.id.nextValueView).text = binding.odometerEditText.text
             }
         }
         AlertDialog.Builder(requireContext())
@@ -663,7 +663,7 @@ class InstallFragment : Fragment(), BackPressHandler {
         // Posting to the main looper lets this be called from background threads. binding is read
         // when the post runs, not when it is queued.
         Handler(Looper.getMainLooper()).post {
-            Snackbar.make(binding!!.coordinatorRoot, messageRes, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(binding.coordinatorRoot, messageRes, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -730,9 +730,9 @@ class InstallFragment : Fragment(), BackPressHandler {
          * try again.
          */
         fun showVerifyFailure(fragment: InstallFragment, status: String?) {
-            fragment.binding!!.deviceIdInputView.error = status
-            fragment.binding!!.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
-            fragment.binding!!.verifyDeviceIdButton.isEnabled = true
+            fragment.binding.deviceIdInputView.error = status
+            fragment.binding.verifyDeviceIdButton.text = fragment.getString(R.string.verify)
+            fragment.binding.verifyDeviceIdButton.isEnabled = true
         }
 
     }

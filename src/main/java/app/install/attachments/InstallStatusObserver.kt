@@ -34,7 +34,7 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
             }
 
             "INSTALL_PROGRESS" -> {
-                fragment.binding!!.run {
+                fragment.binding.run {
                     installScrollView.visibility = View.GONE
                     progressWithText.visibility = View.VISIBLE
                     progressWithTextTitle.text = fragment.getString(R.string.progress_title_installing)
@@ -42,7 +42,7 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
             }
 
             "UNINSTALL_PROGRESS" -> {
-                fragment.binding!!.run {
+                fragment.binding.run {
                     installScrollView.visibility = View.GONE
                     progressWithText.visibility = View.VISIBLE
                     progressWithTextTitle.text = fragment.getString(R.string.progress_title_uninstalling)
@@ -52,7 +52,7 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
             "SUCCESS_PROGRESS" -> {
                 // The form's scroll view is not touched here, so it stays hidden from the progress
                 // states.
-                fragment.binding!!.run {
+                fragment.binding.run {
                     progressWithText.visibility = View.GONE
                     installConfirmationInfo.visibility = View.VISIBLE
                     installConfirmationInfo.text = fragment.getString(R.string.success)
@@ -60,7 +60,7 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
             }
 
             else -> {
-                fragment.binding!!.run {
+                fragment.binding.run {
                     installScrollView.visibility = View.VISIBLE
                     progressWithText.visibility = View.GONE
                 }

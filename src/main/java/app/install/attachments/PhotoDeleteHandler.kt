@@ -21,7 +21,7 @@ class PhotoDeleteHandler(private val fragment: InstallFragment) : (Int) -> Unit 
         // The button is disabled only when no photos remain and none is pending.
         if (fragment.viewModel.photoUris.value!!.size == 0
             && !fragment.viewModel.photosOptional){
-            fragment.binding!!.confirmAllInformationButton.isEnabled = false
+            fragment.binding.confirmAllInformationButton.isEnabled = false
         }
     }
 }

@@ -135,7 +135,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     fun setReplaceStage(stage: Int) {
         viewModel.stage = stage
         if (stage != 0) {
-            binding!!.run {
+            binding.run {
                 replaceStage1Description.visibility = View.GONE
                 uninstallConfirmButton.isVisible = false
                 uninstallConfirmButton.isEnabled = false
@@ -143,7 +143,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
         }
         if (stage != 1) {
-            binding!!.run {
+            binding.run {
                 oldDeviceIdSelected.text = viewModel.oldDeviceId
                 verifyOldDeviceIdButton.isVisible = false
                 verifyOldDeviceIdButton.isEnabled = false
@@ -154,7 +154,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
         }
         if (stage != 2) {
-            binding!!.run {
+            binding.run {
                 newDeviceIdSelected.text = viewModel.deviceId
                 verifyNewDeviceIdButton.text = getString(R.string.verify)
                 verifyNewDeviceIdButton.isVisible = false
@@ -165,42 +165,42 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 replaceStage3Description.isVisible = false
             }
         }
-        if (stage != 3) binding!!.run {
+        if (stage != 3) binding.run {
             replaceStage4Description.isVisible = false
             replaceDevicesConfirmButton.isVisible = false
         }
-        if (stage != 4) binding!!.run {
+        if (stage != 4) binding.run {
             replaceStage5Description.isVisible = false
             retryButton.isVisible = false
             skipButton.isVisible = false
             replaceStage5.loadingNow = false
         }
-        if (stage != 5) binding!!.run {
+        if (stage != 5) binding.run {
             replaceStage6ReviewFields.isVisible = false
             confirmInformationButton.isVisible = false
         }
-        if (stage != 6) binding!!.run {
+        if (stage != 6) binding.run {
             replaceStage7Description.isVisible = false
             addPhotoButton.isVisible = false
             confirmAllInformationButton.isVisible = false
         }
-        if (stage != 7) binding!!.run {
+        if (stage != 7) binding.run {
             replaceScrollView.visibility = View.VISIBLE
             progressWithText.visibility = View.GONE
         }
-        if (stage != 8) binding!!.run {
+        if (stage != 8) binding.run {
             replaceScrollView.visibility = View.VISIBLE
             replaceConfirmationInfo.visibility = View.GONE
         }
         when (stage) {
-            0 -> binding!!.run {
+            0 -> binding.run {
                 replaceStage1.syncStageCount()
                 replaceStage1Description.isVisible = true
                 uninstallConfirmButton.isVisible = true
                 uninstallConfirmButton.isEnabled = true
                 setNavigationLocked(false)
             }
-            1 -> binding!!.run {
+            1 -> binding.run {
                 replaceStage2.syncStageCount()
                 replaceStage2Description.isVisible = true
                 verifyOldDeviceIdButton.isVisible = true
@@ -209,7 +209,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 oldDeviceIdInputView.onTextChange = OldDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
             // Entering this stage clears any previously verified new id, so a retry starts blank.
-            2 -> binding!!.run {
+            2 -> binding.run {
                 oldDeviceIdSelected.isVisible = true
                 newDeviceIdSelected.isVisible = false
                 viewModel.deviceId = ""
@@ -220,19 +220,19 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 verifyNewDeviceIdInputView.isVisible = true
                 verifyNewDeviceIdInputView.onTextChange = NewDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
-            3 -> binding!!.run {
+            3 -> binding.run {
                 newDeviceIdSelected.isVisible = true
                 replaceStage4.syncStageCount()
                 replaceStage4Description.isVisible = true
                 replaceDevicesConfirmButton.isVisible = true
             }
-            4 -> binding!!.run {
+            4 -> binding.run {
                 replaceStage5.syncStageCount()
                 replaceStage5.loadingNow = true
                 replaceStage5Description.isVisible = true
                 viewModel.downloadVehicleData()
             }
-            5 -> binding!!.run {
+            5 -> binding.run {
                 oldDeviceIdSelected.isVisible = true
                 newDeviceIdSelected.isVisible = true
                 replaceStage6.syncStageCount()
@@ -263,18 +263,18 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                     setMake(job.make)
                 }
             }
-            6 -> binding!!.run {
+            6 -> binding.run {
                 replaceStage7.syncStageCount()
                 replaceStage7Description.isVisible = true
                 recyclerPhotoList.isVisible = true
                 addPhotoButton.isVisible = true
                 confirmAllInformationButton.isVisible = true
             }
-            7 -> binding!!.run {
+            7 -> binding.run {
                 replaceScrollView.isVisible = false
                 progressWithText.isVisible = true
             }
-            8 -> binding!!.run {
+            8 -> binding.run {
                 replaceScrollView.isVisible = false
                 replaceConfirmationInfo.isVisible = true
                 // After a second the summary is shown, posted back to the UI thread, since fragment
@@ -305,7 +305,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     val isOdometerChanged: Boolean
         get() {
             val previous = viewModel.installationJob?.odometer ?: 0
-            val current = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
+            val current = binding.odometerEditText.text.toString().toIntOrNull() ?: 0
             return previous != 0 && abs(previous - current) > 20
         }
 
@@ -314,9 +314,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * The name, not the id, is displayed.
      */
     fun setFacility(facilityId: String?) {
-        binding!!.facilityExposedDropdown.setText("", false)
+        binding.facilityExposedDropdown.setText("", false)
         viewModel.facilities.value?.forEach { facility ->
-            if (facility.facilityId == facilityId) binding!!.facilityExposedDropdown.setText(facility.facilityName, false)
+            if (facility.facilityId == facilityId) binding.facilityExposedDropdown.setText(facility.facilityName, false)
         }
     }
 
@@ -324,9 +324,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * Cleared first for the same reason. A make is shown only if it appears in the loaded list.
      */
     fun setMake(make: String?) {
-        binding!!.makeExposedDropdown.setText("", false)
+        binding.makeExposedDropdown.setText("", false)
         viewModel.vehicleMakes.value?.forEach { vehicleMake ->
-            if (vehicleMake.vehicleMakeName == make) binding!!.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
+            if (vehicleMake.vehicleMakeName == make) binding.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
         }
     }
 
@@ -347,7 +347,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 if (viewModel.vinOptional) view.findViewById<TextView>(R.id.nextValueView)
                         .setText(R.string.marked_as_not_required)
                 else view.findViewById<TextView>(R.id.nextValueView)
-                        .setText(binding!!.vinInputView.text)
+                        .setText(binding.vinInputView.text)
             }
             "ODO_CHECK" -> {
                 view.findViewById<TextView>(R.id.dialogContentView)
@@ -358,10 +358,10 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         .setText(R.string.confirm_odometer_label_next)
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.odometer.toString())
-                if (isBlankEditable(binding!!.odometerEditText.text))
+                if (isBlankEditable(binding.odometerEditText.text))
                     view.findViewById<TextView>(R.id.nextValueView).setText("0")
                 else view.findViewById<TextView>(R.id.nextValueView)
-                        .setText(binding!!.odometerEditText.text)
+                        .setText(binding.odometerEditText.text)
                 titleResourceId = R.string.confirm_odometer
             }
         }
@@ -390,7 +390,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      */
     fun showMessage(@StringRes message: Int) {
         Handler(Looper.getMainLooper()).post {
-            Snackbar.make(binding!!.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(binding.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -411,16 +411,16 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         photoUris.value = list
                     }
                     setReplaceStage(6)
-                    binding!!.confirmAllInformationButton.isEnabled = true
-                    binding!!.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
+                    binding.confirmAllInformationButton.isEnabled = true
+                    binding.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
                     // Posted so the scroll runs after the layout has grown to include the photo
                     // stage.
-                    binding!!.replaceScrollView.post { binding!!.replaceScrollView.fullScroll(View.FOCUS_DOWN) }
+                    binding.replaceScrollView.post { binding.replaceScrollView.fullScroll(View.FOCUS_DOWN) }
                 }
                 else -> {
-                    binding!!.oldDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
-                    binding!!.verifyNewDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
-                    binding!!.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.oldDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.verifyNewDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
                 }
             }
         } else showContextToastRes(requireContext(), R.string.cannot_attach_photo)
@@ -485,7 +485,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 findRequired<EditTextWithListener>(R.id.yearEditText),
                 findRequired<TextInputLayout>(R.id.yearInputLayout))
         setTitleAndSubtitle(getString(R.string.replacement), null)
-        return binding!!.root
+        return binding.root
     }
 
     /**
@@ -515,9 +515,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                     startPhotoCapture(requireContext())
             }
             else -> {
-                binding!!.oldDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
-                binding!!.verifyNewDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
-                binding!!.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.oldDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.verifyNewDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -526,7 +526,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.run {
+        binding.run {
 
             // Lists are fetched only when the view model has none yet, so recreating the view does
             // not download them again.
@@ -571,8 +571,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             confirmAllInformationButton.setOnClickListener(FormClickListener(8, this@ReplaceDeviceFragment))
         }
 
-        binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        binding!!.recyclerPhotoList.adapter = photoAdapter
+        binding.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        binding.recyclerPhotoList.adapter = photoAdapter
         photoAdapter.onItemSelected = PhotoDeleteLambda(this)
     }
 
@@ -582,9 +582,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
          * Restores the verify button after a failed check so the user can try again.
          */
         fun showVerifyError(fragment: ReplaceDeviceFragment, @StringRes message: Int) {
-            fragment.binding!!.verifyNewDeviceIdInputView.error = fragment.getString(message)
-            fragment.binding!!.verifyNewDeviceIdButton.text = fragment.getString(R.string.verify)
-            fragment.binding!!.verifyNewDeviceIdButton.isEnabled = true
+            fragment.binding.verifyNewDeviceIdInputView.error = fragment.getString(message)
+            fragment.binding.verifyNewDeviceIdButton.text = fragment.getString(R.string.verify)
+            fragment.binding.verifyNewDeviceIdButton.isEnabled = true
         }
 
         /**

@@ -10,7 +10,7 @@ class SnackbarRunnable(
     private val message: String
 ) : Runnable {
     override fun run() = Snackbar.make(
-        fragment.binding!!.coordinatorRoot,
+        fragment.binding.coordinatorRoot,
         message,
         Snackbar.LENGTH_SHORT
     ).show()

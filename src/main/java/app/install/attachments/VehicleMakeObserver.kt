@@ -14,7 +14,7 @@ class VehicleMakeObserver<T>(
     override fun onChanged(value: T) {
         (value as List<VehicleMake>?)?.run {
 
-            fragment.binding!!.makeExposedDropdown.setDropdownAdapter(
+            fragment.binding.makeExposedDropdown.setDropdownAdapter(
                 fragment.requireContext(),
                 map { it.vehicleMakeName }
             )
