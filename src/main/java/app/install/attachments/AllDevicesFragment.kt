@@ -22,7 +22,7 @@ import app.install.viewmodel.InstallAllDevicesListViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showHamburgerButtonInToolbar
-import app.ui.SimpleViewModelFactory
+import app.ui.InstallAllDevicesListViewModelFactory
 import app.ui.adapter.JobListAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
@@ -46,7 +46,7 @@ class AllDevicesFragment :
 
     val viewModel: InstallAllDevicesListViewModel by createViewModelLazy(
         InstallAllDevicesListViewModel::class,
-        { this.viewModelStore }, { SimpleViewModelFactory() }
+        { this.viewModelStore }, { InstallAllDevicesListViewModelFactory() }
     )
 
     private lateinit var filterView: NavigationView

@@ -23,7 +23,7 @@ import app.logging.ModuleType
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showBackButtonInToolbar
-import app.ui.ContextBundleViewModelFactory
+import app.ui.InstallAttachmentsViewModelFactory
 import app.ui.adapter.PhotoAdapter
 import app.ui.binding.ListBinding
 import com.brisazo.calibrationtool.R
@@ -49,7 +49,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
      * fragment is attached.
      */
     val viewModel: InstallAttachmentsViewModel by viewModels {
-        ContextBundleViewModelFactory(requireContext(), arguments)
+        InstallAttachmentsViewModelFactory(requireContext(), arguments)
     }
 
     @JvmField var binding: ListBinding? = null

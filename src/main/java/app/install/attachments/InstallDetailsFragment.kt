@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.install.InstallActivity
 import app.photos.EventObserver
 import app.receiver.BackPressHandler
-import app.ui.LocationBundleViewModelFactory
+import app.ui.InstallDetailsViewModelFactory
 import app.ui.adapter.PhotoAdapter
 import app.ui.binding.DetailBinding
 import app.install.viewmodel.DeviceMissingDetailsJob
@@ -31,7 +31,7 @@ import unnamed.ProgressVisibilityObserver
 class InstallDetailsFragment : Fragment(), BackPressHandler {
 	lateinit var binding: DetailBinding
 	val viewModel by viewModels<InstallDetailsViewModel> {
-		LocationBundleViewModelFactory(requireContext(), arguments)
+		InstallDetailsViewModelFactory(requireContext(), arguments)
 	}
 	val attachmentsAdapter = PhotoAdapter()
 	/**

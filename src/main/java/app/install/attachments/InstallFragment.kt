@@ -41,7 +41,7 @@ import app.receiver.setTitleAndSubtitle
 import app.receiver.showBackButtonInToolbar
 import app.receiver.showClearButtonInToolbar
 import app.receiver.showContextToastRes
-import app.ui.DefaultViewModelFactory
+import app.ui.InstallDeviceViewModelFactory
 import app.ui.InputErrorSetter
 import app.ui.adapter.PhotoGridAdapter
 import app.ui.binding.FormBinding
@@ -77,7 +77,7 @@ class InstallFragment : Fragment(), BackPressHandler {
     val viewModel:InstallDeviceViewModel by viewModels(
         factoryProducer = {
             requireContext()
-            DefaultViewModelFactory()
+            InstallDeviceViewModelFactory()
         }
     )
     /**

@@ -13,7 +13,7 @@ import app.install.viewmodel.InstallSummaryViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import androidx.core.os.bundleOf
-import app.ui.ArgsViewModelFactory
+import app.ui.InstallSummaryViewModelFactory
 import app.ui.binding.SummaryBinding
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
@@ -59,7 +59,7 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
     val viewModel: InstallSummaryViewModel by viewModels {
         // fails when the fragment is not attached
         requireContext()
-        ArgsViewModelFactory(arguments)
+        InstallSummaryViewModelFactory(arguments)
     }
 
     /**

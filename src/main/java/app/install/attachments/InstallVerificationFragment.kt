@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.receiver.showClearButtonInToolbar
-import app.ui.ServiceBundleViewModelFactory
+import app.ui.InstallVerificationViewModelFactory
 import app.ui.binding.InstallationMapBinding
 import app.install.viewmodel.InstallVerificationViewModel
 import com.brisazo.calibrationtool.R
@@ -16,7 +16,7 @@ import com.google.android.gms.maps.SupportMapFragment
 class InstallVerificationFragment : MapBaseFragment() {
 	var binding: InstallationMapBinding? = null
 	override val viewModel by viewModels<InstallVerificationViewModel> {
-		ServiceBundleViewModelFactory(arguments)
+		InstallVerificationViewModelFactory(arguments)
 	}
 
 	override fun onCreateView(

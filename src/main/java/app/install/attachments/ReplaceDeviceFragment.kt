@@ -56,7 +56,7 @@ import app.receiver.showBackButtonInToolbar
 import app.receiver.showClearButtonInToolbar
 import app.receiver.showContextToastRes
 import app.ui.InputErrorSetter
-import app.ui.StateViewModelFactory
+import app.ui.ReplacementViewModelFactory
 import app.ui.adapter.PhotoGridAdapter
 import app.ui.binding.EditFormBinding
 import app.install.viewmodel.ReplacementFacilitiesDownload
@@ -74,7 +74,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     val viewModel: ReplacementViewModel by viewModels {
         requireContext()
-        StateViewModelFactory(arguments)
+        ReplacementViewModelFactory(arguments)
     }
 
     /**
@@ -601,7 +601,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
         }
 
         /**
-         * The argument keys must match those read by StateViewModelFactory from the fragment
+         * The argument keys must match those read by ReplacementViewModelFactory from the fragment
          * arguments.
          */
         fun newInstance(job: JobObject?, oldDeviceId: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =

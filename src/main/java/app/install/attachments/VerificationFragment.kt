@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.install.viewmodel.InstallVerificationViewModel
-import app.ui.ServiceBundleViewModelFactory
+import app.ui.InstallVerificationViewModelFactory
 import app.ui.binding.InstallVerificationBinding
 import com.brisazo.calibrationtool.R
 import com.google.android.gms.maps.SupportMapFragment
@@ -33,7 +33,7 @@ class VerificationFragment : MapBaseFragment() {
         factoryProducer = {
             // The factory may only be created while the fragment is attached.
             requireContext()
-            ServiceBundleViewModelFactory(arguments)
+            InstallVerificationViewModelFactory(arguments)
         })
 
     fun showNotAvailable() {

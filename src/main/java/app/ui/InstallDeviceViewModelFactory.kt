@@ -7,7 +7,7 @@ import app.install.viewmodel.InstallDeviceViewModel
 /**
  * Always builds InstallDeviceViewModel, whatever modelClass is requested.
  */
-class DefaultViewModelFactory : ViewModelProvider.Factory
+class InstallDeviceViewModelFactory : ViewModelProvider.Factory
 {
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = InstallDeviceViewModel() as T

@@ -10,7 +10,7 @@ import app.install.viewmodel.InstallVerificationViewModel
  * Ignores modelClass; always builds InstallVerificationViewModel, passing the possibly null bundle
  * as its state.
  */
-class ServiceBundleViewModelFactory(
+class InstallVerificationViewModelFactory(
 	private val bundle : Bundle?
 ) : ViewModelProvider.Factory
 {

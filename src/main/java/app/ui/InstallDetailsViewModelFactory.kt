@@ -12,7 +12,7 @@ import app.photos.PhotoToSendRepository
  * Ignores modelClass; always builds InstallDetailsViewModel, passing the possibly null bundle
  * straight through.
  */
-class LocationBundleViewModelFactory (private val context: Context, private val bundle: Bundle?) : ViewModelProvider.Factory
+class InstallDetailsViewModelFactory (private val context: Context, private val bundle: Bundle?) : ViewModelProvider.Factory
 {
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = InstallDetailsViewModel(PhotoToSendRepository.getInstance(context), InstallRepositoryImpl.getInstance(), bundle) as T

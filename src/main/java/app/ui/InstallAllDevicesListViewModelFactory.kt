@@ -7,7 +7,7 @@ import app.install.viewmodel.InstallAllDevicesListViewModel
 /**
  * Always builds InstallAllDevicesListViewModel, whatever modelClass is requested.
  */
-class SimpleViewModelFactory : ViewModelProvider.Factory
+class InstallAllDevicesListViewModelFactory : ViewModelProvider.Factory
 {
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = InstallAllDevicesListViewModel() as T

@@ -12,7 +12,7 @@ import app.install.viewmodel.InstallAttachmentsViewModel
  * Ignores modelClass and always builds InstallAttachmentsViewModel; the bundle, possibly null, is
  * passed through unchanged.
  */
-class ContextBundleViewModelFactory(
+class InstallAttachmentsViewModelFactory(
 	private val context: Context,
 	private val bundle : Bundle?
 ) : ViewModelProvider.Factory

@@ -8,7 +8,7 @@ import app.install.viewmodel.InstallSummaryViewModel
 /**
  * Ignores modelClass; always builds InstallSummaryViewModel from the possibly null bundle.
  */
-class ArgsViewModelFactory(
+class InstallSummaryViewModelFactory(
 	private val bundle: Bundle?
 ) : ViewModelProvider.Factory
 {

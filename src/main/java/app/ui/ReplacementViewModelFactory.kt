@@ -8,7 +8,7 @@ import app.install.viewmodel.ReplacementViewModel
 /**
  * Ignores modelClass; always builds ReplacementViewModel from the possibly null bundle.
  */
-class StateViewModelFactory(
+class ReplacementViewModelFactory(
 	private val bundle: Bundle?
 ) : ViewModelProvider.Factory
 {
