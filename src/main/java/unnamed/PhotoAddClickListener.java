@@ -50,7 +50,7 @@ public final class PhotoAddClickListener implements View.OnClickListener {
                 final InstallAttachmentsViewModel viewModel2 = attachmentsFragment2.getViewModel();
                 // firstLaunch is cleared before any upload starts.
                 viewModel2.firstLaunch = false;
-                viewModel2.getMutablePermissionGranted().setValue(Boolean.TRUE);
+                viewModel2.getMutableSending().setValue(Boolean.TRUE);
                 ArrayList<AdapterPhotoItem> items = viewModel2.getPhotosLiveData().getValue();
                 if (items != null) {
                     Iterator<AdapterPhotoItem> it = items.iterator();

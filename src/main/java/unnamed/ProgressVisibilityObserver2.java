@@ -10,7 +10,7 @@ import com.brisazo.install.adapter.AdapterPhotoItem;
 
 import app.ui.binding.ListBinding;
 import app.install.attachments.AttachmentsFragment;
-import app.install.viewmodel.ExecutedTasksCheckActionKt;
+import app.install.viewmodel.FinishSendingActionKt;
 import app.install.viewmodel.InstallAttachmentsViewModel;
 
 import java.util.ArrayList;
@@ -44,13 +44,12 @@ public final class ProgressVisibilityObserver2<T> implements Observer<T> {
                     int i = viewModel.state;
                     Object photoList = viewModel.getPhotosLiveData().getValue();
                     // photosLiveData must hold a list here. With 3 photos, the first three true
-                    // updates move state from 0 to 3, and the fourth launches the executed-tasks
-                    // check.
+                    // updates move state from 0 to 3, and the fourth launches finishSendingAction.
                     if (i < ((ArrayList) photoList).size()) {
                         viewModel.state++;
                         finished = false;
                     } else {
-                        ExecutedTasksCheckActionKt.executedTasksCheckAction(viewModel);
+                        FinishSendingActionKt.finishSendingAction(viewModel);
                         finished = true;
                     }
                 }

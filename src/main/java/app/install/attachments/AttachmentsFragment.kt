@@ -133,7 +133,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver(this))
 
         // Sending shows the progress and, once the last photo is through, the finished text.
-        viewModel.permissionGranted.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
+        viewModel.sending.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
 
         // Each photo sent moves the count on; after the last one the screen goes to the details.
         viewModel.progress.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(1, this))

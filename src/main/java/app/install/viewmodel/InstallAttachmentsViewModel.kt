@@ -28,8 +28,8 @@ class InstallAttachmentsViewModel(
     val photosLiveData: LiveData<ArrayList<AdapterPhotoItem>> = mutablePhotos
     val mutableProgress = MutableLiveData<Boolean>()
     val progress: LiveData<Boolean> = mutableProgress
-    val mutablePermissionGranted = MutableLiveData<Boolean>()
-    val permissionGranted: LiveData<Boolean> = mutablePermissionGranted
+    val mutableSending = MutableLiveData<Boolean>()
+    val sending: LiveData<Boolean> = mutableSending
     @JvmField var firstLaunch = true
     val mutablePermissions = MutableLiveData<Array<String>?>()
     val permissions: LiveData<Array<String>?> = mutablePermissions
