@@ -135,7 +135,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 				viewLifecycleOwner, JobDetailsObserver(this@InstallDetailsFragment)
 			)
 			viewModel.photosLiveData.observe(viewLifecycleOwner, DetailsPhotoListObserver(this@InstallDetailsFragment))
-			viewModel.devicesLiveData.observe(viewLifecycleOwner, SnfPhotoObserver(this@InstallDetailsFragment))
+			viewModel.snfPhotosLiveData.observe(viewLifecycleOwner, SnfPhotoObserver(this@InstallDetailsFragment))
 
 			editDetailsButton.setOnClickListener(AttachClickListener(this@InstallDetailsFragment))
 			// Adding attachments is offered only when reviewing or when an attachment already

@@ -12,7 +12,7 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
         if (!fragment.fromDeviceList && !fragment.assigned) {
             // Pending jobs are cancelled before any field is cleared.
             fragment.viewModel.cancelDownloadJob()
-            fragment.viewModel.cancelSecondaryJob()
+            fragment.viewModel.cancelVehicleDataJob()
             fragment.viewModel.stage = InstallFragment.DISPLAY_DEVICE_ID
             fragment.viewModel.currentDeviceId = ""
             fragment.viewModel.vehicleJobObject = null

@@ -63,8 +63,8 @@ class InstallAllDevicesListViewModel : ViewModel() {
             // Always filters the full backup list, not the currently shown one, so widening a
             // search brings items back.
             fullList = devices
-            filterInstalled = filterViewCheckboxNotInstalledIsChecked.value!!
-            excludeInstalled = filterViewCheckboxInstalledIsChecked.value!!
+            showNotInstalled = filterViewCheckboxNotInstalledIsChecked.value!!
+            showInstalled = filterViewCheckboxInstalledIsChecked.value!!
             // The thread pool lets this task start without queueing behind older tasks on the
             // default serial executor.
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

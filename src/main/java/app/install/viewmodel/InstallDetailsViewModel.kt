@@ -27,7 +27,7 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
      * Queried once at construction with "0" when the id is null; it is not re-queried after the
      * details job fills installationId.
      */
-    val devicesLiveData = snfRepository.photoDao.getByInstallationId(jobObject.installationId ?: "0")
+    val snfPhotosLiveData = snfRepository.photoDao.getByInstallationId(jobObject.installationId ?: "0")
 
     val oldDeviceId = args?.getString("FRAGMENT_ARG_OLD_DEVICE_ID", "") ?: ""
     val idAssigned = args?.getBoolean("FRAGMENT_ARG_ID_ASSIGNED", false) ?: false

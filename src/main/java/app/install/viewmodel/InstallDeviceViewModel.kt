@@ -22,8 +22,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class InstallDeviceViewModel : ViewModel() {
-    val mutableAction = MutableLiveData<Int>(0)
-    val mutableResultCode = MutableLiveData<Int>(0)
+    val mutableJobSaveResult = MutableLiveData<Int>(0)
+    val mutablePhotoUploadResult = MutableLiveData<Int>(0)
     val vehicleMakes = MutableLiveData<List<VehicleMake>>()
     val facilities = MutableLiveData<List<Facility>>()
     private val mutableDownloadStatus = MutableLiveData<Int>()
@@ -35,8 +35,8 @@ class InstallDeviceViewModel : ViewModel() {
 
     var jobObject: JobObject? = null
 
-    var currentJob: kotlinx.coroutines.Job? = null
-    var secondaryJob: kotlinx.coroutines.Job? = null
+    var downloadJob: kotlinx.coroutines.Job? = null
+    var vehicleDataJob: kotlinx.coroutines.Job? = null
     @JvmField var vehicleJobObject: JobObject? = null
     @JvmField var stage = 0
 
@@ -204,7 +204,7 @@ class InstallDeviceViewModel : ViewModel() {
         // Stops any earlier polling loop so only one writes downloadStatus.
         cancelDownloadJob()
 
-        currentJob = viewModelScope.launch {
+        downloadJob = viewModelScope.launch {
             // Start instant. With start t, -100 appears on the first pass after t+10000 and
             // polling stops after t+120000.
             val elapsedTime = System.currentTimeMillis()
@@ -286,7 +286,7 @@ class InstallDeviceViewModel : ViewModel() {
     fun uploadPhotos(jobId: String) {
         // With no upload needed, 200 is posted at once.
         if (canSkipPhotos()) {
-            mutableResultCode.value = 200
+            mutablePhotoUploadResult.value = 200
             return
         }
 
@@ -314,8 +314,8 @@ class InstallDeviceViewModel : ViewModel() {
     }
 
     fun cancelDownloadJob() {
-        currentJob?.cancel()
-        currentJob = null
+        downloadJob?.cancel()
+        downloadJob = null
     }
 
     fun updateDeviceId(deviceId: String) {
@@ -338,11 +338,11 @@ class InstallDeviceViewModel : ViewModel() {
      * One download of the vehicle data of an assigned job; its result goes to checkStatus.
      */
     fun downloadVehicleData() {
-        secondaryJob = viewModelScope.launch { VehicleDataDownload(this@InstallDeviceViewModel)(this) }
+        vehicleDataJob = viewModelScope.launch { VehicleDataDownload(this@InstallDeviceViewModel)(this) }
     }
 
-    fun cancelSecondaryJob() {
-        secondaryJob?.cancel()
-        secondaryJob = null
+    fun cancelVehicleDataJob() {
+        vehicleDataJob?.cancel()
+        vehicleDataJob = null
     }
 }

@@ -14,16 +14,16 @@ class InstallationSend(private val viewModel: InstallDeviceViewModel, private va
             // Photos upload only after the job is accepted. A null installationId throws here and
             // ends up as -1.
             if (response.isSuccessful) {
-                viewModel.mutableAction.value = HttpURLConnection.HTTP_OK
+                viewModel.mutableJobSaveResult.value = HttpURLConnection.HTTP_OK
                 viewModel.uploadPhotos(job.installationId!!)
             } else {
-                viewModel.mutableAction.value = response.code()
+                viewModel.mutableJobSaveResult.value = response.code()
             }
         } catch (e: UnknownHostException) {
             // -2 marks an unresolvable host. Every other exception is -1.
-            viewModel.mutableAction.value = -2
+            viewModel.mutableJobSaveResult.value = -2
         } catch (e: Exception) {
-            viewModel.mutableAction.value = -1
+            viewModel.mutableJobSaveResult.value = -1
         }
     }
 }

@@ -17,20 +17,20 @@ class PhotoSend(private val viewModel: InstallDeviceViewModel, private val jobId
         try {
             val response = uploadPhotoToJobEasierWay(jobId, photoFile, 1)
             // On success the file is not registered.
-            if (response.isSuccessful) viewModel.mutableResultCode.value = HttpURLConnection.HTTP_OK
+            if (response.isSuccessful) viewModel.mutablePhotoUploadResult.value = HttpURLConnection.HTTP_OK
             else {
-                viewModel.mutableResultCode.value = response.code()
+                viewModel.mutablePhotoUploadResult.value = response.code()
                 viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             }
         } catch (e: UnknownHostException) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
             viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             // -2 marks an unresolved host.
-            viewModel.mutableResultCode.value = -2
+            viewModel.mutablePhotoUploadResult.value = -2
         } catch (e: Exception) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
             viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
-            viewModel.mutableResultCode.value = -1
+            viewModel.mutablePhotoUploadResult.value = -1
         }
     }
 }

@@ -13,8 +13,8 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
     lateinit var fullList: List<JobObject>
     lateinit var filterString: String
     lateinit var callback: (List<JobObject>) -> Unit
-    var filterInstalled = false
-    var excludeInstalled = false
+    var showNotInstalled = false
+    var showInstalled = false
 
     override fun doInBackground(vararg params: Void?): List<JobObject> {
         return fullList
@@ -34,11 +34,11 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                         || makeAndModel.contains(filterString))
             }
             .filter {
-                // filterInstalled keeps uninstalled jobs and excludeInstalled keeps installed
+                // showNotInstalled keeps uninstalled jobs and showInstalled keeps installed
                 // ones; with both or neither set, every job passes.
-                if (filterInstalled || excludeInstalled) {
-                    ((excludeInstalled && it.isInstalled())
-                            || (filterInstalled && !it.isInstalled()))
+                if (showNotInstalled || showInstalled) {
+                    ((showInstalled && it.isInstalled())
+                            || (showNotInstalled && !it.isInstalled()))
                 } else {
                     true
                 }
