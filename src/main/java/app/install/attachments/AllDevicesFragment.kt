@@ -22,7 +22,7 @@ import app.install.viewmodel.InstallAllDevicesListViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showHamburgerButtonInToolbar
-import app.ui.SimpleViewModelFactory
+import app.ui.InstallAllDevicesListViewModelFactory
 import app.ui.adapter.JobListAdapter
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
@@ -46,7 +46,7 @@ class AllDevicesFragment :
 
     val viewModel: InstallAllDevicesListViewModel by createViewModelLazy(
         InstallAllDevicesListViewModel::class,
-        { this.viewModelStore }, { SimpleViewModelFactory() }
+        { this.viewModelStore }, { InstallAllDevicesListViewModelFactory() }
     )
 
     private lateinit var filterView: NavigationView
@@ -200,7 +200,7 @@ class AllDevicesFragment :
         viewModel.apply {
             mutableListVisibility.observe(viewLifecycleOwner, EquipmentListObserver(0, this@AllDevicesFragment))
             mutableEmptyVisibility.observe(viewLifecycleOwner, EquipmentListObserver(1, this@AllDevicesFragment))
-            searchCardText.observe(viewLifecycleOwner, StatusObserver(this@AllDevicesFragment))
+            searchCardText.observe(viewLifecycleOwner, SearchTextObserver(this@AllDevicesFragment))
             mutableLoading.observe(viewLifecycleOwner, RefreshingObserver(this@AllDevicesFragment))
             mutableErrorCode.observe(viewLifecycleOwner, EquipmentListObserver(2, this@AllDevicesFragment))
         }
@@ -218,7 +218,7 @@ class AllDevicesFragment :
             DeviceListObserver<List<JobObject>>(jobListAdapter)
         )
 
-        jobListAdapter.onItemSelected = InstallResultHandler(this)
+        jobListAdapter.onItemSelected = JobSelectedHandler(this)
 
     }
 }

@@ -23,7 +23,7 @@ import app.logging.ModuleType
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import app.receiver.showBackButtonInToolbar
-import app.ui.ContextBundleViewModelFactory
+import app.ui.InstallAttachmentsViewModelFactory
 import app.ui.adapter.PhotoAdapter
 import app.ui.binding.ListBinding
 import com.brisazo.calibrationtool.R
@@ -49,7 +49,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
      * fragment is attached.
      */
     val viewModel: InstallAttachmentsViewModel by viewModels {
-        ContextBundleViewModelFactory(requireContext(), arguments)
+        InstallAttachmentsViewModelFactory(requireContext(), arguments)
     }
 
     @JvmField var binding: ListBinding? = null
@@ -133,7 +133,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver(this))
 
         // Sending shows the progress and, once the last photo is through, the finished text.
-        viewModel.permissionGranted.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
+        viewModel.sending.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
 
         // Each photo sent moves the count on; after the last one the screen goes to the details.
         viewModel.progress.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(1, this))
@@ -152,7 +152,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
                 .setTitle(R.string.discard_attachments_title)
                 .setMessage(R.string.discard_attachments_content)
                 .setPositiveButton(R.string.discard, ClearAttachmentsListener(this))
-                .setNegativeButton(R.string.no, NoOpClickListener3)
+                .setNegativeButton(R.string.no, KeepAttachmentsListener)
                 .show()
         }
         return true

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.install.InstallActivity
 import app.photos.EventObserver
 import app.receiver.BackPressHandler
-import app.ui.LocationBundleViewModelFactory
+import app.ui.InstallDetailsViewModelFactory
 import app.ui.adapter.PhotoAdapter
 import app.ui.binding.DetailBinding
 import app.install.viewmodel.DeviceMissingDetailsJob
@@ -31,7 +31,7 @@ import unnamed.ProgressVisibilityObserver
 class InstallDetailsFragment : Fragment(), BackPressHandler {
 	lateinit var binding: DetailBinding
 	val viewModel by viewModels<InstallDetailsViewModel> {
-		LocationBundleViewModelFactory(requireContext(), arguments)
+		InstallDetailsViewModelFactory(requireContext(), arguments)
 	}
 	val attachmentsAdapter = PhotoAdapter()
 	/**
@@ -59,14 +59,14 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 	fun updatePhotosCount(size: Int) {
 		// photos_attached needs a format placeholder for the count. For example, 3 fills it in as
 		// 3.
-		binding!!.statusText.text = getString(R.string.photos_attached).format(size)
+		binding.statusText.text = getString(R.string.photos_attached).format(size)
 	}
 
 	override fun onCreateView(
 		inflater: LayoutInflater, group: ViewGroup?, savedInstance: Bundle?
 	): View {
 		binding = DetailBinding.inflate(inflater, group, false)
-		return binding!!.root
+		return binding.root
 	}
 
 	override fun onDestroyView() {
@@ -102,7 +102,7 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 				jobDetailsLiveData.value = viewModel.jobObject
 			}
 		}
-		with(binding!!) {
+		with(binding) {
 			vinDetails.twoLinesTextTop.text = getString(R.string.vin)
 			vehicleNameDetails.twoLinesTextTop.text = getString(R.string.vehicle_name)
 			facilityDetails.twoLinesTextTop.text = getString(R.string.facility)
@@ -134,8 +134,8 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 			viewModel.jobDetailsLiveData.observe(
 				viewLifecycleOwner, JobDetailsObserver(this@InstallDetailsFragment)
 			)
-			viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver2(this@InstallDetailsFragment))
-			viewModel.devicesLiveData.observe(viewLifecycleOwner, SnfPhotoObserver(this@InstallDetailsFragment))
+			viewModel.photosLiveData.observe(viewLifecycleOwner, DetailsPhotoListObserver(this@InstallDetailsFragment))
+			viewModel.snfPhotosLiveData.observe(viewLifecycleOwner, SnfPhotoObserver(this@InstallDetailsFragment))
 
 			editDetailsButton.setOnClickListener(AttachClickListener(this@InstallDetailsFragment))
 			// Adding attachments is offered only when reviewing or when an attachment already

@@ -13,7 +13,7 @@ import app.install.viewmodel.InstallSummaryViewModel
 import app.receiver.BackPressHandler
 import app.receiver.setTitleAndSubtitle
 import androidx.core.os.bundleOf
-import app.ui.ArgsViewModelFactory
+import app.ui.InstallSummaryViewModelFactory
 import app.ui.binding.SummaryBinding
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.model.JobObject
@@ -59,7 +59,7 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
     val viewModel: InstallSummaryViewModel by viewModels {
         // fails when the fragment is not attached
         requireContext()
-        ArgsViewModelFactory(arguments)
+        InstallSummaryViewModelFactory(arguments)
     }
 
     /**
@@ -74,9 +74,9 @@ class InstallSummaryFragment : Fragment(), BackPressHandler {
         // Entries from the device list return there; others go back to action selection. The exit
         // task runs on a new thread, not the main thread.
         if (viewModel.idFromDeviceList) {
-            thread(start = true, block = ShowReviewFunction(this, AllDevicesFragment()))
+            thread(start = true, block = LeaveSummaryFunction(this, AllDevicesFragment()))
         } else {
-            thread(start = true, block = ShowReviewFunction(this, SelectActionFragment()))
+            thread(start = true, block = LeaveSummaryFunction(this, SelectActionFragment()))
         }
     }
 

@@ -56,7 +56,7 @@ import app.receiver.showBackButtonInToolbar
 import app.receiver.showClearButtonInToolbar
 import app.receiver.showContextToastRes
 import app.ui.InputErrorSetter
-import app.ui.StateViewModelFactory
+import app.ui.ReplacementViewModelFactory
 import app.ui.adapter.PhotoGridAdapter
 import app.ui.binding.EditFormBinding
 import app.install.viewmodel.ReplacementFacilitiesDownload
@@ -74,7 +74,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     val viewModel: ReplacementViewModel by viewModels {
         requireContext()
-        StateViewModelFactory(arguments)
+        ReplacementViewModelFactory(arguments)
     }
 
     /**
@@ -83,8 +83,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * screen. Every other stage asks for confirmation before popping the fragment.
      */
     override fun handleBackPress(): Boolean {
-        if (viewModel.initialStep == 0) return false
-        if (viewModel.initialStep != 8 && viewModel.initialStep != 7) {
+        if (viewModel.stage == 0) return false
+        if (viewModel.stage != 8 && viewModel.stage != 7) {
             val (title, message, positive) = if (viewModel.hasInitialDeviceId()) {
                 Triple(R.string.discard_edit_title, R.string.discard_edit_content, R.string.discard)
             } else {
@@ -118,12 +118,12 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             val directory = File(context.getExternalFilesDir(null), viewModel.installationJob?.installationId.toString())
             directory.mkdirs()
             intent.putExtra("SAVE_PHOTO_IN_DIRECTORY_LOCATION", directory.absolutePath)
-            startActivityForResult(intent, 42069)
+            startActivityForResult(intent, InstallFragment.PHOTO_PICKER_REQUEST)
             return
         }
         // The result arrives in onRequestPermissionsResult under this request code. There, a grant
         // starts the capture again.
-        requestPermissions(arrayOf(Manifest.permission.CAMERA), 51015)
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), InstallFragment.OPEN_PHOTO_PICKER_REQUEST)
     }
 
     /**
@@ -133,9 +133,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * model so a recreated view resumes at the same stage.
      */
     fun setReplaceStage(stage: Int) {
-        viewModel.initialStep = stage
+        viewModel.stage = stage
         if (stage != 0) {
-            binding!!.run {
+            binding.run {
                 replaceStage1Description.visibility = View.GONE
                 uninstallConfirmButton.isVisible = false
                 uninstallConfirmButton.isEnabled = false
@@ -143,7 +143,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
         }
         if (stage != 1) {
-            binding!!.run {
+            binding.run {
                 oldDeviceIdSelected.text = viewModel.oldDeviceId
                 verifyOldDeviceIdButton.isVisible = false
                 verifyOldDeviceIdButton.isEnabled = false
@@ -154,7 +154,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             }
         }
         if (stage != 2) {
-            binding!!.run {
+            binding.run {
                 newDeviceIdSelected.text = viewModel.deviceId
                 verifyNewDeviceIdButton.text = getString(R.string.verify)
                 verifyNewDeviceIdButton.isVisible = false
@@ -165,42 +165,42 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 replaceStage3Description.isVisible = false
             }
         }
-        if (stage != 3) binding!!.run {
+        if (stage != 3) binding.run {
             replaceStage4Description.isVisible = false
             replaceDevicesConfirmButton.isVisible = false
         }
-        if (stage != 4) binding!!.run {
+        if (stage != 4) binding.run {
             replaceStage5Description.isVisible = false
             retryButton.isVisible = false
             skipButton.isVisible = false
             replaceStage5.loadingNow = false
         }
-        if (stage != 5) binding!!.run {
+        if (stage != 5) binding.run {
             replaceStage6ReviewFields.isVisible = false
             confirmInformationButton.isVisible = false
         }
-        if (stage != 6) binding!!.run {
+        if (stage != 6) binding.run {
             replaceStage7Description.isVisible = false
             addPhotoButton.isVisible = false
             confirmAllInformationButton.isVisible = false
         }
-        if (stage != 7) binding!!.run {
+        if (stage != 7) binding.run {
             replaceScrollView.visibility = View.VISIBLE
             progressWithText.visibility = View.GONE
         }
-        if (stage != 8) binding!!.run {
+        if (stage != 8) binding.run {
             replaceScrollView.visibility = View.VISIBLE
             replaceConfirmationInfo.visibility = View.GONE
         }
         when (stage) {
-            0 -> binding!!.run {
+            0 -> binding.run {
                 replaceStage1.syncStageCount()
                 replaceStage1Description.isVisible = true
                 uninstallConfirmButton.isVisible = true
                 uninstallConfirmButton.isEnabled = true
                 setNavigationLocked(false)
             }
-            1 -> binding!!.run {
+            1 -> binding.run {
                 replaceStage2.syncStageCount()
                 replaceStage2Description.isVisible = true
                 verifyOldDeviceIdButton.isVisible = true
@@ -209,7 +209,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 oldDeviceIdInputView.onTextChange = OldDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
             // Entering this stage clears any previously verified new id, so a retry starts blank.
-            2 -> binding!!.run {
+            2 -> binding.run {
                 oldDeviceIdSelected.isVisible = true
                 newDeviceIdSelected.isVisible = false
                 viewModel.deviceId = ""
@@ -220,26 +220,26 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 verifyNewDeviceIdInputView.isVisible = true
                 verifyNewDeviceIdInputView.onTextChange = NewDeviceIdTextLambda(this@ReplaceDeviceFragment)
             }
-            3 -> binding!!.run {
+            3 -> binding.run {
                 newDeviceIdSelected.isVisible = true
                 replaceStage4.syncStageCount()
                 replaceStage4Description.isVisible = true
                 replaceDevicesConfirmButton.isVisible = true
             }
-            4 -> binding!!.run {
+            4 -> binding.run {
                 replaceStage5.syncStageCount()
                 replaceStage5.loadingNow = true
                 replaceStage5Description.isVisible = true
                 viewModel.downloadVehicleData()
             }
-            5 -> binding!!.run {
+            5 -> binding.run {
                 oldDeviceIdSelected.isVisible = true
                 newDeviceIdSelected.isVisible = true
                 replaceStage6.syncStageCount()
                 replaceStage6ReviewFields.isVisible = true
                 confirmInformationButton.isVisible = true
                 // The year field accepts digits only, and the watcher reports input errors on it.
-                yearEditText.filters = arrayOf(PatternInputFilter)
+                yearEditText.filters = arrayOf(YearInputFilter)
                 yearEditText.addTextChangedListener(CallbackTextWatcher(InputErrorSetter(yearEditText, requireContext())))
 
                 viewModel.installationJob?.let { job ->
@@ -263,18 +263,18 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                     setMake(job.make)
                 }
             }
-            6 -> binding!!.run {
+            6 -> binding.run {
                 replaceStage7.syncStageCount()
                 replaceStage7Description.isVisible = true
                 recyclerPhotoList.isVisible = true
                 addPhotoButton.isVisible = true
                 confirmAllInformationButton.isVisible = true
             }
-            7 -> binding!!.run {
+            7 -> binding.run {
                 replaceScrollView.isVisible = false
                 progressWithText.isVisible = true
             }
-            8 -> binding!!.run {
+            8 -> binding.run {
                 replaceScrollView.isVisible = false
                 replaceConfirmationInfo.isVisible = true
                 // After a second the summary is shown, posted back to the UI thread, since fragment
@@ -305,9 +305,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     val isOdometerChanged: Boolean
         get() {
             val previous = viewModel.installationJob?.odometer ?: 0
-            val current = binding!!.odometerEditText.text.toString().toIntOrNull() ?: 0
-            val aboveThreshold = previous != 0 && abs(previous - current) > 20
-            return aboveThreshold
+            val current = binding.odometerEditText.text.toString().toIntOrNull() ?: 0
+            return previous != 0 && abs(previous - current) > 20
         }
 
     /**
@@ -315,9 +314,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * The name, not the id, is displayed.
      */
     fun setFacility(facilityId: String?) {
-        binding!!.facilityExposedDropdown.setText("", false)
-        viewModel.facilities.value?.forEach { dropdown ->
-            if (dropdown.facilityId == facilityId) binding!!.facilityExposedDropdown.setText(dropdown.facilityName, false)
+        binding.facilityExposedDropdown.setText("", false)
+        viewModel.facilities.value?.forEach { facility ->
+            if (facility.facilityId == facilityId) binding.facilityExposedDropdown.setText(facility.facilityName, false)
         }
     }
 
@@ -325,14 +324,14 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      * Cleared first for the same reason. A make is shown only if it appears in the loaded list.
      */
     fun setMake(make: String?) {
-        binding!!.makeExposedDropdown.setText("", false)
-        viewModel.vehicleMakes.value?.forEach { dropdown ->
-            if (dropdown.vehicleMakeName == make) binding!!.makeExposedDropdown.setText(dropdown.vehicleMakeName, false)
+        binding.makeExposedDropdown.setText("", false)
+        viewModel.vehicleMakes.value?.forEach { vehicleMake ->
+            if (vehicleMake.vehicleMakeName == make) binding.makeExposedDropdown.setText(vehicleMake.vehicleMakeName, false)
         }
     }
 
     fun showValidationDialog(type: String) {
-        var message = 0
+        var titleResourceId = 0
         val view = View.inflate(activity, R.layout.dialog_validate_user_input, null)
         when (type) {
             "VIN_CHECK" -> {
@@ -344,11 +343,11 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         .setText(R.string.confirm_vin_label_next)
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.vin)
-                message = R.string.confirm_vin
-                if (viewModel.photoPending) view.findViewById<TextView>(R.id.nextValueView)
+                titleResourceId = R.string.confirm_vin
+                if (viewModel.vinOptional) view.findViewById<TextView>(R.id.nextValueView)
                         .setText(R.string.marked_as_not_required)
                 else view.findViewById<TextView>(R.id.nextValueView)
-                        .setText(binding!!.vinInputView.text)
+                        .setText(binding.vinInputView.text)
             }
             "ODO_CHECK" -> {
                 view.findViewById<TextView>(R.id.dialogContentView)
@@ -359,15 +358,15 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         .setText(R.string.confirm_odometer_label_next)
                 view.findViewById<TextView>(R.id.previousValueView)
                         .setText(viewModel.installationJob?.odometer.toString())
-                if (isBlankEditable(binding!!.odometerEditText.text))
+                if (isBlankEditable(binding.odometerEditText.text))
                     view.findViewById<TextView>(R.id.nextValueView).setText("0")
                 else view.findViewById<TextView>(R.id.nextValueView)
-                        .setText(binding!!.odometerEditText.text)
-                message = R.string.confirm_odometer
+                        .setText(binding.odometerEditText.text)
+                titleResourceId = R.string.confirm_odometer
             }
         }
         AlertDialog.Builder(requireContext()).setCancelable(false)
-                .setTitle(message).setView(view)
+                .setTitle(titleResourceId).setView(view)
                 .setPositiveButton(R.string.install) { _: DialogInterface, _: Int ->
                     when (type) {
                         "VIN_CHECK" -> {
@@ -391,7 +390,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
      */
     fun showMessage(@StringRes message: Int) {
         Handler(Looper.getMainLooper()).post {
-            Snackbar.make(binding!!.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(binding.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -401,7 +400,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             when (requestCode) {
                 // Result of the photo picker started in startPhotoCapture. The picker must return
                 // a Uri under this key, because the cast fails on a missing extra.
-                42069 -> {
+                InstallFragment.PHOTO_PICKER_REQUEST -> {
                     //Stage 7
                     viewModel.apply {
                         val uri = data?.extras?.get("ActivityPhotoPickerImageResult") as Uri
@@ -412,16 +411,16 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                         photoUris.value = list
                     }
                     setReplaceStage(6)
-                    binding!!.confirmAllInformationButton.isEnabled = true
-                    binding!!.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
+                    binding.confirmAllInformationButton.isEnabled = true
+                    binding.recyclerPhotoList.scrollToPosition(photoAdapter.itemCount - 1)
                     // Posted so the scroll runs after the layout has grown to include the photo
                     // stage.
-                    binding!!.replaceScrollView.post { binding!!.replaceScrollView.fullScroll(View.FOCUS_DOWN) }
+                    binding.replaceScrollView.post { binding.replaceScrollView.fullScroll(View.FOCUS_DOWN) }
                 }
                 else -> {
-                    binding!!.oldDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
-                    binding!!.verifyNewDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
-                    binding!!.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.oldDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.verifyNewDeviceIdInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
+                    binding.vinInputView.getCachedView<ScanBarcodeButton>(R.id.scanBarcodeButton)!!.onActivityResult(requestCode, resultCode, data)
                 }
             }
         } else showContextToastRes(requireContext(), R.string.cannot_attach_photo)
@@ -431,7 +430,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Reads the optional-photos setting each time the view is created. The photo list is
         // started empty so later code can add to it without a null check.
-        viewModel.photosSelected = UserSession.photoOptional
+        viewModel.photosOptional = UserSession.photoOptional
         if (viewModel.photoUris.value == null) viewModel.photoUris.value = ArrayList()
         val view = inflater.inflate(R.layout.fragment_install_replacement, container, false)
 
@@ -486,7 +485,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 findRequired<EditTextWithListener>(R.id.yearEditText),
                 findRequired<TextInputLayout>(R.id.yearInputLayout))
         setTitleAndSubtitle(getString(R.string.replacement), null)
-        return binding!!.root
+        return binding.root
     }
 
     /**
@@ -510,15 +509,15 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            51015 -> {
+            InstallFragment.OPEN_PHOTO_PICKER_REQUEST -> {
                 // A denial or an empty result, as after an interrupted request, does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     startPhotoCapture(requireContext())
             }
             else -> {
-                binding!!.oldDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
-                binding!!.verifyNewDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
-                binding!!.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.oldDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.verifyNewDeviceIdInputView.onRequestPermissionsResult(requestCode, grantResults)
+                binding.vinInputView.onRequestPermissionsResult(requestCode, grantResults)
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -527,7 +526,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.run {
+        binding.run {
 
             // Lists are fetched only when the view model has none yet, so recreating the view does
             // not download them again.
@@ -537,7 +536,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
                 viewModel.viewModelScope.launch { VehicleMakesFetchJob(viewModel).fetchVehicleMakes() }
 
             // Optional photos change the stage 7 wording and allow confirming with no attachment.
-            if (viewModel.photosSelected) {
+            if (viewModel.photosOptional) {
                 replaceStage7.setStageTitle(getString(R.string.optional_add_photo))
                 replaceStage7Description.text = getString(R.string.optional_with_photo_description)
                 confirmAllInformationButton.isEnabled = true
@@ -545,7 +544,7 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
             // Restores the saved step before the observers attach, so pending LiveData values are
             // applied on top of a consistent layout.
-            setReplaceStage(viewModel.initialStep)
+            setReplaceStage(viewModel.stage)
 
             viewModel.replaceStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(0, this@ReplaceDeviceFragment))
             viewModel.errorStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(1, this@ReplaceDeviceFragment))
@@ -555,8 +554,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             viewModel.vehicleMakes.observe(viewLifecycleOwner, MakeDropdownObserver(this@ReplaceDeviceFragment))
             viewModel.facilities.observe(viewLifecycleOwner, FacilityDropdownObserver(this@ReplaceDeviceFragment))
 
-            viewModel.photoUris.observe(viewLifecycleOwner, PhotosObserver2(this@ReplaceDeviceFragment))
-            viewModel.vehicleMakesStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
+            viewModel.photoUris.observe(viewLifecycleOwner, ReplacePhotosObserver(this@ReplaceDeviceFragment))
+            viewModel.jobSaveStatusLive.observe(viewLifecycleOwner, ReplaceDeviceObserver<Int>(4, this@ReplaceDeviceFragment))
 
             viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver(this@ReplaceDeviceFragment))
 
@@ -572,8 +571,8 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
             confirmAllInformationButton.setOnClickListener(FormClickListener(8, this@ReplaceDeviceFragment))
         }
 
-        binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        binding!!.recyclerPhotoList.adapter = photoAdapter
+        binding.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        binding.recyclerPhotoList.adapter = photoAdapter
         photoAdapter.onItemSelected = PhotoDeleteLambda(this)
     }
 
@@ -583,9 +582,9 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
          * Restores the verify button after a failed check so the user can try again.
          */
         fun showVerifyError(fragment: ReplaceDeviceFragment, @StringRes message: Int) {
-            fragment.binding!!.verifyNewDeviceIdInputView.error = fragment.getString(message)
-            fragment.binding!!.verifyNewDeviceIdButton.text = fragment.getString(R.string.verify)
-            fragment.binding!!.verifyNewDeviceIdButton.isEnabled = true
+            fragment.binding.verifyNewDeviceIdInputView.error = fragment.getString(message)
+            fragment.binding.verifyNewDeviceIdButton.text = fragment.getString(R.string.verify)
+            fragment.binding.verifyNewDeviceIdButton.isEnabled = true
         }
 
         /**
@@ -602,13 +601,13 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
         }
 
         /**
-         * The argument keys must match those read by StateViewModelFactory from the fragment
+         * The argument keys must match those read by ReplacementViewModelFactory from the fragment
          * arguments.
          */
-        fun newInstance(job: JobObject?, isIdReplaced: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =
+        fun newInstance(job: JobObject?, oldDeviceId: String, assigned: Boolean, photos: ArrayList<AdapterPhotoItem>?) =
                 ReplaceDeviceFragment().apply {
                     arguments = bundleOf("FRAGMENT_ARG_INSTALLATION_SET" to job,
-                            "FRAGMENT_ARG_OLD_DEVICE_ID" to isIdReplaced, "FRAGMENT_ARG_ID_ASSIGNED" to assigned,
+                            "FRAGMENT_ARG_OLD_DEVICE_ID" to oldDeviceId, "FRAGMENT_ARG_ID_ASSIGNED" to assigned,
                             "FRAGMENT_ARG_PHOTOS_LIST" to photos)
                 }
     }

@@ -6,14 +6,14 @@ import com.brisazo.calibrationtool.R
 import java.util.ArrayList
 
 class ResetFormClickListener(private val fragment: InstallFragment) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Only a fresh, unassigned install is reset in place; entries from the device list or with
         // an assigned ID just leave the screen.
         if (!fragment.fromDeviceList && !fragment.assigned) {
             // Pending jobs are cancelled before any field is cleared.
             fragment.viewModel.cancelDownloadJob()
-            fragment.viewModel.cancelSecondaryJob()
-            fragment.viewModel.counter = 0
+            fragment.viewModel.cancelVehicleDataJob()
+            fragment.viewModel.stage = InstallFragment.DISPLAY_DEVICE_ID
             fragment.viewModel.currentDeviceId = ""
             fragment.viewModel.vehicleJobObject = null
             // Both the live photo list and the adapter are emptied.
@@ -31,10 +31,10 @@ class ResetFormClickListener(private val fragment: InstallFragment) : DialogInte
             fragment.binding.facilityExposedDropdown.setText("", false)
             fragment.binding.nameEditText.setText("")
             fragment.binding.yearEditText.setText("")
-            fragment.setStage(0)
+            fragment.setStage(InstallFragment.DISPLAY_DEVICE_ID)
         } else {
-            // The counter is reset on both paths.
-            fragment.viewModel.counter = 0
+            // The stage is reset on both paths.
+            fragment.viewModel.stage = InstallFragment.DISPLAY_DEVICE_ID
             (fragment.activity as? ComponentActivity)?.onBackPressed()
         }
     }

@@ -4,8 +4,8 @@ import app.photos.Event
 import com.brisazo.calibrationtool.R
 import com.brisazo.data.ServerException
 import com.brisazo.data.model.DeviceIdToSend
-import com.brisazo.data.model.JobObjectDetails
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
     suspend fun run() {
@@ -13,7 +13,7 @@ class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
         val result = viewModel.installRepository.getJobObjectDetails(DeviceIdToSend(viewModel.jobObject.deviceId))
 
         if (result.isSuccess) {
-            val detailsResponse = result.getOrNull() as JobObjectDetails?
+            val detailsResponse = result.getOrNull()
 
             if (detailsResponse != null) {
                 // Filled before downloadAttachedPhotosURLs, which dereferences installationId with
@@ -47,7 +47,7 @@ class DeviceMissingDetailsJob(private val viewModel: InstallDetailsViewModel) {
             when (exception) {
                 is ServerException -> {
                     // server has problems
-                    if (exception.code == 401)
+                    if (exception.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                         viewModel.messageEventLiveData.value = Event(R.string.login_expired_msg)
                     else viewModel.messageEventLiveData.value = Event(R.string.data_not_available)
                 }

@@ -27,7 +27,7 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
      * Queried once at construction with "0" when the id is null; it is not re-queried after the
      * details job fills installationId.
      */
-    val devicesLiveData = snfRepository.photoDao.getByInstallationId(jobObject.installationId ?: "0")
+    val snfPhotosLiveData = snfRepository.photoDao.getByInstallationId(jobObject.installationId ?: "0")
 
     val oldDeviceId = args?.getString("FRAGMENT_ARG_OLD_DEVICE_ID", "") ?: ""
     val idAssigned = args?.getBoolean("FRAGMENT_ARG_ID_ASSIGNED", false) ?: false
@@ -57,11 +57,11 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
 
     suspend fun downloadAttachedPhotosURLs() {
         // Throws if installationId is still null, so callers must fill it first.
-        val photosDownowadResult = installRepository.getJobObjectAttachments(jobObject.installationId!!)
+        val photosDownloadResult = installRepository.getJobObjectAttachments(jobObject.installationId!!)
         val adapterPhotoItemsList = ArrayList<AdapterPhotoItem>()
 
-        if (photosDownowadResult.isSuccess) {
-            (photosDownowadResult.getOrNull() as List<PhotoToDownload>).forEach {
+        if (photosDownloadResult.isSuccess) {
+            (photosDownloadResult.getOrNull() as List<PhotoToDownload>).forEach {
                 adapterPhotoItemsList += AdapterPhotoItem(3, Uri.parse(it.photoUrl))
             }
 
@@ -72,7 +72,7 @@ class InstallDetailsViewModel(val snfRepository: PhotoToSendRepository, val inst
         }
 
         // A failed download also ends with false, the same as a successful one.
-        if (photosDownowadResult.exceptionOrNull() != null)
+        if (photosDownloadResult.exceptionOrNull() != null)
             attachmentsAddedLiveData.value = false
     }
 }

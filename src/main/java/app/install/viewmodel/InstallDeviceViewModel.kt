@@ -1,6 +1,7 @@
 package app.install.viewmodel
 
 import android.net.Uri
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -21,8 +22,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class InstallDeviceViewModel : ViewModel() {
-    val mutableAction = MutableLiveData<Int>(0)
-    val mutableResultCode = MutableLiveData<Int>(0)
+    val mutableJobSaveResult = MutableLiveData<Int>(0)
+    val mutablePhotoUploadResult = MutableLiveData<Int>(0)
     val vehicleMakes = MutableLiveData<List<VehicleMake>>()
     val facilities = MutableLiveData<List<Facility>>()
     private val mutableDownloadStatus = MutableLiveData<Int>()
@@ -34,16 +35,16 @@ class InstallDeviceViewModel : ViewModel() {
 
     var jobObject: JobObject? = null
 
-    var currentJob: kotlinx.coroutines.Job? = null
-    var secondaryJob: kotlinx.coroutines.Job? = null
+    var downloadJob: kotlinx.coroutines.Job? = null
+    var vehicleDataJob: kotlinx.coroutines.Job? = null
     @JvmField var vehicleJobObject: JobObject? = null
-    @JvmField var counter = 0
+    @JvmField var stage = 0
 
     /**
-     * Holds the account's photo-optional setting (UserSession.photoOptional), whatever its name
-     * says: true lets an install go on without photos.
+     * Holds the account's photo-optional setting (UserSession.photoOptional): true lets an
+     * install go on without photos.
      */
-    @JvmField var photosRequired = false
+    @JvmField var photosOptional = false
     var vinOptional = false
 
     @JvmField val photoUris = MutableLiveData<ArrayList<Uri>>()
@@ -51,13 +52,13 @@ class InstallDeviceViewModel : ViewModel() {
     private val mutableRequestStatus = MutableLiveData<Int>()
     val requestStatus: LiveData<Int> = mutableRequestStatus
     private val mutableDetailsLoaded = MutableLiveData<Int>()
-    private val mutableInstallStep = MutableLiveData<Int>(0)
+    private val mutableDeviceIdInputVisibility = MutableLiveData<Int>(View.VISIBLE)
     private val mutableCheckResult = MutableLiveData<Int>()
     val mutableProcessState = MutableLiveData<String?>()
     val mutableCheckStatus = MutableLiveData<Int>()
 
     val detailsLoaded: LiveData<Int> = mutableDetailsLoaded
-    val installStep: LiveData<Int> = mutableInstallStep
+    val deviceIdInputVisibility: LiveData<Int> = mutableDeviceIdInputVisibility
     val checkResult: LiveData<Int> = mutableCheckResult
     val processState: LiveData<String?> = mutableProcessState
     val checkStatus: LiveData<Int> = mutableCheckStatus
@@ -92,7 +93,7 @@ class InstallDeviceViewModel : ViewModel() {
             // Holds 3 while the request runs; it ends as 0 (no record), 1 (installed), 2 (failure)
             // or stays 3 when details load.
             mutableCheckResult.value = 3
-            if (installAfter) mutableInstallStep.value = 8
+            if (installAfter) mutableDeviceIdInputVisibility.value = View.GONE
 
             try {
                 val response = RetrofitSingleton.retrofitWithToken
@@ -203,7 +204,7 @@ class InstallDeviceViewModel : ViewModel() {
         // Stops any earlier polling loop so only one writes downloadStatus.
         cancelDownloadJob()
 
-        currentJob = viewModelScope.launch {
+        downloadJob = viewModelScope.launch {
             // Start instant. With start t, -100 appears on the first pass after t+10000 and
             // polling stops after t+120000.
             val elapsedTime = System.currentTimeMillis()
@@ -285,7 +286,7 @@ class InstallDeviceViewModel : ViewModel() {
     fun uploadPhotos(jobId: String) {
         // With no upload needed, 200 is posted at once.
         if (canSkipPhotos()) {
-            mutableResultCode.value = 200
+            mutablePhotoUploadResult.value = 200
             return
         }
 
@@ -298,23 +299,23 @@ class InstallDeviceViewModel : ViewModel() {
         }
     }
 
-    fun sendRegistration(vehicleMake: String, vehicleModel: String) {
+    fun putInStoreAndForward(photoPath: String, jobId: String) {
         // If either field is empty nothing is sent and no status is posted.
-        if (vehicleMake.isNotEmpty() && vehicleModel.isNotEmpty()) {
+        if (photoPath.isNotEmpty() && jobId.isNotEmpty()) {
             viewModelScope.launch {
-                StoreAndForwardSave(vehicleMake, vehicleModel)()
+                StoreAndForwardSave(photoPath, jobId)()
             }
         }
     }
 
     fun canSkipPhotos(): Boolean {
         // A null list gives false, since null == 0 is false.
-        return photoUris.value?.size == 0 && photosRequired
+        return photoUris.value?.size == 0 && photosOptional
     }
 
     fun cancelDownloadJob() {
-        currentJob?.cancel()
-        currentJob = null
+        downloadJob?.cancel()
+        downloadJob = null
     }
 
     fun updateDeviceId(deviceId: String) {
@@ -337,11 +338,11 @@ class InstallDeviceViewModel : ViewModel() {
      * One download of the vehicle data of an assigned job; its result goes to checkStatus.
      */
     fun downloadVehicleData() {
-        secondaryJob = viewModelScope.launch { VehicleDataDownload(this@InstallDeviceViewModel)(this) }
+        vehicleDataJob = viewModelScope.launch { VehicleDataDownload(this@InstallDeviceViewModel)(this) }
     }
 
-    fun cancelSecondaryJob() {
-        secondaryJob?.cancel()
-        secondaryJob = null
+    fun cancelVehicleDataJob() {
+        vehicleDataJob?.cancel()
+        vehicleDataJob = null
     }
 }

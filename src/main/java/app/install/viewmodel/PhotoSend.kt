@@ -10,27 +10,27 @@ import java.net.UnknownHostException
 class PhotoSend(private val viewModel: InstallDeviceViewModel, private val jobId: String, private val photoFile: File) {
 
     /**
-     * Every failure path hands the file path and jobId to sendRegistration: a non-2xx response, an
+     * Every failure path hands the file path and jobId to putInStoreAndForward: a non-2xx response, an
      * unresolved host, or any other exception.
      */
     suspend operator fun invoke() {
         try {
             val response = uploadPhotoToJobEasierWay(jobId, photoFile, 1)
             // On success the file is not registered.
-            if (response.isSuccessful) viewModel.mutableResultCode.value = HttpURLConnection.HTTP_OK
+            if (response.isSuccessful) viewModel.mutablePhotoUploadResult.value = HttpURLConnection.HTTP_OK
             else {
-                viewModel.mutableResultCode.value = response.code()
-                viewModel.sendRegistration(photoFile.absolutePath, jobId)
+                viewModel.mutablePhotoUploadResult.value = response.code()
+                viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             }
         } catch (e: UnknownHostException) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
-            viewModel.sendRegistration(photoFile.absolutePath, jobId)
+            viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
             // -2 marks an unresolved host.
-            viewModel.mutableResultCode.value = -2
+            viewModel.mutablePhotoUploadResult.value = -2
         } catch (e: Exception) {
             LogSupport.writeLog(ModuleType.INSTALLATION_PROCESS,"sendPhoto :",e)
-            viewModel.sendRegistration(photoFile.absolutePath, jobId)
-            viewModel.mutableResultCode.value = -1
+            viewModel.putInStoreAndForward(photoFile.absolutePath, jobId)
+            viewModel.mutablePhotoUploadResult.value = -1
         }
     }
 }

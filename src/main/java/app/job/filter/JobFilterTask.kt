@@ -13,15 +13,15 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
     lateinit var fullList: List<JobObject>
     lateinit var filterString: String
     lateinit var callback: (List<JobObject>) -> Unit
-    var filterInstalled = false
-    var excludeInstalled = false
+    var showNotInstalled = false
+    var showInstalled = false
 
     override fun doInBackground(vararg params: Void?): List<JobObject> {
         return fullList
             .filter {
                 // Make and model are joined by a space, so "ford f150" matches the filter "ford
                 // f".
-                val contains =
+                val makeAndModel =
                     "${it.make?.lowercase(Locale.US) ?: ""} ${it.model?.lowercase(Locale.US) ?: ""}"
 
                 (isBlankString(filterString)
@@ -31,14 +31,14 @@ class JobFilterTask : AsyncTask<Void, Void, List<JobObject>>() {
                         ?: false
                         || it.vin?.lowercase(Locale.US)?.contains(filterString)
                         ?: false
-                        || contains.contains(filterString))
+                        || makeAndModel.contains(filterString))
             }
             .filter {
-                // filterInstalled keeps uninstalled jobs and excludeInstalled keeps installed
+                // showNotInstalled keeps uninstalled jobs and showInstalled keeps installed
                 // ones; with both or neither set, every job passes.
-                if (filterInstalled || excludeInstalled) {
-                    ((excludeInstalled && it.isInstalled())
-                            || (filterInstalled && !it.isInstalled()))
+                if (showNotInstalled || showInstalled) {
+                    ((showInstalled && it.isInstalled())
+                            || (showNotInstalled && !it.isInstalled()))
                 } else {
                     true
                 }

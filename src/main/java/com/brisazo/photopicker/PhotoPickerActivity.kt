@@ -17,9 +17,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import com.brisazo.calibrationtool.R
 import app.image.ImageUtils
-import app.photos2.PhotoSaveErrorRunnable
+import app.photos.PhotoSaveErrorRunnable
 import app.receiver.getImageDirectory
 import app.receiver.showActivityToastMessage
 import app.receiver.showActivityToastRes
@@ -59,8 +60,6 @@ class PhotoPickerActivity : AppCompatActivity() {
 	}
 
 	fun onClickChooseCamera(view : View) {
-		val photoDirectory = photoDirectory
-
 		if (!photoDirectory.exists())
 			showActivityToastMessage(this,"Can't create images directory")
 
@@ -114,8 +113,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 		progressBar.visibility = View.VISIBLE
 		val confirmationDone = findViewById<ImageView>(R.id.confirmationMenuDone)
 		confirmationDone.visibility = View.GONE
-		val mProgressBar = findViewById<ProgressBar>(R.id.confirmationMenuProgress)
-		mProgressBar.indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
+		progressBar.indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
 
 
 		val bitmap = previewBitmap
@@ -131,12 +129,12 @@ class PhotoPickerActivity : AppCompatActivity() {
 				photoUri = Uri.fromFile(file)
 				// Parsing a bare absolute path gives a URI whose path is that same path, e.g.
 				// "/x/photo_1.jpg".
-				val uriString = Uri.parse(file.absolutePath)
-				uriPath = uriString.path
+				val parsedUri = Uri.parse(file.absolutePath)
+				uriPath = parsedUri.path
 			} else {
 				uriPath = photoUri?.path
 			}
-			val isSaved = ImageUtils.saveBitmap(this, bitmap, "photo_", uriPath, 0, true, null)
+			val isSaved = ImageUtils.saveBitmap(this, bitmap, "photo_", uriPath, ExifInterface.ORIENTATION_UNDEFINED, true, null)
 
 			if (!isSaved) {
 				runOnUiThread(PhotoSaveErrorRunnable(this))
@@ -159,7 +157,6 @@ class PhotoPickerActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_photo_picker)
-		val intent = intent
 		val extras = intent.extras
 		val photoDir = extras?.getString(INTENT_PARAM_PHOTO_DIRECTORY_PATH)
 				?: getImageDirectory().absolutePath
@@ -181,7 +178,7 @@ class PhotoPickerActivity : AppCompatActivity() {
 	override fun onPause() {
 		val preview = findViewById<ImageView>(R.id.chosenPhotoPreviewImage)
 		if (preview != null) {
-			preview!!.setImageBitmap(null)
+			preview.setImageBitmap(null)
 		}
 		super.onPause()
 	}
