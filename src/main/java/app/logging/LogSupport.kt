@@ -41,8 +41,8 @@ object LogSupport {
             for (file in files) {
                 // Age is judged by last-modified time, not by the date in the file name.
                 if (file.lastModified() < cutOff) {
-                    val r = file.delete()
-                    if (!r) writeLog(ModuleType.ACCOUNT_MANAGEMENT, "Unable to delete file with logs")
+                    val deleted = file.delete()
+                    if (!deleted) writeLog(ModuleType.ACCOUNT_MANAGEMENT, "Unable to delete file with logs")
                 }
             }
         }
@@ -54,15 +54,15 @@ object LogSupport {
      */
     private val logMessageActor: SendChannel<LogMessage> = scope.actor {
         for (message in channel) {
-            val directory = message.directory
+            val logFile = message.logFile
             val logToSave = message.logToSave
             withContext(Dispatchers.IO) {
                 try {
                     // Opened in append mode and reopened for every message.
-                    val outputStream = PrintWriter(FileWriter(directory, true))
-                    outputStream.println(logToSave)
-                    message.throwable?.printStackTrace(outputStream)
-                    outputStream.close()
+                    val writer = PrintWriter(FileWriter(logFile, true))
+                    writer.println(logToSave)
+                    message.throwable?.printStackTrace(writer)
+                    writer.close()
                 } catch (e: IOException) {
                     Log.e("LogSupport", "Error writing to the log file", e)
                 }
@@ -84,16 +84,16 @@ object LogSupport {
     Writes a log entry (verbose or error) in a text file which is generated on each
     day and the files are being deleted after three days.
      */
-    fun writeLog(moduleType: ModuleType, note: String, throwable: Throwable?= null, integer: Int? = null, response:String? = null) {
+    fun writeLog(moduleType: ModuleType, note: String, throwable: Throwable?= null, errorCode: Int? = null, response:String? = null) {
         var stringBuilder = StringBuilder()
         // For example, "AM-<today>.txt", with the date of this call, so each day has its own file.
-        val currentModuleTag = "${moduleType.label}-$today.txt"
+        val logFileName = "${moduleType.label}-$today.txt"
         stringBuilder.append(note).also {
-        // With integer null the note is unchanged; 0 gives "note: Err:0"; 5 with response "x"
+        // With errorCode null the note is unchanged; 0 gives "note: Err:0"; 5 with response "x"
         // gives "note: Err:5 Resp:x".
-        it.takeIf { integer != null }
-            ?.append(": Err:$integer")
-            ?.takeIf { integer != null && integer > 0 }?.append(" Resp:$response")
+        it.takeIf { errorCode != null }
+            ?.append(": Err:$errorCode")
+            ?.takeIf { errorCode != null && errorCode > 0 }?.append(" Resp:$response")
         }
 
         if (throwable == null)
@@ -109,11 +109,11 @@ object LogSupport {
             val logDirectory = getLogDirectory()
             if (logDirectory.exists() || logDirectory.mkdirs()) {
 
-                val directory = File(logDirectory, currentModuleTag)
+                val logFile = File(logDirectory, logFileName)
                 logMessageActor.send(
                     LogMessage(
                         "${timeFormat.format(dateTime)} $finalNote",
-                        directory,
+                        logFile,
                         throwable
                     )
                 )
@@ -128,16 +128,16 @@ object LogSupport {
                 } else {
                     sb.append("No, Storage permissions? ")
                     val coreContext = AppContext.context?:throw IllegalStateException("Core module not initialized properly")
-                    val v1 = ContextCompat.checkSelfPermission(
+                    val readPermission = ContextCompat.checkSelfPermission(
                         coreContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
-                    val v2 = ContextCompat.checkSelfPermission(
+                    val writePermission = ContextCompat.checkSelfPermission(
                         coreContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    val reading = v1 == PackageManager.PERMISSION_GRANTED
-                    val writing = v2 == PackageManager.PERMISSION_GRANTED
+                    val reading = readPermission == PackageManager.PERMISSION_GRANTED
+                    val writing = writePermission == PackageManager.PERMISSION_GRANTED
                     if (reading && writing) {
                         sb.append("Yes")
                     } else {

@@ -16,7 +16,7 @@ class ApnLoadAction(val fragment: CameraApnFragment) : () -> Unit {
         ))))
         // Locking netDevice serialises this call with other code that locks the same object.
         var data = synchronized(CameraSDKManager.instance.netDevice) { CameraSDKManager.instance.netDevice.getDevParamInfo(Gson().toJson(request)) }
-        LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "bindAPNSettings", integer = data.error, response = data.responseStr)
+        LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS, "bindAPNSettings", errorCode = data.error, response = data.responseStr)
         // A nonzero error is only logged, and the form keeps its defaults.
         if (data.error == 0) {
             val response = Gson().fromJson(data.responseStr, ApnConfigResponse.Parameter::class.java)

@@ -196,7 +196,7 @@ class CameraServerFragment: Fragment() {
             LogSupport.writeLog(
                 ModuleType.CONFIGURATION_PROCESS,
                 "bindServerSettings",
-                integer = serverConfigurationRequested.error,
+                errorCode = serverConfigurationRequested.error,
                 response = serverConfigurationRequested.responseStr
             )
             // On a nonzero error the fields keep their defaults, and the error is only logged.

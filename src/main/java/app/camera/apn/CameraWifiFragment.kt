@@ -250,7 +250,7 @@ class CameraWifiFragment: Fragment() {
         CameraSDKManager.instance.netDevice.getDevParamInfo(Gson().toJson(request))
       }
       // A successful response carries the Wi-Fi password, so only failures keep their details
-      LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS,"bindWifiSettings",integer=result.error,response=if (result.error == 0) "" else result.responseStr)
+      LogSupport.writeLog(ModuleType.CONFIGURATION_PROCESS,"bindWifiSettings",errorCode=result.error,response=if (result.error == 0) "" else result.responseStr)
       if (result.error == 0) {
         // The response body is parsed as Parameter rather than as the full request wrapper, and
         // nothing is bound unless error is 0.

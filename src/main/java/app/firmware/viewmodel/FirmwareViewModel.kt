@@ -83,7 +83,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                 LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,
                     "getFirmwareInfo",
-                    integer = response.error,
+                    errorCode = response.error,
                     response = response.responseStr
                 )
             } catch (err: RuntimeException) {
@@ -139,7 +139,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     LogSupport.writeLog(
                         ModuleType.CONFIGURATION_PROCESS,
                         "getIpcInfo",
-                        integer = response.error,
+                        errorCode = response.error,
                         response = response.responseStr
                     )
                 } catch (err: RuntimeException) {

@@ -4,4 +4,4 @@ import androidx.annotation.Keep
 import java.io.File
 
 @Keep
-data class LogMessage(val logToSave: String, val directory: File, val throwable: Throwable?)
+data class LogMessage(val logToSave: String, val logFile: File, val throwable: Throwable?)

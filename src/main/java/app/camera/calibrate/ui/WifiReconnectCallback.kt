@@ -42,7 +42,7 @@ class WifiReconnectCallback(
             val response = synchronized(CameraSDKManager.instance.netDevice) {
                 CameraSDKManager.instance.netDevice.loginDevice(deviceInfo, null)
             }
-            LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "silentReconnect: camera login", integer = response.error)
+            LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "silentReconnect: camera login", errorCode = response.error)
             if (response.error != 0) {
                 onFailure()
             } else if (manualConnect) {

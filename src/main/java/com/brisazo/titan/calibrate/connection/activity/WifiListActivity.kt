@@ -178,7 +178,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             LogSupport.writeLog(
                 ModuleType.ACCOUNT_MANAGEMENT,
                 "UserLoginTask",
-                integer = response.error,
+                errorCode = response.error,
                 response = response.responseStr
             )
             // The failure path leaves the caller's thread. handleLoginResponse posts its dialogs
