@@ -17,7 +17,7 @@ class CameraPasswordLogRepository private constructor(val dao: AccountDao) {
         // Cutoff is twelve days before now: 12 × 86,400,000 ms = 1,036,800,000 ms subtracted from
         // the current time.
         val timestamp=System.currentTimeMillis()-12*AlarmManager.INTERVAL_DAY
-        val pendingPasswordLogs=dao.getAll(timestamp)
+        val pendingPasswordLogs=dao.getUnsent(timestamp)
         pendingPasswordLogs.forEach {
             // Each log is tried on its own, so a thrown exception skips only that entry and the
             // loop goes on.
@@ -29,7 +29,7 @@ class CameraPasswordLogRepository private constructor(val dao: AccountDao) {
                     Log.d(TAG,"stored camera password log sent successfully for ${it.cameraId} at ${it.passwordUpdateTimestamp}")
                     // The row is marked sent only after a successful response, so failed sends stay
                     // stored for a later call.
-                    dao.delete(it.id)
+                    dao.setSnfSent(it.id)
                 }
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
@@ -47,7 +47,7 @@ class CameraPasswordLogRepository private constructor(val dao: AccountDao) {
         private var instance: CameraPasswordLogRepository? = null
 
         fun getInstance(context: Context)=instance?: synchronized(this){
-            instance ?: CameraPasswordLogRepository(TitanRoomDatabase.getInstance(context).photoDao()).also{instance=it}
+            instance ?: CameraPasswordLogRepository(TitanRoomDatabase.getInstance(context).cameraPasswordLogDao()).also{instance=it}
         }
     }
 }

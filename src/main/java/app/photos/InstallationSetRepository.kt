@@ -16,9 +16,9 @@ class InstallationSetRepository private constructor(
                                                     val dao: JobDao
 ) {
     suspend fun getNotSentSets(): List<JobEntry> {
-        // Cutoff is twelve days before now, passed to dao.getPending.
+        // Cutoff is twelve days before now, passed to dao.getUnsentConfigurations.
         val timestamp=System.currentTimeMillis()-12*AlarmManager.INTERVAL_DAY
-        return dao.getPending(timestamp) }
+        return dao.getUnsentConfigurations(timestamp) }
 
     /**
      * Each job is sent separately, and caught exceptions only skip that job. A row is marked sent
@@ -33,7 +33,7 @@ class InstallationSetRepository private constructor(
                         TAG,
                         "stored installationSet as finished Job sent successfully for ${it.jobObject.deviceId}"
                     )
-                    dao.delete(it.id)
+                    dao.setSnfSent(it.id)
                 }
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
@@ -44,8 +44,8 @@ class InstallationSetRepository private constructor(
     suspend fun tryToResendInstallationSets() {
         val timestamp=System.currentTimeMillis()-12*AlarmManager.INTERVAL_DAY
         // Same send-then-mark pattern, with the same twelve-day cutoff, but rows come from
-        // dao.getByParent.
-        dao.getByParent(timestamp).forEach {
+        // dao.getUnsent.
+        dao.getUnsent(timestamp).forEach {
             try {
                 val response = RetrofitSingleton.retrofitWithToken.updateAndSaveJob(it.jobObject)
                 if (response.isSuccessful) {
@@ -53,7 +53,7 @@ class InstallationSetRepository private constructor(
                         TAG,
                         "stored installationSet as finished Job sent successfully for ${it.jobObject.deviceId}"
                     )
-                    dao.delete(it.id)
+                    dao.setSnfSent(it.id)
                 }
 
             } catch (e: UnknownHostException) {

@@ -26,7 +26,7 @@ class PhotoToSendRepository(val photoDao: FileDao,
 
     suspend fun uploadInstallationPhotos() {
         // The cutoff passed is twelve days before now.
-        val photos = photoDao.getUnsentOfJobType1(System.currentTimeMillis() - DAYS)
+        val photos = photoDao.getUnsentInstallationPhotos(System.currentTimeMillis() - DAYS)
         tryUploadPhotos(photos)
     }
 
@@ -58,7 +58,7 @@ class PhotoToSendRepository(val photoDao: FileDao,
     }
 
     suspend fun uploadReplacementPhotos() {
-        val photos = photoDao.getUnsentOfJobType3(System.currentTimeMillis() - DAYS)
+        val photos = photoDao.getUnsentReplacementPhotos(System.currentTimeMillis() - DAYS)
         tryUploadPhotos(photos)
     }
 

@@ -221,7 +221,7 @@ fun EditText.getInputLayout(): TextInputLayout? {
 
 // default: 12 days back
 suspend inline fun FileDao.fetchRecentWithDefault(since: Long = System.currentTimeMillis() - 1036800000L) =
-    run { getUnsentOfJobType2(since) }
+    run { getUnsentCalibrationPhotos(since) }
 
 
 /**

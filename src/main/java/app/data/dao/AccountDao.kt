@@ -10,7 +10,7 @@ import app.data.model.Account
 interface AccountDao {
 
     @Query("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > :timestamp")
-    suspend fun getAll(timestamp: Long): List<Account>
+    suspend fun getUnsent(timestamp: Long): List<Account>
 
     /**
      * Returns the row id Room generated for the new account.
@@ -19,5 +19,5 @@ interface AccountDao {
     suspend fun insert(account: Account): Long
 
     @Query("UPDATE camera_password_log_snf_table SET sent = 1 WHERE id = :id")
-    suspend fun delete(id: Long)
+    suspend fun setSnfSent(id: Long)
 }

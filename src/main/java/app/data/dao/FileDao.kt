@@ -11,16 +11,16 @@ import app.data.model.FileEntry
 interface FileDao {
 
     @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 3")
-    suspend fun getUnsentOfJobType3(timeStamp: Long): List<FileEntry>
+    suspend fun getUnsentReplacementPhotos(timeStamp: Long): List<FileEntry>
 
     /**
      * Sent 0 counts as not sent here, and the timestamp bound is exclusive.
      */
     @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 2")
-    suspend fun getUnsentOfJobType2(timeStamp: Long): List<FileEntry>
+    suspend fun getUnsentCalibrationPhotos(timeStamp: Long): List<FileEntry>
 
     @Query("SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > :timeStamp AND jobType = 1")
-    suspend fun getUnsentOfJobType1(timeStamp: Long): List<FileEntry>
+    suspend fun getUnsentInstallationPhotos(timeStamp: Long): List<FileEntry>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(fileEntry: FileEntry): Long

@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for installation_set_snf_table. Nothing here removes rows: delete only sets sent =
- * 1, and both reads return only rows with sent = 0, so a marked row drops out of every read but
- * stays in the table.
+ * Data access for installation_set_snf_table. Nothing here removes rows: setSnfSent only sets
+ * sent = 1, and both reads return only rows with sent = 0, so a marked row drops out of every read
+ * but stays in the table.
  */
 public final class InstallationSetSnfDao implements JobDao {
     public final RoomDatabase database;
@@ -50,11 +50,11 @@ public final class InstallationSetSnfDao implements JobDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, JobEntry jobEntry) {
                 supportSQLiteStatement.bindLong(1, jobEntry.id);
-                supportSQLiteStatement.bindLong(2, jobEntry.version);
-                supportSQLiteStatement.bindLong(3, jobEntry.timestamp);
+                supportSQLiteStatement.bindLong(2, jobEntry.sent);
+                supportSQLiteStatement.bindLong(3, jobEntry.storedDateTimestamp);
                 // A boolean is stored as 1 or 0; the reads treat any nonzero value in this column
                 // as true.
-                supportSQLiteStatement.bindLong(4, (long)(jobEntry.synced ? 1 : 0));
+                supportSQLiteStatement.bindLong(4, jobEntry.isConfiguration ? 1 : 0);
                 JobObject jobObject = jobEntry.jobObject;
                 // A present JobObject writes its own fields into columns 5 to 23, each NULL when
                 // the field is null. An absent one sets all of them NULL, which is the only
@@ -191,7 +191,7 @@ public final class InstallationSetSnfDao implements JobDao {
     }
 
     @Override
-    public Object delete(long id, Continuation<? super Unit> continuation) {
+    public Object setSnfSent(long id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -213,7 +213,7 @@ public final class InstallationSetSnfDao implements JobDao {
     }
 
     @Override
-    public Object getByParent(long timestamp, Continuation<? super List<JobEntry>> continuation) {
+    public Object getUnsent(long timestamp, Continuation<? super List<JobEntry>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ?", 1);
         query.bindLong(1, timestamp);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<JobEntry>>() {
@@ -288,9 +288,7 @@ public final class InstallationSetSnfDao implements JobDao {
                         // id and the sent column are set after construction because the
                         // constructor does not take them.
                         jobEntry.id = cursor.getLong(idIndex);
-                        // The sent column is read into version, matching the insert, which writes
-                        // version into sent.
-                        jobEntry.version = cursor.getInt(sentIndex);
+                        jobEntry.sent = cursor.getInt(sentIndex);
                         arrayList.add(jobEntry);
                     }
                     return arrayList;
@@ -304,7 +302,7 @@ public final class InstallationSetSnfDao implements JobDao {
     }
 
     @Override
-    public Object getPending(long timestamp, Continuation<? super List<JobEntry>> continuation) {
+    public Object getUnsentConfigurations(long timestamp, Continuation<? super List<JobEntry>> continuation) {
         // Strictly greater than timestamp: a row stored at exactly that value is left out.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > ? AND isConfiguration = 1", 1);
         query.bindLong(1, timestamp);
@@ -368,7 +366,7 @@ public final class InstallationSetSnfDao implements JobDao {
                         }
                         JobEntry jobEntry = new JobEntry(jobObject, storedDateTimestamp, isConfiguration);
                         jobEntry.id = cursor.getLong(idIndex);
-                        jobEntry.version = cursor.getInt(sentIndex);
+                        jobEntry.sent = cursor.getInt(sentIndex);
                         arrayList.add(jobEntry);
                     }
                     return arrayList;

@@ -13,10 +13,10 @@ interface JobDao {
      * Only unsent configuration sets stored strictly after the timestamp are returned.
      */
     @Query("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > :timestamp AND isConfiguration = 1")
-    suspend fun getPending(timestamp: Long): List<JobEntry>
+    suspend fun getUnsentConfigurations(timestamp: Long): List<JobEntry>
 
     @Query("SELECT * FROM installation_set_snf_table WHERE sent = 0 AND storedDateTimestamp > :timestamp")
-    suspend fun getByParent(timestamp: Long): List<JobEntry>
+    suspend fun getUnsent(timestamp: Long): List<JobEntry>
 
     /**
      * Returns the generated row id.
@@ -25,5 +25,5 @@ interface JobDao {
     suspend fun insert(jobEntry: JobEntry): Long
 
     @Query("UPDATE installation_set_snf_table SET sent = 1 WHERE id = :id")
-    suspend fun delete(id: Long)
+    suspend fun setSnfSent(id: Long)
 }

@@ -65,7 +65,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object delete(long id, Continuation<? super Unit> continuation) {
+    public Object setSnfSent(long id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Object call() throws Exception {
@@ -89,7 +89,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object getAll(long timestamp, Continuation<? super List<Account>> continuation) {
+    public Object getUnsent(long timestamp, Continuation<? super List<Account>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > ?", 1);
         query.bindLong(1, timestamp);
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable() {

@@ -200,7 +200,7 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object getUnsentOfJobType3(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
+  public Object getUnsentReplacementPhotos(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
     // Returns unsent rows of job type 3 stamped strictly after timeStamp. With timeStamp 1000, a
     // row stamped 1000 is left out and one stamped 1001 is returned.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 3";
@@ -255,8 +255,8 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object getUnsentOfJobType2(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
-    // This uses the same filter as getUnsentOfJobType3, with jobType 2. The timeStamp bound is
+  public Object getUnsentCalibrationPhotos(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
+    // This uses the same filter as getUnsentReplacementPhotos, with jobType 2. The timeStamp bound is
     // exclusive.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 2";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -308,8 +308,8 @@ public final class PhotoToSendDaoImpl implements FileDao {
   }
 
   @Override
-  public Object getUnsentOfJobType1(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
-    // This uses the same filter as getUnsentOfJobType3, with jobType 1. The timeStamp bound is
+  public Object getUnsentInstallationPhotos(final long timeStamp, final Continuation<? super List<FileEntry>> continuation) {
+    // This uses the same filter as getUnsentReplacementPhotos, with jobType 1. The timeStamp bound is
     // exclusive.
     final String _sql = "SELECT * FROM photo_to_send_snf_table WHERE sent = 0 AND timeStamp > ? AND jobType = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -16,15 +16,15 @@ class JobEntry constructor(
     var jobObject: JobObject,
     @ColumnInfo(name = "storedDateTimestamp")
     @JvmField
-    var timestamp: Long,
+    var storedDateTimestamp: Long,
     @ColumnInfo(name = "isConfiguration")
     @JvmField
-    var synced: Boolean
+    var isConfiguration: Boolean
 ) {
     @PrimaryKey(autoGenerate = true)
     @JvmField
     var id: Long = 0
     @ColumnInfo(name = "sent")
     @JvmField
-    var version: Int = 0
+    var sent: Int = 0
 }

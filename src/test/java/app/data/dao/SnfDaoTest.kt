@@ -32,16 +32,16 @@ class SnfDaoTest {
         photos.insert(FileEntry("/dao/old.jpg", "inst-dao", since - 60_000, 2))
         photos.setSnfSent(photos.insert(FileEntry("/dao/sent.jpg", "inst-dao", now, 2)))
         fun List<FileEntry>.paths() = filter { it.installationId == "inst-dao" }.map { it.pathToFile }
-        assertEquals(listOf("/dao/p1.jpg"), photos.getUnsentOfJobType1(since).paths())
+        assertEquals(listOf("/dao/p1.jpg"), photos.getUnsentInstallationPhotos(since).paths())
         assertEquals(listOf("/dao/p2.jpg"), photos.fetchRecentWithDefault().paths())
-        assertEquals(listOf("/dao/p3.jpg"), photos.getUnsentOfJobType3(since).paths())
+        assertEquals(listOf("/dao/p3.jpg"), photos.getUnsentReplacementPhotos(since).paths())
 
         val sets = db.installationSetDao()
         sets.insert(JobEntry(JobObject("dao-config", null, null, null, null, null), now, true))
         sets.insert(JobEntry(JobObject("dao-install", null, null, null, null, null), now, false))
-        sets.delete(sets.insert(JobEntry(JobObject("dao-sent", null, null, null, null, null), now, true)))
+        sets.setSnfSent(sets.insert(JobEntry(JobObject("dao-sent", null, null, null, null, null), now, true)))
         fun List<JobEntry>.devices() = map { it.jobObject.deviceId }.filter { it.startsWith("dao-") }
         assertEquals(listOf("dao-config"), InstallationSetRepository.getInstance(app).getNotSentSets().devices())
-        assertEquals(listOf("dao-config", "dao-install"), sets.getByParent(since).devices())
+        assertEquals(listOf("dao-config", "dao-install"), sets.getUnsent(since).devices())
     }
 }

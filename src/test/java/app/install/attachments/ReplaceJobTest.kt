@@ -152,7 +152,7 @@ class ReplaceJobTest {
 
             waitUntil { server.savedJobs().any { it.get("deviceId").asString == "4612345682" } }
             server.stop()
-            val queued = { runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentOfJobType3(0) } }
+            val queued = { runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentReplacementPhotos(0) } }
             waitUntil { queued().isNotEmpty() }
             assertEquals(fragment.viewModel.pendingJob!!.installationId, queued().single().installationId)
             assertTrue(File(queued().single().pathToFile).exists())

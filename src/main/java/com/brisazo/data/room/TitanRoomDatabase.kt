@@ -23,7 +23,7 @@ import app.data.model.JobEntry
  */
 abstract class TitanRoomDatabase : RoomDatabase() {
 
-    abstract fun photoDao(): AccountDao
+    abstract fun cameraPasswordLogDao(): AccountDao
     abstract fun installationSetDao(): JobDao
     abstract fun photoToSendDao(): FileDao
 

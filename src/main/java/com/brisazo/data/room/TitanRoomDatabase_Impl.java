@@ -237,8 +237,8 @@ public final class TitanRoomDatabase_Impl extends TitanRoomDatabase {
     }
 
     @Override
-    public AccountDao photoDao() {
-        // The same once-only pattern, here for the field named cameraPasswordLogDao.
+    public AccountDao cameraPasswordLogDao() {
+        // The same once-only pattern, here for cameraPasswordLogDao.
         if (this.cameraPasswordLogDao != null) {
             return this.cameraPasswordLogDao;
         } else {

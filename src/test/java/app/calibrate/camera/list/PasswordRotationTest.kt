@@ -30,7 +30,7 @@ class PasswordRotationTest {
         Robolectric.buildActivity(CameraActivity::class.java).setup()
 
         waitFor { RMNetSDK.password("admin") == "Rest-2024!" && RMNetSDK.password("user") == "Rest-2024!" }
-        fun queuedLogs() = runBlocking { CameraPasswordLogRepository.getInstance(app).dao.getAll(0) }
+        fun queuedLogs() = runBlocking { CameraPasswordLogRepository.getInstance(app).dao.getUnsent(0) }
         waitFor { queuedLogs().isNotEmpty() }
         assertEquals("CAM0042", queuedLogs().single().cameraId)
         assertEquals("Rest-2024!", queuedLogs().single().updatedPassword)

@@ -55,7 +55,7 @@ class CameraActivityTest {
 
         // The app's database outlives a test in this sandbox: only this recorder's rows count.
         fun queuedSets() = runBlocking { InstallationSetRepository.getInstance(app).getNotSentSets() }.filter { it.jobObject.deviceId == "CAM0042" }
-        fun queuedFrames() = runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentOfJobType2(0) }
+        fun queuedFrames() = runBlocking { PhotoToSendRepository.getInstance(app).photoDao.getUnsentCalibrationPhotos(0) }
             .filter { it.installationId == queuedSets().singleOrNull()?.jobObject?.installationId }
         waitFor { queuedSets().isNotEmpty() && queuedFrames().isNotEmpty() }
         assertTrue(queuedFrames().single().pathToFile.endsWith(".jpg"))
