@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
-import app.main.TokenViewModelFactory
+import app.main.LoginViewModelFactory
 import k.a.a.dialogs.CancelClickListener
 import app.core.main.login.LoginViewModel
 import app.ui.base.PresenterActivity
@@ -18,7 +18,7 @@ import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 @SuppressLint("SetTextI18n")
 class LoginActivity : PresenterActivity() {
 
-    override val presenter: LoginViewModel by viewModels { TokenViewModelFactory(applicationContext) }
+    override val presenter: LoginViewModel by viewModels { LoginViewModelFactory(applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import com.brisazo.data.rest.RetrofitSingleton
  * Builds a fresh LoginViewModel and new dependencies on every call. modelClass is not consulted,
  * so this factory only serves LoginViewModel.
  */
-class TokenViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
+class LoginViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val permissionChecker = PermissionChecker(context)
         val authenticationRepository = AuthenticationRepository(RetrofitSingleton.retrofitWithToken, ResponseMapper())
