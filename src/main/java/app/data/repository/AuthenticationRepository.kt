@@ -25,13 +25,13 @@ class AuthenticationRepository(
 
     /**
      * Returns the access only when the request succeeded and carried a body, otherwise null. The
-     * JSON is saved only when non-empty, but the camera is returned either way.
+     * JSON is saved only when non-empty, but the access is returned either way.
      */
     suspend fun getCameraPasswords(): CameraAccess? {
         val access = getCameraAccess()
         if (access.isSuccess) {
-            access.getOrNull()?.let { camera ->
-                camera.toJson()?.takeIf { it.isNotEmpty() }?.let { cameraPasswords ->
+            access.getOrNull()?.let { cameraAccess ->
+                cameraAccess.toJson()?.takeIf { it.isNotEmpty() }?.let { cameraPasswords ->
                     PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
                         "SHARED_PREFERENCES_KEY",
                         Context.MODE_PRIVATE,
@@ -46,7 +46,7 @@ class AuthenticationRepository(
                         )?.apply()
                     }
                 }
-                return camera
+                return cameraAccess
             }
         }
 
@@ -113,17 +113,12 @@ class AuthenticationRepository(
                 else -> null
             }
 
-            val isPhotoOptional = photoOptional
-            val isArchive = archiveTruckAccess
-            val isFirmwareUpdaters = cameraFirmwareUpdates
-
-            var permissionEntity = ToastSettings
-            permissionEntity.primaryText = email
-            permissionEntity.tertiaryText = permissionModule ?: ""
-            permissionEntity.primaryEnabled = isPhotoOptional
-            permissionEntity.secondaryEnabled = isArchive
-            permissionEntity.tertiaryEnabled = isFirmwareUpdaters
-            permissionEntity.fallbackText = wifiList
+            ToastSettings.primaryText = email
+            ToastSettings.tertiaryText = permissionModule ?: ""
+            ToastSettings.primaryEnabled = photoOptional
+            ToastSettings.secondaryEnabled = archiveTruckAccess
+            ToastSettings.tertiaryEnabled = cameraFirmwareUpdates
+            ToastSettings.fallbackText = wifiList
 
             PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
                 "SHARED_PREFERENCES_KEY",
@@ -132,12 +127,12 @@ class AuthenticationRepository(
 
             PreferencesHolder.preferences.let { preferences ->
                 val editPreferences = preferences?.edit()
-                editPreferences?.putString("CURRENT_USER_NAME", permissionEntity.primaryText)
-                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", permissionEntity.tertiaryText)
-                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", permissionEntity.fallbackText)
-                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.primaryEnabled)
-                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.secondaryEnabled)
-                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.tertiaryEnabled)
+                editPreferences?.putString("CURRENT_USER_NAME", ToastSettings.primaryText)
+                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", ToastSettings.tertiaryText)
+                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", ToastSettings.fallbackText)
+                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", ToastSettings.primaryEnabled)
+                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", ToastSettings.secondaryEnabled)
+                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", ToastSettings.tertiaryEnabled)
 
                 // commit() writes at once and returns false on failure. Anything other than true
                 // throws StorageException, so a module key is only returned once the permissions

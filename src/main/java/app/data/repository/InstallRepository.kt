@@ -9,6 +9,6 @@ interface InstallRepository {
     /**
      * Fetches verification data for one device, wrapped in a Response.
      */
-    suspend fun fetchJobObjectSummary(equipmentModel: DeviceIdToSend): Response<VerificationData?>
+    suspend fun fetchVerificationData(deviceIdToSend: DeviceIdToSend): Response<VerificationData?>
 
 }

@@ -31,9 +31,9 @@ class InstallRepositoryImpl(
         }
     }
 
-    override suspend fun fetchJobObjectSummary(equipmentModel: DeviceIdToSend): Response<VerificationData?> {
+    override suspend fun fetchVerificationData(deviceIdToSend: DeviceIdToSend): Response<VerificationData?> {
         return result {
-            val dataList = api.getVerificationData(verificationRequestDTO = equipmentModel).body()
+            val dataList = api.getVerificationData(deviceIdToSend = deviceIdToSend).body()
 
             // A missing or empty body yields null inside result. When several records arrive, only
             // the first is kept.
@@ -48,8 +48,8 @@ class InstallRepositoryImpl(
     /**
      * Details of the device's installation, read by JobObjectDetailsFetcher.
      */
-    suspend fun getJobObjectDetails(equipmentModel: DeviceIdToSend) =
-        result { JobObjectDetailsFetcher(this, equipmentModel).fetch() }
+    suspend fun getJobObjectDetails(deviceIdToSend: DeviceIdToSend) =
+        result { JobObjectDetailsFetcher(this, deviceIdToSend).fetch() }
 
     /**
      * The photos the server holds for the installation, read by JobObjectAttachmentsFetcher.
@@ -57,7 +57,7 @@ class InstallRepositoryImpl(
     suspend fun getJobObjectAttachments(jobObjectId: String) =
         result { JobObjectAttachmentsFetcher(this, jobObjectId).fetch() }
 
-    suspend fun sendPhoto(jobId: String, file: File, newArchiveType: Int): Response<Void> {
+    suspend fun sendPhoto(jobId: String, file: File, jobStatus: Int): Response<Void> {
         // A connection that cannot be made is a failure as well, so the caller queues the photo.
         return try {
             responseMapper.wrap(
@@ -65,7 +65,7 @@ class InstallRepositoryImpl(
             uploadPhotoToJobEasierWay(
                 installationId = jobId,
                 photoFile = file,
-                jobStatus = newArchiveType,
+                jobStatus = jobStatus,
             ),
         )
         } catch (e: IOException) {

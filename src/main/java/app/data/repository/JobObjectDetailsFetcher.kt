@@ -5,12 +5,12 @@ import com.brisazo.data.model.JobObjectDetails
 
 class JobObjectDetailsFetcher(
     private val repository: InstallRepositoryImpl,
-    private val equipmentModel: DeviceIdToSend,
+    private val deviceIdToSend: DeviceIdToSend,
 ) {
     /**
      * Null for a missing body or an empty list, otherwise the first entry only.
      */
     suspend fun fetch(): JobObjectDetails? {
-        return repository.api.getEquipmentDetails(equipmentModel).body()?.firstOrNull()
+        return repository.api.getEquipmentDetails(deviceIdToSend).body()?.firstOrNull()
     }
 }

@@ -6,7 +6,7 @@ class StringResolver(private val context: Context) {
     /**
      * The arguments fill the resource's format placeholders in order.
      */
-    fun getFormattedString(resId: Int, vararg any: Any): String {
-        return context.getString(resId, *any)
+    fun getFormattedString(resId: Int, vararg formatArgs: Any): String {
+        return context.getString(resId, *formatArgs)
     }
 }

@@ -8,7 +8,7 @@ import com.brisazo.data.model.DeviceIdToSend
 import java.io.IOException
 
 internal suspend fun InstallVerificationViewModel.fetchInstallationSummaryCoroutine(needRefresh: Boolean) {
-    val response = installRepository.fetchJobObjectSummary(DeviceIdToSend(jobObject.deviceId))
+    val response = installRepository.fetchVerificationData(DeviceIdToSend(jobObject.deviceId))
     if (response.isSuccess) response.getOrNull().let { data ->
         if (data == null) mutableStatus.postValue(Event(R.string.not_find_device))else{
             // Coordinates change only on non-null data; a null result keeps the previous values.

@@ -101,13 +101,9 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     suspend fun getVehicleMakes(): Response<List<VehicleMake>>
 
-    /**
-     * The request body is a DeviceIdToSend even though the parameter is named
-     * verificationRequestDTO.
-     */
     @POST("getverificationdatav2")
     @Headers("Content-Type: application/json")
-    suspend fun getVerificationData(@Body verificationRequestDTO: DeviceIdToSend): Response<List<VerificationData>>
+    suspend fun getVerificationData(@Body deviceIdToSend: DeviceIdToSend): Response<List<VerificationData>>
 
 
     @GET("getcamerapass")
