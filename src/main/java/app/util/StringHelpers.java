@@ -40,11 +40,11 @@ public class StringHelpers {
         map.put(key3, value3);
     }
 
-    public static void logPrimaryValue(zzfu logger, String str) {
+    public static void logError(zzfu logger, String str) {
         logger.zzau().zzb().zza(str);
     }
 
-    public static void logSecondaryValue(zzfu logger, String str) {
+    public static void logWarning(zzfu logger, String str) {
         logger.zzau().zze().zza(str);
     }
 
@@ -57,18 +57,16 @@ public class StringHelpers {
     }
 
     /**
-     * zzh.zza runs with i and list before the lookup, so it happens even when index is out of
+     * zzh.zza runs with count and list before the lookup, so it happens even when index is out of
      * range and list.get then throws IndexOutOfBoundsException.
      */
-    public static Object getLoggedListItem(zzbl entry, int i, List list, int index) {
-        zzh.zza(entry.name(), i, list);
+    public static Object getLoggedListItem(zzbl entry, int count, List list, int index) {
+        zzh.zza(entry.name(), count, list);
         return list.get(index);
     }
 
     public static Object fromJson(String jsonString, Type type) {
-        Gson jsonConverter = new Gson();
-        Object t = jsonConverter.fromJson(jsonString, type);
-        return t;
+        return new Gson().fromJson(jsonString, type);
     }
 
     /**
@@ -79,16 +77,13 @@ public class StringHelpers {
         StringBuilder sb = new StringBuilder(length);
         sb.append(string1);
         sb.append(integer);
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static String readText(AutoCompleteTextView autoCompleteTextView, String name)
     {
-        String text;
         Intrinsics.checkNotNullExpressionValue(autoCompleteTextView, name);
-        text = autoCompleteTextView.getText().toString();
-        return text;
+        return autoCompleteTextView.getText().toString();
     }
 
     public static String readText(RecyclerView recyclerView, StringBuilder stringBuilder)
@@ -96,8 +91,7 @@ public class StringHelpers {
         // This appends to the caller's builder, so reusing one builder across calls keeps the
         // earlier text in front.
         stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
-        String text = stringBuilder.toString();
-        return text;
+        return stringBuilder.toString();
     }
 
     /**
@@ -111,32 +105,27 @@ public class StringHelpers {
      * and the caller must not touch it again.
      */
     public static IObjectWrapper readParcel(Parcel parcel) {
-        IObjectWrapper wrapper;
-        wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }
     public static String readText(EditTextWithListener editTextWithListener, String name)
     {
-        String text;
         Intrinsics.checkNotNullExpressionValue(editTextWithListener, name);
-        text = String.valueOf(editTextWithListener.getText());
-        return text;
+        return String.valueOf(editTextWithListener.getText());
     }
 
     public static String concat(String string1, int integer){
         StringBuilder builder = new StringBuilder().append(string1);
         builder.append(integer);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public static String concat(String string1, int integer, String string2){
         StringBuilder builder = new StringBuilder().append(string1);
         builder.append(integer);
         builder.append(string2);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public static String concat(String string1, int integer, String string2, int integer2){
@@ -144,39 +133,34 @@ public class StringHelpers {
         builder.append(integer);
         builder.append(string2);
         builder.append(integer2);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public static String concat(String string1, long longint){
         StringBuilder builder = new StringBuilder().append(string1);
         builder.append(longint);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
-    public static String concat(String string1, long longint, String string2, WrapLong string3){
+    public static String concat(String string1, long longint, String string2, WrapLong wrapLong){
         StringBuilder builder = new StringBuilder().append(string1);
         builder.append(longint);
         builder.append(string2);
-        builder.append(string3);
-        String result = builder.toString();
-        return result;
+        builder.append(wrapLong);
+        return builder.toString();
     }
 
-    public static String concat(String string1, Uri string2){
+    public static String concat(String string1, Uri uri){
         StringBuilder builder = new StringBuilder().append(string1);
-        builder.append(string2);
-        String result = builder.toString();
-        return result;
+        builder.append(uri);
+        return builder.toString();
     }
 
-    public static String concat(String string1, Fragment string2, String string3){
+    public static String concat(String string1, Fragment fragment, String string2){
         StringBuilder builder = new StringBuilder().append(string1);
+        builder.append(fragment);
         builder.append(string2);
-        builder.append(string3);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
@@ -185,34 +169,30 @@ public class StringHelpers {
     public static String concat(String string1, Object object){
         StringBuilder builder = new StringBuilder().append(string1);
         builder.append(object);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public static String concat(String str1, String str2) {
         StringBuilder builder = new StringBuilder().append(str1);
         builder.append(str2);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
      * key2 is put after key1, so if the two keys are equal, map2 replaces value1. Every call
-     * returns a fresh i.
+     * returns a fresh Gson.
      */
     public static Gson setMap(Map map, String key1, String value1, String key2, Map map2){
         map.put(key1, value1);
         map.put(key2, map2);
-        Gson jsonConverter = new Gson();
-        return jsonConverter;
+        return new Gson();
     }
 
     public static String concat(String str1, String str2, String str3) {
         StringBuilder builder = new StringBuilder().append(str1);
         builder.append(str2);
         builder.append(str3);
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
@@ -222,40 +202,34 @@ public class StringHelpers {
     public static String concat(StringBuilder builder, int value1, String key1){
         builder.append(value1);
         builder.append(key1);
-        String string = builder.toString();
-        return string;
+        return builder.toString();
     }
 
     public static String concat(StringBuilder builder, String key1, String key2){
         builder.append(key1);
         builder.append(key2);
-        String string = builder.toString();
-        return string;
+        return builder.toString();
     }
 
     public static String concat(StringBuilder builder, String key1, String key2, String key3) {
         builder.append(key1);
         builder.append(key2);
         builder.append(key3);
-        String string = builder.toString();
-        return string;
+        return builder.toString();
     }
 
     /**
-     * Only map1 is stored in map; map2, not the updated map, is what g receives.
+     * Only map1 is stored in map; map2, not the updated map, is what Gson receives.
      */
     public static String setMap(Map map, String key, Map map1, Map map2){
         map.put(key, map1);
-        Gson jsonConverter = new Gson();
-        return jsonConverter.toJson(map2);
+        return new Gson().toJson(map2);
     }
 
     public static String concat(XmlPullParser parser, StringBuilder builder, String eventType){
-        String name=parser.getPositionDescription();
-        builder.append(name);
+        builder.append(parser.getPositionDescription());
         builder.append(eventType);
-        String xmlString = builder.toString();
-        return xmlString;
+        return builder.toString();
     }
 
     public static StringBuilder startBuilder(String str1){
@@ -286,7 +260,7 @@ public class StringHelpers {
         return hashMap;
     }
 
-    public static void logDebugValue(zzfu logger, String message) {
+    public static void logVerbose(zzfu logger, String message) {
         logger.zzau().zzk().zza(message);
     }
 
@@ -296,10 +270,10 @@ public class StringHelpers {
     }
 
     /**
-     * As with setMapAndReturn, the returned map stays empty. key2 is put last, so a duplicate key
-     * keeps value2.
+     * As with the other setMapAndReturn, the returned map stays empty. key2 is put last, so a
+     * duplicate key keeps value2.
      */
-    public static HashMap setMapAndReturn2(HashMap map, String key, String value, String key2, String value2){
+    public static HashMap setMapAndReturn(HashMap map, String key, String value, String key2, String value2){
         HashMap hashMap = new HashMap();
         map.put(key, value);
         map.put(key2, value2);
