@@ -10,9 +10,10 @@ import android.util.Log
 import app.receiver.BaseActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import gpsenabler.GpsEnabler
 
-abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
-    private var gpsHelper: h0.a.a.b? = null
+abstract class GpsCheckActivity : BaseActivity(), GpsEnabler.Listener {
+    private var gpsHelper: GpsEnabler? = null
     private var gpsEnabled: Boolean = false
     private var errorDialogShown = false
     private var errorDialog: Dialog? = null
@@ -20,13 +21,13 @@ abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
     open fun onGpsEnabled() {}
     private var checkPlayServicesEnabled = true
 
-    override fun b() {
+    override fun onGpsCancelled() {
         Log.e(tag, "GPS cancelled by user")
         // Resetting the flag lets a later true report fire onGpsEnabled again.
         gpsEnabled = false
     }
 
-    override fun g(z: Boolean) {
+    override fun onGpsStatus(z: Boolean) {
         Log.i(tag, "GPS enabled ? $z")
         // onGpsEnabled fires only when gpsEnabled changes from false to true, so repeated true
         // reports call it once.
@@ -41,20 +42,20 @@ abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
         // Results are forwarded only while the activity and listener held by gpsHelper are still
         // available.
         gpsHelper?.run {
-            val activity = this.a.get()
-            val listener = this.b.get()
+            val activity = this.activity.get()
+            val listener = this.listener.get()
 
             if (activity != null && listener != null) {
                 when (requestCode) {
                     // request sent by the GPS helper
                     2 -> {
                         when (resultCode) {
-                            RESULT_OK -> listener.g(true)
+                            RESULT_OK -> listener.onGpsStatus(true)
                             else -> {
                                 // Any result other than RESULT_OK, including a cancel, reports
-                                // disabled and then calls b.
-                                listener.g(false)
-                                listener.b()
+                                // disabled and then calls onGpsCancelled.
+                                listener.onGpsStatus(false)
+                                listener.onGpsCancelled()
                             }
                         }
                     }
@@ -127,7 +128,7 @@ abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
 
     /**
      * Returns true only when GPS is already known to be enabled. With a new enough Play Services,
-     * the outcome arrives later through g. Otherwise the settings-based check decides.
+     * the outcome arrives later through onGpsStatus. Otherwise the settings-based check decides.
      */
     fun checkPlayServices() : Boolean {
         val gmsVersion = try {
@@ -142,8 +143,8 @@ abstract class GpsCheckActivity : BaseActivity(), h0.a.a.b.a {
         if (GOOGLE_PLAY_SERVICES_MIN_VERSION <= gmsVersion) {
             if (!gpsEnabled) {
                 try {
-                    gpsHelper = h0.a.a.b(this)
-                    gpsHelper!!.a()
+                    gpsHelper = GpsEnabler(this)
+                    gpsHelper!!.turnGpsOn()
                 } catch (e: NoClassDefFoundError) {
                     Log.e(tag, "google gms services not found", e)
                     return checkLocationAndServices()
