@@ -28,7 +28,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
 
     public PasswordLogDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfAccount = new EntityInsertionAdapter(db) {
+        this.__insertionAdapterOfAccount = new EntityInsertionAdapter<Account>(db) {
             @Override  // EntityInsertionAdapter
             public String createQuery() {
                 // nullif(?, 0) sends NULL instead of an id of 0, so an Account that has not been
@@ -37,22 +37,22 @@ public final class PasswordLogDaoImpl implements AccountDao {
             }
 
             @Override  // EntityInsertionAdapter
-            public void bind(SupportSQLiteStatement statement, Object entity) {
-                statement.bindLong(1, ((Account)entity).id);
-                statement.bindLong(2, ((Account)entity).sent);
-                if(((Account)entity).cameraId == null) {
+            public void bind(SupportSQLiteStatement statement, Account entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.sent);
+                if(entity.cameraId == null) {
                     statement.bindNull(3);
                 }
                 else {
-                    statement.bindString(3, ((Account)entity).cameraId);
+                    statement.bindString(3, entity.cameraId);
                 }
-                if(((Account)entity).updatedPassword == null) {
+                if(entity.updatedPassword == null) {
                     statement.bindNull(4);
                 }
                 else {
-                    statement.bindString(4, ((Account)entity).updatedPassword);
+                    statement.bindString(4, entity.updatedPassword);
                 }
-                statement.bindLong(5, ((Account)entity).passwordUpdateTimestamp);
+                statement.bindLong(5, entity.passwordUpdateTimestamp);
             }
         };
         this.__preparedStmtOfMarkSent = new SharedSQLiteStatement(db) {
