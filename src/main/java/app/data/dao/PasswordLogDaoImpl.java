@@ -28,7 +28,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
 
     public PasswordLogDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfAccount = new EntityInsertionAdapter(db) {
+        this.__insertionAdapterOfAccount = new EntityInsertionAdapter<Account>(db) {
             @Override  // EntityInsertionAdapter
             public String createQuery() {
                 // nullif(?, 0) sends NULL instead of an id of 0, so an Account that has not been
@@ -37,22 +37,22 @@ public final class PasswordLogDaoImpl implements AccountDao {
             }
 
             @Override  // EntityInsertionAdapter
-            public void bind(SupportSQLiteStatement statement, Object entity) {
-                statement.bindLong(1, ((Account)entity).id);
-                statement.bindLong(2, ((Account)entity).sent);
-                if(((Account)entity).cameraId == null) {
+            public void bind(SupportSQLiteStatement statement, Account entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.sent);
+                if(entity.cameraId == null) {
                     statement.bindNull(3);
                 }
                 else {
-                    statement.bindString(3, ((Account)entity).cameraId);
+                    statement.bindString(3, entity.cameraId);
                 }
-                if(((Account)entity).updatedPassword == null) {
+                if(entity.updatedPassword == null) {
                     statement.bindNull(4);
                 }
                 else {
-                    statement.bindString(4, ((Account)entity).updatedPassword);
+                    statement.bindString(4, entity.updatedPassword);
                 }
-                statement.bindLong(5, ((Account)entity).passwordUpdateTimestamp);
+                statement.bindLong(5, entity.passwordUpdateTimestamp);
             }
         };
         this.__preparedStmtOfMarkSent = new SharedSQLiteStatement(db) {
@@ -65,7 +65,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object delete(long id, Continuation<? super Unit> continuation) {
+    public Object setSnfSent(long id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Object call() throws Exception {
@@ -89,7 +89,7 @@ public final class PasswordLogDaoImpl implements AccountDao {
     }
 
     @Override
-    public Object getAll(long timestamp, Continuation<? super List<Account>> continuation) {
+    public Object getUnsent(long timestamp, Continuation<? super List<Account>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_password_log_snf_table WHERE sent = 0 AND passwordUpdateTimestamp > ?", 1);
         query.bindLong(1, timestamp);
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable() {

@@ -25,13 +25,13 @@ class AuthenticationRepository(
 
     /**
      * Returns the access only when the request succeeded and carried a body, otherwise null. The
-     * JSON is saved only when non-empty, but the camera is returned either way.
+     * JSON is saved only when non-empty, but the access is returned either way.
      */
     suspend fun getCameraPasswords(): CameraAccess? {
         val access = getCameraAccess()
         if (access.isSuccess) {
-            access.getOrNull()?.let { camera ->
-                camera.toJson()?.takeIf { it.isNotEmpty() }?.let { cameraPasswords ->
+            access.getOrNull()?.let { cameraAccess ->
+                cameraAccess.toJson()?.takeIf { it.isNotEmpty() }?.let { cameraPasswords ->
                     PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
                         "SHARED_PREFERENCES_KEY",
                         Context.MODE_PRIVATE,
@@ -46,7 +46,7 @@ class AuthenticationRepository(
                         )?.apply()
                     }
                 }
-                return camera
+                return cameraAccess
             }
         }
 
@@ -113,17 +113,12 @@ class AuthenticationRepository(
                 else -> null
             }
 
-            val isPhotoOptional = photoOptional
-            val isArchive = archiveTruckAccess
-            val isFirmwareUpdaters = cameraFirmwareUpdates
-
-            var permissionEntity = UserSession
-            permissionEntity.userName = email
-            permissionEntity.moduleAccess = permissionModule ?: ""
-            permissionEntity.photoOptional = isPhotoOptional
-            permissionEntity.archiveEnabled = isArchive
-            permissionEntity.firmwareAccess = isFirmwareUpdaters
-            permissionEntity.wifiListReference = wifiList
+            UserSession.userName = email
+            UserSession.moduleAccess = permissionModule ?: ""
+            UserSession.photoOptional = photoOptional
+            UserSession.archiveEnabled = archiveTruckAccess
+            UserSession.firmwareAccess = cameraFirmwareUpdates
+            UserSession.wifiListReference = wifiList
 
             PreferencesHolder.preferences = PreferencesHolder.preferences ?: AppContextHolder.appContext?.getSharedPreferences(
                 "SHARED_PREFERENCES_KEY",
@@ -132,12 +127,12 @@ class AuthenticationRepository(
 
             PreferencesHolder.preferences.let { preferences ->
                 val editPreferences = preferences?.edit()
-                editPreferences?.putString("CURRENT_USER_NAME", permissionEntity.userName)
-                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", permissionEntity.moduleAccess)
-                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", permissionEntity.wifiListReference)
-                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", permissionEntity.photoOptional)
-                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", permissionEntity.archiveEnabled)
-                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", permissionEntity.firmwareAccess)
+                editPreferences?.putString("CURRENT_USER_NAME", UserSession.userName)
+                editPreferences?.putString("CURRENT_ACCESS_TO_MODULES", UserSession.moduleAccess)
+                editPreferences?.putString("CURRENT_WIFI_LIST_REFERENCE", UserSession.wifiListReference)
+                editPreferences?.putBoolean("CURRENT_PHOTO_OPTIONAL", UserSession.photoOptional)
+                editPreferences?.putBoolean("CURRENT_ARCHIVE_ENABLED", UserSession.archiveEnabled)
+                editPreferences?.putBoolean("CURRENT_FIRMWARE_ACCESS", UserSession.firmwareAccess)
 
                 // commit() writes at once and returns false on failure. Anything other than true
                 // throws StorageException, so a module key is only returned once the permissions

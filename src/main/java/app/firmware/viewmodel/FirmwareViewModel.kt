@@ -84,7 +84,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                 LogSupport.writeLog(
                     ModuleType.CONFIGURATION_PROCESS,
                     "getFirmwareInfo",
-                    integer = response.error,
+                    errorCode = response.error,
                     response = response.responseStr
                 )
             } catch (err: RuntimeException) {
@@ -140,7 +140,7 @@ class FirmwareViewModel(val mdvrType: CarModel) : ViewModel() {
                     LogSupport.writeLog(
                         ModuleType.CONFIGURATION_PROCESS,
                         "getIpcInfo",
-                        integer = response.error,
+                        errorCode = response.error,
                         response = response.responseStr
                     )
                 } catch (err: RuntimeException) {
