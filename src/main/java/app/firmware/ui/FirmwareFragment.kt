@@ -28,7 +28,6 @@ import com.google.gson.JsonSyntaxException
 import com.symetia.netdevice.STNetDeviceCallback
 import com.symetia.netdevice.devtype.STNetDevMsgType
 import com.symetia.rmmiddleware.RMNetSDK
-import unnamed.InstalledContentObserver
 
 class FirmwareFragment : Fragment() {
 

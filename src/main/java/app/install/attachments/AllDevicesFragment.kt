@@ -29,10 +29,6 @@ import com.brisazo.data.model.JobObject
 import com.brisazo.install.view.ScanBarcodeButton
 import com.brisazo.install.view.SearchByBarcodeView
 import com.google.android.material.navigation.NavigationView
-import unnamed.EquipmentListObserver
-import unnamed.FilterCheckListener
-import unnamed.NavigationClickListener
-import unnamed.ToggleSwitchListener
 
 /**
  * Equipment list screen with a filter drawer on the end side of the activity's drawer layout.

@@ -34,8 +34,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import unnamed.PhotoAddClickListener
-import unnamed.ProgressVisibilityObserver2
 import java.io.File
 
 /**

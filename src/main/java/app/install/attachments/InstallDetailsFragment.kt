@@ -26,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ProgressVisibilityObserver
 
 class InstallDetailsFragment : Fragment(), BackPressHandler {
 	lateinit var binding: DetailBinding

@@ -55,7 +55,6 @@ import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import unnamed.WizardStateObserver
 
 /**
  * Multi-stage installation form. The current stage lives in viewModel.counter as one of the

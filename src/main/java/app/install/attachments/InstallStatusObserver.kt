@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.brisazo.calibrationtool.R
-import unnamed.ConfirmCancelListener
 
 /**
  * Maps the view model's status string to what the install screen shows. Every branch dereferences

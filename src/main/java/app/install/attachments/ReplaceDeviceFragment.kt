@@ -63,8 +63,6 @@ import app.install.viewmodel.ReplacementFacilitiesDownload
 import app.install.viewmodel.ReplacementViewModel
 import app.install.viewmodel.VehicleMakesFetchJob
 import androidx.core.os.bundleOf
-import unnamed.FormClickListener
-import unnamed.ReplaceDeviceObserver
 import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.abs

@@ -41,7 +41,6 @@ import app.receiver.showHamburgerButtonInToolbar
 import app.ui.update.MainScreenBinding
 import app.vehicle.model.CarModel
 import k.a.b.connection.CameraResultCode
-import unnamed.BlinkerClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -10,7 +10,6 @@ import app.install.input.ClearSearchClickListener
 import app.install.input.SearchEditorActionListener
 import app.receiver.CallbackTextWatcher
 import com.brisazo.calibrationtool.R
-import unnamed.SearchTextLambda
 
 /**
  * Search card of the device list: a search field, a button that clears it and a barcode scan

@@ -14,8 +14,7 @@ import app.receiver.forAttributes
 import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener
 import com.google.android.material.textfield.TextInputLayout
-import unnamed.PatternInputFilter
-import unnamed.TextInputLambda
+import app.install.input.PatternInputFilter
 
 /**
  * Text field with a barcode scan button. Reads android:hint, android:inputType and app:required;

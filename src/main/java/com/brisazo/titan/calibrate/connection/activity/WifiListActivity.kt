@@ -61,8 +61,8 @@ import com.symetia.netdevice.devtype.STLinkType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.CameraPasswordClickListener
-import unnamed.WifiListRunnable
+import app.wifi.connection.ui.CameraPasswordClickListener
+import app.wifi.connection.ui.WifiListRunnable
 
 class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, CameraListViewModel.CameraListener {
 

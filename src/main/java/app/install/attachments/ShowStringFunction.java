@@ -1,9 +1,8 @@
-package unnamed;
+package app.install.attachments;
 
 import androidx.fragment.app.Fragment;
 
 import app.receiver.ToastHelperKt;
-import app.install.attachments.VerificationFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

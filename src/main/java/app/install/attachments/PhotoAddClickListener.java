@@ -1,11 +1,10 @@
-package unnamed;
+package app.install.attachments;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
 import app.camera.calibrate.CoroutineUtils;
-import app.install.attachments.AttachmentsFragment;
 import app.install.viewmodel.InstallAttachmentsViewModel;
 import app.install.viewmodel.SendPhotoActionKt;
 

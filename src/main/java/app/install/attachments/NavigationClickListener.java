@@ -1,11 +1,9 @@
-package unnamed;
+package app.install.attachments;
 
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import app.install.attachments.AllDevicesFragment;
 
 import com.brisazo.calibrationtool.R;
 import com.google.android.material.navigation.NavigationView;

@@ -1,11 +1,10 @@
-package unnamed;
+package app.install.attachments;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.install.attachments.InstallDetailsFragment;
 import app.ui.binding.DetailBinding;
 import app.receiver.ToastHelperKt;
 

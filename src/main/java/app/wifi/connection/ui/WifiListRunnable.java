@@ -1,9 +1,8 @@
-package unnamed;
+package app.wifi.connection.ui;
 
 import com.brisazo.calibrationtool.R;
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity;
 
-import app.wifi.connection.ui.AdviceBannerUpdater;
 import app.receiver.ToastHelperKt;
 
 /**

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.ui.VinValidator
-import app.install.attachments.InstallFragment
-import app.install.attachments.SnackbarRunnable
 import app.receiver.clearErrorIfValue
 import app.receiver.clearErrorIfValueForRelatedFields
 import app.receiver.getInputLayout

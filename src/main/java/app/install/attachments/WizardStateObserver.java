@@ -1,4 +1,4 @@
-package unnamed;
+package app.install.attachments;
 
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
-import app.install.attachments.InstallFragment;
 import app.ui.binding.FormBinding;
 import app.install.viewmodel.InstallDeviceViewModel;
 import app.receiver.ToastSettings;

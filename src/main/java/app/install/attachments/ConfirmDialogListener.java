@@ -1,8 +1,6 @@
-package unnamed;
+package app.install.attachments;
 
 import android.content.DialogInterface;
-
-import app.install.attachments.InstallFragment;
 
 /**
  * Handlers for the dialog built by WizardStateObserver. Mode 0 is the uninstall-and-continue

@@ -1,10 +1,9 @@
-package unnamed;
+package app.firmware.ui;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ui.update.UpdateListBinding;
-import app.firmware.ui.FirmwareFragment;
 
 /**
  * The variant picks the card: 0 is mdvrCard, 1 is rWatchCard, 2 is ipcCard. Each writes the

@@ -1,4 +1,4 @@
-package unnamed;
+package app.install.attachments;
 
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 import com.brisazo.install.adapter.AdapterPhotoItem;
 
 import app.ui.binding.ListBinding;
-import app.install.attachments.AttachmentsFragment;
 import app.install.viewmodel.ExecutedTasksCheckActionKt;
 import app.install.viewmodel.InstallAttachmentsViewModel;
 

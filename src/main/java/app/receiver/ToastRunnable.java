@@ -1,9 +1,7 @@
-package unnamed;
+package app.receiver;
 
 import android.app.Activity;
 import android.util.Log;
-
-import app.receiver.ToastHelperKt;
 
 /**
  * The string resource is resolved against the activity only when run() executes. Mode 0 broadcasts

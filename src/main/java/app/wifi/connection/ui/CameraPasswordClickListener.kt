@@ -1,4 +1,4 @@
-package unnamed
+package app.wifi.connection.ui
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.wifi.connection.ui.DismissDialogClickListener
-import app.wifi.connection.ui.PasswordConfirmClickListener
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 

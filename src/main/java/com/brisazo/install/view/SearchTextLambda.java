@@ -1,9 +1,8 @@
-package unnamed;
+package com.brisazo.install.view;
 
 import android.widget.EditText;
 
 import com.brisazo.core.view.EditTextWithListener;
-import com.brisazo.install.view.SearchByBarcodeView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

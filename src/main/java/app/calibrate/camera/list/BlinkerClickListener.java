@@ -1,13 +1,10 @@
-package unnamed;
+package app.calibrate.camera.list;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
 import app.ui.update.StatusRowBinding;
-import app.calibrate.camera.list.BlinkerTriggerCoroutineKt;
-import app.calibrate.camera.list.CameraListFragment;
-import app.calibrate.camera.list.TriggerLeftBlinkerCoroutineKt;
 import app.vehicle.model.CarModel;
 
 import com.brisazo.calibrationtool.R;

@@ -1,9 +1,7 @@
-package unnamed;
+package app.install.input;
 
 import android.text.InputFilter;
 import android.text.Spanned;
-
-import app.install.input.BarcodePatterns;
 
 /**
  * Two shared instances: defaultFilter matches alphanumericPattern and alternateFilter matches

@@ -1,4 +1,4 @@
-package unnamed;
+package app.install.attachments;
 
 import android.widget.Button;
 
@@ -9,7 +9,6 @@ import com.brisazo.calibrationtool.R;
 import okhttp3.ResponseBody;
 
 import app.ui.binding.EditFormBinding;
-import app.install.attachments.ReplaceDeviceFragment;
 
 import java.util.Objects;
 

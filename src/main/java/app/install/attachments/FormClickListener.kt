@@ -1,11 +1,10 @@
-package unnamed
+package app.install.attachments
 
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.ui.VinValidator
-import app.install.attachments.ReplaceDeviceFragment
 import app.install.viewmodel.ReplaceDeviceJob
 import app.install.viewmodel.sendReplacementCoroutine
 import app.receiver.clearErrorIfValue

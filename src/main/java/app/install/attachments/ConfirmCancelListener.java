@@ -1,8 +1,6 @@
-package unnamed;
+package app.install.attachments;
 
 import android.content.DialogInterface;
-
-import app.install.attachments.InstallFragment;
 
 /**
  * Only the mode picks the action; the pressed button index is ignored. Mode 0 uninstalls and

@@ -1,8 +1,6 @@
-package unnamed;
+package app.install.attachments;
 
 import android.widget.CompoundButton;
-
-import app.install.attachments.AllDevicesFragment;
 
 /**
  * Variant 0 stores the installed switch and variant 1 the not-installed switch. Both then refilter

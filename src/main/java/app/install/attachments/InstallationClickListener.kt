@@ -1,11 +1,9 @@
-package unnamed
+package app.install.attachments
 
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.install.InstallActivity
-import app.install.attachments.InstallVerificationFragment
-import app.install.attachments.VerificationFragment
 import app.install.viewmodel.fetchInstallationSummaryCoroutine
 import com.brisazo.data.model.JobObject
 import kotlinx.coroutines.launch

@@ -1,8 +1,6 @@
-package unnamed;
+package app.install.attachments;
 
 import android.widget.CompoundButton;
-
-import app.install.attachments.AllDevicesFragment;
 
 /**
  * Both variants call applyFilter in the same way. isChecked is not passed on.

@@ -1,4 +1,4 @@
-package unnamed;
+package app.install.attachments;
 
 import android.content.Context;
 import android.text.Html;
@@ -12,7 +12,6 @@ import com.brisazo.install.view.SearchByBarcodeView;
 
 import app.receiver.AppContextHolder;
 import app.receiver.ToastHelperKt;
-import app.install.attachments.AllDevicesFragment;
 import app.install.viewmodel.InstallAllDevicesListViewModel;
 
 import java.util.Collection;
