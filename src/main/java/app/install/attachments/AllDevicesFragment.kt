@@ -176,17 +176,17 @@ class AllDevicesFragment :
 
         filterView.findViewById<CheckBox>(R.id.checkboxInstalled).setOnCheckedChangeListener(FilterCheckListener(1, this))
 
-        filterView.findViewById<Button>(R.id.drawerClearButton).setOnClickListener(NavigationClickListener(1, filterView))
+        filterView.findViewById<Button>(R.id.drawerClearButton).setOnClickListener(FilterDrawerClickListener(1, filterView))
 
-        filterView.findViewById<Button>(R.id.drawerApplyButton).setOnClickListener(NavigationClickListener(0, this))
+        filterView.findViewById<Button>(R.id.drawerApplyButton).setOnClickListener(FilterDrawerClickListener(0, this))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
             .setOnRefreshListener(RefreshListener(this))
 
         filterView.findViewById<CheckBox>(R.id.checkboxInstalled)
-            .setOnCheckedChangeListener(ToggleSwitchListener(0, this))
+            .setOnCheckedChangeListener(InstallStatusCheckListener(0, this))
 
         filterView.findViewById<CheckBox>(R.id.checkboxNotInstalled)
-            .setOnCheckedChangeListener(ToggleSwitchListener(1, this))
+            .setOnCheckedChangeListener(InstallStatusCheckListener(1, this))
 
         requireView().findViewById<SearchByBarcodeView>(R.id.searchCard)
             .onTextChange = SearchQueryHandler(this)

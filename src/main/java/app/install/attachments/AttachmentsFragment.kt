@@ -110,7 +110,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         binding!!.recyclerView.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding!!.recyclerView.adapter = attachmentsAdapter
-        binding!!.titleText.setOnClickListener(PhotoAddClickListener(0, this))
+        binding!!.titleText.setOnClickListener(AttachmentsClickListener(0, this))
 
         // The index must be within the current list. The list is changed in place and then
         // reassigned so that observers are notified.
@@ -121,7 +121,7 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
             showSnackbarMessage(getString(R.string.photo_deleted))
         }
 
-        binding!!.actionButton.setOnClickListener(PhotoAddClickListener(1, this))
+        binding!!.actionButton.setOnClickListener(AttachmentsClickListener(1, this))
 
         // Any emission asks for the camera permission, whatever the value is.
         viewModel.permissions.observe(viewLifecycleOwner) {
@@ -131,10 +131,10 @@ class AttachmentsFragment : Fragment(), BackPressHandler {
         viewModel.photosLiveData.observe(viewLifecycleOwner, PhotoListObserver(this))
 
         // Sending shows the progress and, once the last photo is through, the finished text.
-        viewModel.permissionGranted.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(0, this))
+        viewModel.permissionGranted.observe(viewLifecycleOwner, AttachmentsProgressObserver<Boolean>(0, this))
 
         // Each photo sent moves the count on; after the last one the screen goes to the details.
-        viewModel.progress.observe(viewLifecycleOwner, ProgressVisibilityObserver2<Boolean>(1, this))
+        viewModel.progress.observe(viewLifecycleOwner, AttachmentsProgressObserver<Boolean>(1, this))
     }
 
     /**

@@ -119,13 +119,13 @@ class InstallDetailsFragment : Fragment(), BackPressHandler {
 			// The first argument gives each of the three progress sources its own index, so their
 			// observers can be told apart.
 			viewModel.isAttachmentsAddedLiveData.observe(
-				viewLifecycleOwner, ProgressVisibilityObserver(0, this@InstallDetailsFragment)
+				viewLifecycleOwner, InstallDetailsObserver(0, this@InstallDetailsFragment)
 			)
 			viewModel.detailsLoadingLiveData.observe(
-				viewLifecycleOwner, ProgressVisibilityObserver(1, this@InstallDetailsFragment)
+				viewLifecycleOwner, InstallDetailsObserver(1, this@InstallDetailsFragment)
 			)
 			viewModel.attachmentsAddedLiveData.observe(
-				viewLifecycleOwner, ProgressVisibilityObserver(2, this@InstallDetailsFragment)
+				viewLifecycleOwner, InstallDetailsObserver(2, this@InstallDetailsFragment)
 			)
 			viewModel.messageEventLiveData.observe(
 				viewLifecycleOwner, EventObserver(ErrorMessageLambda(this@InstallDetailsFragment))

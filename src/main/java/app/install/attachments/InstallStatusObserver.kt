@@ -22,8 +22,8 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
                         .setCancelable(false)
                         .setTitle(htmlToSpanned(fragment.getString(R.string.data_processing_failed)))
                         .setMessage(R.string.data_processing_message)
-                        .setPositiveButton(R.string.retry, ConfirmCancelListener(0, fragment))
-                        .setNegativeButton(android.R.string.cancel, ConfirmCancelListener(1, fragment))
+                        .setPositiveButton(R.string.retry, ProcessingFailedDialogListener(0, fragment))
+                        .setNegativeButton(android.R.string.cancel, ProcessingFailedDialogListener(1, fragment))
                         .show()
 
                     fragment.viewModel.jobObject = null

@@ -558,16 +558,16 @@ class ReplaceDeviceFragment : Fragment(), BackPressHandler {
 
             viewModel.photoStatus.observe(viewLifecycleOwner, AttachmentCountObserver(this@ReplaceDeviceFragment))
 
-            // The index tells FormClickListener which button was pressed.
-            uninstallConfirmButton.setOnClickListener(FormClickListener(0, this@ReplaceDeviceFragment))
-            verifyOldDeviceIdButton.setOnClickListener(FormClickListener(1, this@ReplaceDeviceFragment))
-            verifyNewDeviceIdButton.setOnClickListener(FormClickListener(2, this@ReplaceDeviceFragment))
-            replaceDevicesConfirmButton.setOnClickListener(FormClickListener(3, this@ReplaceDeviceFragment))
-            retryButton.setOnClickListener(FormClickListener(4, this@ReplaceDeviceFragment))
-            skipButton.setOnClickListener(FormClickListener(5, this@ReplaceDeviceFragment))
-            confirmInformationButton.setOnClickListener(FormClickListener(6, this@ReplaceDeviceFragment))
-            addPhotoButton.setOnClickListener(FormClickListener(7, this@ReplaceDeviceFragment))
-            confirmAllInformationButton.setOnClickListener(FormClickListener(8, this@ReplaceDeviceFragment))
+            // The index tells ReplaceDeviceClickListener which button was pressed.
+            uninstallConfirmButton.setOnClickListener(ReplaceDeviceClickListener(0, this@ReplaceDeviceFragment))
+            verifyOldDeviceIdButton.setOnClickListener(ReplaceDeviceClickListener(1, this@ReplaceDeviceFragment))
+            verifyNewDeviceIdButton.setOnClickListener(ReplaceDeviceClickListener(2, this@ReplaceDeviceFragment))
+            replaceDevicesConfirmButton.setOnClickListener(ReplaceDeviceClickListener(3, this@ReplaceDeviceFragment))
+            retryButton.setOnClickListener(ReplaceDeviceClickListener(4, this@ReplaceDeviceFragment))
+            skipButton.setOnClickListener(ReplaceDeviceClickListener(5, this@ReplaceDeviceFragment))
+            confirmInformationButton.setOnClickListener(ReplaceDeviceClickListener(6, this@ReplaceDeviceFragment))
+            addPhotoButton.setOnClickListener(ReplaceDeviceClickListener(7, this@ReplaceDeviceFragment))
+            confirmAllInformationButton.setOnClickListener(ReplaceDeviceClickListener(8, this@ReplaceDeviceFragment))
         }
 
         binding!!.recyclerPhotoList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)

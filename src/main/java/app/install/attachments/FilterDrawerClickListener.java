@@ -12,7 +12,7 @@ import com.google.android.material.navigation.NavigationView;
  * Mode 0 expects an AllDevicesFragment and mode 1 a NavigationView. The type is not checked when
  * the listener is built, so a mismatch fails with ClassCastException only when clicked.
  */
-public final class NavigationClickListener implements View.OnClickListener {
+public final class FilterDrawerClickListener implements View.OnClickListener {
     public final Object navigationView;
     // Selects which of the merged listeners this instance acts as.
     public final int mode;
@@ -43,7 +43,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         }
     }
 
-    public NavigationClickListener(int i, Object obj) {
+    public FilterDrawerClickListener(int i, Object obj) {
         this.mode = i;
         this.navigationView = obj;
     }

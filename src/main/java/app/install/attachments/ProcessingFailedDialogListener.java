@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Only the mode picks the action; the pressed button index is ignored. Mode 0 uninstalls and
  * continues, mode 1 clears installInProgress, and both then cancel the dialog.
  */
-public final class ConfirmCancelListener implements DialogInterface.OnClickListener {
+public final class ProcessingFailedDialogListener implements DialogInterface.OnClickListener {
     public final Object fragment;
     // Selects which of the merged listeners this instance acts as.
     public final int mode;
@@ -29,7 +29,7 @@ public final class ConfirmCancelListener implements DialogInterface.OnClickListe
         }
     }
 
-    public ConfirmCancelListener(int i, Object obj) {
+    public ProcessingFailedDialogListener(int i, Object obj) {
         this.mode = i;
         this.fragment = obj;
     }

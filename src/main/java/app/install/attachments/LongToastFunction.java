@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes a string resource id and shows that string as a long toast. Variant 0 calls
  * showNotAvailable first, and both return Unit.
  */
-public final class ShowStringFunction extends Lambda implements Function1 {
+public final class LongToastFunction extends Lambda implements Function1 {
     public final int variant;
     public final Object target;
 
@@ -42,7 +42,7 @@ public final class ShowStringFunction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ShowStringFunction(int i, Object obj) {
+    public LongToastFunction(int i, Object obj) {
         super(1);
         this.variant = i;
         this.target = obj;

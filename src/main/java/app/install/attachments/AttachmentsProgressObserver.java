@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Variant 0 switches the progress views. Variant 1 steps through the photo list on each true
  * update. Target must be an AttachmentsFragment.
  */
-public final class ProgressVisibilityObserver2<T> implements Observer<T> {
+public final class AttachmentsProgressObserver<T> implements Observer<T> {
     public final int variant;
     public final Object target;
 
@@ -90,7 +90,7 @@ public final class ProgressVisibilityObserver2<T> implements Observer<T> {
         textView2.setVisibility(0);
     }
 
-    public ProgressVisibilityObserver2(int i, Object obj) {
+    public AttachmentsProgressObserver(int i, Object obj) {
         this.variant = i;
         this.target = obj;
     }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelKt;
  * Mode 0 adds a photo unless the limit is reached. Mode 1 clears firstLaunch and starts sending
  * every listed photo.
  */
-public final class PhotoAddClickListener implements View.OnClickListener {
+public final class AttachmentsClickListener implements View.OnClickListener {
     public final Object fragment;
     // Selects which of the merged listeners this instance acts as.
     public final int mode;
@@ -67,7 +67,7 @@ public final class PhotoAddClickListener implements View.OnClickListener {
         }
     }
 
-    public PhotoAddClickListener(int i, Object obj) {
+    public AttachmentsClickListener(int i, Object obj) {
         this.mode = i;
         this.fragment = obj;
     }

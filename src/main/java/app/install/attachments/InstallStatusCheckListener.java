@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Variant 0 stores the installed switch and variant 1 the not-installed switch. Both then refilter
  * the list.
  */
-public final class ToggleSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public final class InstallStatusCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
     public final Object target;
 
@@ -32,7 +32,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
         ((AllDevicesFragment) this.target).getViewModel().applyFilter();
     }
 
-    public ToggleSwitchListener(int i, Object obj) {
+    public InstallStatusCheckListener(int i, Object obj) {
         this.variant = i;
         this.target = obj;
     }

@@ -26,7 +26,7 @@ import java.util.NoSuchElementException
  * Dispatches by action code. Every code expects owner to be a ReplaceDeviceFragment, and any other
  * owner throws ClassCastException.
  */
-class FormClickListener(
+class ReplaceDeviceClickListener(
     val action: Int,
     val owner: Any
 ) : View.OnClickListener {

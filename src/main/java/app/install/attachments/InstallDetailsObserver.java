@@ -13,7 +13,7 @@ import com.brisazo.calibrationtool.R;
 /**
  * Modes 0 and 1 and 2 all unbox a Boolean, so a null value throws NullPointerException.
  */
-public final class ProgressVisibilityObserver<T> implements Observer<T> {
+public final class InstallDetailsObserver<T> implements Observer<T> {
     public final Object owner;
     // Selects which of the merged observers this instance acts as.
     public final int mode;
@@ -83,7 +83,7 @@ public final class ProgressVisibilityObserver<T> implements Observer<T> {
         }
     }
 
-    public ProgressVisibilityObserver(int i, Object obj) {
+    public InstallDetailsObserver(int i, Object obj) {
         this.mode = i;
         this.owner = obj;
     }
