@@ -4,12 +4,12 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Two shared instances: defaultFilter matches alphanumericPattern and alternateFilter matches
+ * Two shared instances: alphanumericFilter matches alphanumericPattern and vinFilter matches
  * vinPattern.
  */
-public final class PatternInputFilter implements InputFilter {
-    public static final PatternInputFilter alternateFilter = new PatternInputFilter(1);
-    public static final PatternInputFilter defaultFilter = new PatternInputFilter(0);
+public final class BarcodeInputFilter implements InputFilter {
+    public static final BarcodeInputFilter vinFilter = new BarcodeInputFilter(1);
+    public static final BarcodeInputFilter alphanumericFilter = new BarcodeInputFilter(0);
     // Selects which pattern the filter accepts.
     public final int mode;
 
@@ -33,7 +33,7 @@ public final class PatternInputFilter implements InputFilter {
         }
     }
 
-    public PatternInputFilter(int i) {
+    public BarcodeInputFilter(int i) {
         this.mode = i;
     }
 }

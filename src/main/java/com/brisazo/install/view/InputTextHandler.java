@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Mode 1 only passes the text to onTextChange with false. Mode 0 passes it with true and also
  * writes it into the editText field.
  */
-public final class TextInputLambda extends Lambda implements Function1 {
+public final class InputTextHandler extends Lambda implements Function1 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int mode;
     public final Object view;
@@ -55,7 +55,7 @@ public final class TextInputLambda extends Lambda implements Function1 {
         }
     }
 
-    public TextInputLambda(int i, Object obj) {
+    public InputTextHandler(int i, Object obj) {
         super(1);
         this.mode = i;
         this.view = obj;

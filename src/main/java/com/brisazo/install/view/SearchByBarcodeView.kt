@@ -25,11 +25,11 @@ class SearchByBarcodeView(context: Context, attrs: AttributeSet?) : CardView(con
     init {
         LayoutInflater.from(context).inflate(R.layout.search_by_barcode_view, this, true)
         val editText = getCachedView(R.id.searchVehicleEditText) as EditText
-        val textChange = SearchTextLambda(1, this)
+        val textChange = SearchTextHandler(1, this)
         editText.addTextChangedListener(CallbackTextWatcher { textChange.invoke(it) })
         editText.setOnEditorActionListener(SearchEditorActionListener(context))
         getCachedView(R.id.searchClearButton)?.setOnClickListener(ClearSearchClickListener(this))
-        val scanned = SearchTextLambda(0, this)
+        val scanned = SearchTextHandler(0, this)
         (getCachedView(R.id.scanBarcodeButton) as ScanBarcodeButton).onBarcodeScanned = { scanned.invoke(it) }
         updateButtonVisibility()
     }

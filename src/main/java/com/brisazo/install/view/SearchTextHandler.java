@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Mode 0 writes the text into the search field. Mode 1 passes it to the view's onTextChange
  * listener and refreshes the buttons.
  */
-public final class SearchTextLambda extends Lambda implements Function1 {
+public final class SearchTextHandler extends Lambda implements Function1 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int mode;
     public final Object view;
@@ -41,7 +41,7 @@ public final class SearchTextLambda extends Lambda implements Function1 {
         }
     }
 
-    public SearchTextLambda(int i, Object obj) {
+    public SearchTextHandler(int i, Object obj) {
         super(1);
         this.mode = i;
         this.view = obj;

@@ -14,7 +14,7 @@ import app.receiver.forAttributes
 import com.brisazo.calibrationtool.R
 import com.brisazo.core.view.EditTextWithListener
 import com.google.android.material.textfield.TextInputLayout
-import app.install.input.PatternInputFilter
+import app.install.input.BarcodeInputFilter
 
 /**
  * Text field with a barcode scan button. Reads android:hint, android:inputType and app:required;
@@ -35,9 +35,9 @@ class TextInputWithBarcode(context: Context, attrs: AttributeSet?) : RelativeLay
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val textWatcher: TextWatcher = CallbackTextWatcher(TextInputLambda(1, this) as (String) -> Unit)
+    val textWatcher: TextWatcher = CallbackTextWatcher(InputTextHandler(1, this) as (String) -> Unit)
 
-    private val receivedHandler = TextInputLambda(0, this)
+    private val receivedHandler = InputTextHandler(0, this)
 
     /**
      * Text received from outside the keyboard; it is written into the field.
@@ -79,7 +79,7 @@ class TextInputWithBarcode(context: Context, attrs: AttributeSet?) : RelativeLay
         LayoutInflater.from(context).inflate(R.layout.text_input_with_barcode, this, true)
         attrs?.forAttributes(context, R.styleable.TextInputWithBarcode, TextInputAttrsReader(this))
         val editText = getCachedView<EditTextWithListener>(R.id.editText)!!
-        editText.filters = arrayOf(if (required) PatternInputFilter.alternateFilter else PatternInputFilter.defaultFilter)
+        editText.filters = arrayOf(if (required) BarcodeInputFilter.vinFilter else BarcodeInputFilter.alphanumericFilter)
         if (required) editText.addTextChangedListener(CallbackTextWatcher(TextInputValidator(this)))
         editText.addTextChangedListener(textWatcher)
         editText.setOnEditorActionListener(BarcodeEditorActionListener(context))
