@@ -7,7 +7,7 @@ import android.util.Log;
  * The string resource is resolved against the activity only when run() executes. Mode 0 broadcasts
  * the text and mode 1 shows it inside the activity.
  */
-public final class ToastRunnable implements Runnable {
+public final class ResourceToastRunnable implements Runnable {
     public final int messageRes;
     public final Object activity;
     // Selects which of the merged runnables this instance acts as.
@@ -30,7 +30,7 @@ public final class ToastRunnable implements Runnable {
         }
     }
 
-    public ToastRunnable(int i, int i2, Object obj) {
+    public ResourceToastRunnable(int i, int i2, Object obj) {
         this.mode = i;
         this.messageRes = i2;
         this.activity = obj;

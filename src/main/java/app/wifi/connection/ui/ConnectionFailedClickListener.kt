@@ -13,7 +13,7 @@ import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
  * activity must be a WifiListActivity and dialog an AlertDialog for every action; actions other
  * than 0, 1 and 2 throw.
  */
-class CameraPasswordClickListener(private val action: Int,
+class ConnectionFailedClickListener(private val action: Int,
                                   private val activity: Any,
                                   private val dialog: Any) : View.OnClickListener {
 

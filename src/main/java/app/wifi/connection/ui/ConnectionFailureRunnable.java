@@ -9,7 +9,7 @@ import app.receiver.ToastHelperKt;
  * Runnable whose variant picks one of four actions on a WifiListActivity target. Variants 0 and 3
  * show the same connection-failed dialog.
  */
-public final class WifiListRunnable implements Runnable {
+public final class ConnectionFailureRunnable implements Runnable {
     public final int variant;
     public final Object target;
 
@@ -36,7 +36,7 @@ public final class WifiListRunnable implements Runnable {
         }
     }
 
-    public WifiListRunnable(int i, Object obj) {
+    public ConnectionFailureRunnable(int i, Object obj) {
         this.variant = i;
         this.target = obj;
     }

@@ -61,8 +61,8 @@ import com.symetia.netdevice.devtype.STLinkType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.wifi.connection.ui.CameraPasswordClickListener
-import app.wifi.connection.ui.WifiListRunnable
+import app.wifi.connection.ui.ConnectionFailedClickListener
+import app.wifi.connection.ui.ConnectionFailureRunnable
 
 class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, CameraListViewModel.CameraListener {
 
@@ -196,7 +196,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
         // password.
         when (cResponse?.error) {
             null -> {
-                Handler(Looper.getMainLooper()).post(WifiListRunnable(0, this))
+                Handler(Looper.getMainLooper()).post(ConnectionFailureRunnable(0, this))
                 showProgress(false, "ERRORCODE else")
             }
             0 -> {
@@ -206,7 +206,7 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
                 LogSupport.writeLog(ModuleType.ACCOUNT_MANAGEMENT, "start CameraActivity")
                 startActivityForResult(intent, 123)
             }
-            5 -> Handler(Looper.getMainLooper()).post(WifiListRunnable(1, this))
+            5 -> Handler(Looper.getMainLooper()).post(ConnectionFailureRunnable(1, this))
             7 -> {
                 val responseStr = cResponse!!.responseStr
                 val key = "ERRORCODE"
@@ -226,9 +226,9 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
                 when (errorCode) {
                     // Sub-code 5 goes to the next password, like an unlisted top-level error.
                     5 -> loginWithNextPasswordIfNeeded(passwordIndex, ipAddress, port, username)
-                    24 -> Handler(Looper.getMainLooper()).post(WifiListRunnable(2, this))
+                    24 -> Handler(Looper.getMainLooper()).post(ConnectionFailureRunnable(2, this))
                     else -> {
-                        Handler(Looper.getMainLooper()).post(WifiListRunnable(3, this))
+                        Handler(Looper.getMainLooper()).post(ConnectionFailureRunnable(3, this))
                         showProgress(false, "ERRORCODE else")
                     }
                 }
@@ -310,11 +310,11 @@ class WifiListActivity : GpsCheckActivity(), WifiListManager.ScanListener, Camer
             .inflate(R.layout.dialog_camera_connection_failed, null)
         val dialog = AlertDialog.Builder(this).setCancelable(false).setView(view).show()
         view.findViewById<Button>(R.id.connectionFailedRetryButton)
-            .setOnClickListener(CameraPasswordClickListener(0, this, dialog))
+            .setOnClickListener(ConnectionFailedClickListener(0, this, dialog))
         view.findViewById<Button>(R.id.connectionFailedEnterThePasswordButton)
-            .setOnClickListener(CameraPasswordClickListener(1, this, dialog))
+            .setOnClickListener(ConnectionFailedClickListener(1, this, dialog))
         view.findViewById<Button>(R.id.connectionFailedCancelButton)
-            .setOnClickListener(CameraPasswordClickListener(2, this, dialog))
+            .setOnClickListener(ConnectionFailedClickListener(2, this, dialog))
     }
 
     /**
