@@ -1,9 +1,6 @@
 package app.firmware.ui;
 
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import app.ui.update.UpdateListBinding;
+import android.view.View;
 
 /**
  * The variant picks the card: 0 is mdvrCard, 1 is rWatchCard, 2 is ipcCard. Each writes the
@@ -23,36 +20,27 @@ public final class InstalledContentObserver<T> implements androidx.lifecycle.Obs
                     // Any other variant throws a NullPointerException.
                     throw null;
                 }
-                String str = (String) t;
-                UpdateListBinding updateListBinding = ((FirmwareFragment) this.target).binding;
-                TextView textView = updateListBinding.ipcCard.installedContent;
-                textView.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str));
-                UpdateListBinding updateListBinding2 = ((FirmwareFragment) this.target).binding;
-                FrameLayout frameLayout = updateListBinding2.ipcCard.progressBar;
-                // 4 is View.INVISIBLE, so the overlay is hidden but keeps its space in the layout.
-                frameLayout.setVisibility(4);
+                String ipcInfo = (String) t;
+                ((FirmwareFragment) this.target).binding.ipcCard.installedContent.setText(
+                        FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, ipcInfo));
+                // The overlay is hidden but keeps its space in the layout.
+                ((FirmwareFragment) this.target).binding.ipcCard.progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
-            String str2 = (String) t;
-            UpdateListBinding updateListBinding3 = ((FirmwareFragment) this.target).binding;
-            TextView textView2 = updateListBinding3.rWatchCard.installedContent;
-            textView2.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str2));
-            UpdateListBinding updateListBinding4 = ((FirmwareFragment) this.target).binding;
-            FrameLayout frameLayout2 = updateListBinding4.rWatchCard.progressBar;
-            frameLayout2.setVisibility(4);
+            String rWatchInfo = (String) t;
+            ((FirmwareFragment) this.target).binding.rWatchCard.installedContent.setText(
+                    FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, rWatchInfo));
+            ((FirmwareFragment) this.target).binding.rWatchCard.progressBar.setVisibility(View.INVISIBLE);
             return;
         }
-        String str3 = (String) t;
-        UpdateListBinding updateListBinding5 = ((FirmwareFragment) this.target).binding;
-        TextView textView3 = updateListBinding5.mdvrCard.installedContent;
-        textView3.setText(FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, str3));
-        UpdateListBinding updateListBinding6 = ((FirmwareFragment) this.target).binding;
-        FrameLayout frameLayout3 = updateListBinding6.mdvrCard.progressBar;
-        frameLayout3.setVisibility(4);
+        String firmwareInfo = (String) t;
+        ((FirmwareFragment) this.target).binding.mdvrCard.installedContent.setText(
+                FirmwareFragment.Companion.describeError((FirmwareFragment) this.target, firmwareInfo));
+        ((FirmwareFragment) this.target).binding.mdvrCard.progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public InstalledContentObserver(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public InstalledContentObserver(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 }
