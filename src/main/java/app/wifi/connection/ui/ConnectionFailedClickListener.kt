@@ -22,8 +22,8 @@ class ConnectionFailedClickListener(private val action: Int,
 
             0 -> {
                 // A null name is passed on as an empty string rather than skipping the connect.
-                val wifi = (activity as WifiListActivity).wifiViewModel.selectedSsid ?: ""
-                activity.connectToWifi(wifi)
+                val ssid = (activity as WifiListActivity).wifiViewModel.selectedSsid ?: ""
+                activity.connectToWifi(ssid)
                 (dialog as AlertDialog).dismiss()
             }
 
@@ -36,13 +36,13 @@ class ConnectionFailedClickListener(private val action: Int,
                         val view = inflate(R.layout.dialog_enter_camera_password, null)
 
                         view.also {
-                            val wifiInfo = activity.wifiViewModel
+                            val wifiViewModel = activity.wifiViewModel
 
                             val content =
                                 activity
                                     .getString(
                                         R.string.connection_camera_password_alert_content,
-                                        wifiInfo.selectedSsid
+                                        wifiViewModel.selectedSsid
                                     )
 
                             it.findViewById<TextView>(R.id.dialogEnterThePasswordContentTextView)
@@ -79,8 +79,7 @@ class ConnectionFailedClickListener(private val action: Int,
             }
 
             2 -> {
-                val wifiListActivity = activity as WifiListActivity
-                wifiListActivity.showProgress(false, "dialogView2")
+                (activity as WifiListActivity).showProgress(false, "dialogView2")
                 (dialog as AlertDialog).dismiss()
             }
 

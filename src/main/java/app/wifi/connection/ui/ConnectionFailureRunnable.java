@@ -15,20 +15,20 @@ public final class ConnectionFailureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.variant;
-        if (i == 0) {
+        int variant = this.variant;
+        if (variant == 0) {
             ((WifiListActivity) this.target).handleConnectionFailed();
-        } else if (i == 1) {
+        } else if (variant == 1) {
             ToastHelperKt.showActivityToastRes((WifiListActivity) this.target, R.string.timeout_on_login);
             WifiListActivity wifiListActivity = (WifiListActivity) this.target;
             // The banner update is posted to the UI thread, so it works even when this runs on
             // another thread. The connection is then reported as failed.
             wifiListActivity.runOnUiThread(new AdviceBannerUpdater(wifiListActivity, R.string.timeout_on_login_advice));
             ((WifiListActivity) this.target).showProgress(false, "ERRORCODE5");
-        } else if (i == 2) {
+        } else if (variant == 2) {
             ToastHelperKt.showActivityToastRes((WifiListActivity) this.target, R.string.camera_is_being_used);
             ((WifiListActivity) this.target).showProgress(false, "ERRORCODE24");
-        } else if (i == 3) {
+        } else if (variant == 3) {
             ((WifiListActivity) this.target).handleConnectionFailed();
         } else {
             // Any other variant throws a NullPointerException.
@@ -36,8 +36,8 @@ public final class ConnectionFailureRunnable implements Runnable {
         }
     }
 
-    public ConnectionFailureRunnable(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ConnectionFailureRunnable(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 }
