@@ -30,9 +30,9 @@ public final class ResourceToastRunnable implements Runnable {
         }
     }
 
-    public ResourceToastRunnable(int i, int i2, Object obj) {
-        this.mode = i;
-        this.messageRes = i2;
-        this.activity = obj;
+    public ResourceToastRunnable(int mode, int messageRes, Object activity) {
+        this.mode = mode;
+        this.messageRes = messageRes;
+        this.activity = activity;
     }
 }
