@@ -14,17 +14,17 @@ public final class BarcodeInputFilter implements InputFilter {
     public final int mode;
 
     @Override // android.text.InputFilter
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         switch (mode) {
             case 0:
                 // Only the inserted chunk is matched, not the resulting text. Returning null keeps
                 // the input as typed, and "" drops the whole chunk.
-                if (charSequence == null || BarcodePatterns.alphanumericPattern.matcher(charSequence).matches()) {
+                if (source == null || BarcodePatterns.alphanumericPattern.matcher(source).matches()) {
                     return null;
                 }
                 return "";
             case 1:
-                if (charSequence == null || BarcodePatterns.vinPattern.matcher(charSequence).matches()) {
+                if (source == null || BarcodePatterns.vinPattern.matcher(source).matches()) {
                     return null;
                 }
                 return "";
@@ -33,7 +33,7 @@ public final class BarcodeInputFilter implements InputFilter {
         }
     }
 
-    public BarcodeInputFilter(int i) {
-        this.mode = i;
+    public BarcodeInputFilter(int mode) {
+        this.mode = mode;
     }
 }

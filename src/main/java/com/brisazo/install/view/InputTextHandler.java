@@ -22,18 +22,18 @@ public final class InputTextHandler extends Lambda implements Function1 {
     public final Object invoke(Object text) {
         switch (mode) {
             case 1:
-                String str = (String) text;
+                String typedText = (String) text;
                 Function2<String, Boolean, Unit> onTextChange = ((TextInputWithBarcode) this.view).getOnTextChange();
                 if (onTextChange != null) {
-                    onTextChange.invoke(str, false);
+                    onTextChange.invoke(typedText, false);
                 }
                 return Unit.INSTANCE;
             case 0:
-                String str2 = (String) text;
+                String receivedText = (String) text;
 
                 Function2<String, Boolean, Unit> onTextChange2 = ((TextInputWithBarcode) this.view).getOnTextChange();
                 if (onTextChange2 != null) {
-                    onTextChange2.invoke(str2, true);
+                    onTextChange2.invoke(receivedText, true);
                 }
                 // The watcher is taken off before setText and put back afterwards, so the text
                 // written here does not reach textWatcher.
@@ -44,7 +44,7 @@ public final class InputTextHandler extends Lambda implements Function1 {
 
                 EditText editText2 = (EditTextWithListener) ((TextInputWithBarcode) this.view).getCachedView(com.brisazo.calibrationtool.R.id.editText);
                 if (editText2 != null) {
-                    editText2.setText(str2);
+                    editText2.setText(receivedText);
                 }
 
                 ((EditTextWithListener) ((TextInputWithBarcode) this.view).getCachedView(com.brisazo.calibrationtool.R.id.editText)).addTextChangedListener(((TextInputWithBarcode) this.view).textWatcher);
@@ -55,9 +55,9 @@ public final class InputTextHandler extends Lambda implements Function1 {
         }
     }
 
-    public InputTextHandler(int i, Object obj) {
+    public InputTextHandler(int mode, Object view) {
         super(1);
-        this.mode = i;
-        this.view = obj;
+        this.mode = mode;
+        this.view = view;
     }
 }

@@ -21,17 +21,17 @@ public final class SearchTextHandler extends Lambda implements Function1 {
     public final Object invoke(Object text) {
         switch (mode) {
             case 0:
-                String str = (String) text;
+                String scannedText = (String) text;
                 EditText editText = (EditTextWithListener) ((SearchByBarcodeView) view).getCachedView(com.brisazo.calibrationtool.R.id.searchVehicleEditText);
                 if (editText != null) {
-                    editText.setText(str);
+                    editText.setText(scannedText);
                 }
                 return Unit.INSTANCE;
             case 1:
-                String str2 = (String) text;
+                String searchText = (String) text;
                 Function1<String, Unit> onTextChange = ((SearchByBarcodeView) view).getOnTextChange();
                 if (onTextChange != null) {
-                    onTextChange.invoke(str2);
+                    onTextChange.invoke(searchText);
                 }
                 ((SearchByBarcodeView) view).updateButtonVisibility();
                 return Unit.INSTANCE;
@@ -41,9 +41,9 @@ public final class SearchTextHandler extends Lambda implements Function1 {
         }
     }
 
-    public SearchTextHandler(int i, Object obj) {
+    public SearchTextHandler(int mode, Object view) {
         super(1);
-        this.mode = i;
-        this.view = obj;
+        this.mode = mode;
+        this.view = view;
     }
 }
