@@ -1,6 +1,5 @@
 package app.install.attachments;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -37,16 +36,13 @@ public final class AttachmentsClickListener implements View.OnClickListener {
                 // list counts as zero. For example, 5 + 3 = 8 reaches the limit, so the message is
                 // shown instead of the add-photo flow.
                 if (photoCount + (photoItems != null ? photoItems.size() : 0) >= 8) {
-                    String string = attachmentsFragment.getString(R.string.max_photo_limit);
-                    attachmentsFragment.showSnackbarMessage(string);
+                    attachmentsFragment.showSnackbarMessage(attachmentsFragment.getString(R.string.max_photo_limit));
                     return;
                 }
-                Context requireContext = attachmentsFragment.requireContext();
-                attachmentsFragment.openPhotoPicker(requireContext);
+                attachmentsFragment.openPhotoPicker(attachmentsFragment.requireContext());
                 return;
             case 1:
-                final AttachmentsFragment attachmentsFragment2 = (AttachmentsFragment) this.fragment;
-                final InstallAttachmentsViewModel viewModel2 = attachmentsFragment2.getViewModel();
+                final InstallAttachmentsViewModel viewModel2 = ((AttachmentsFragment) this.fragment).getViewModel();
                 // firstLaunch is cleared before any upload starts.
                 viewModel2.firstLaunch = false;
                 viewModel2.getMutablePermissionGranted().setValue(Boolean.TRUE);
@@ -67,8 +63,8 @@ public final class AttachmentsClickListener implements View.OnClickListener {
         }
     }
 
-    public AttachmentsClickListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public AttachmentsClickListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }

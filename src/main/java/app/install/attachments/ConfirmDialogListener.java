@@ -12,26 +12,23 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final int mode;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
 
-                InstallFragment installDeviceFragment = (InstallFragment) this.fragment;
                 // Unlike modes 1 and 2, this does not call cancel(). It relies on the dialog
                 // closing itself after a button press.
-                installDeviceFragment.getViewModel().uninstallDeviceAndContinue();
+                ((InstallFragment) this.fragment).getViewModel().uninstallDeviceAndContinue();
                 return;
             case 1:
 
-                InstallFragment installDeviceFragment2 = (InstallFragment) this.fragment;
-                installDeviceFragment2.getViewModel().installInProgress = false;
+                ((InstallFragment) this.fragment).getViewModel().installInProgress = false;
 
                 dialogInterface.cancel();
                 return;
             case 2:
 
-                InstallFragment installDeviceFragment3 = (InstallFragment) this.fragment;
-                installDeviceFragment3.getViewModel().installInProgress = false;
+                ((InstallFragment) this.fragment).getViewModel().installInProgress = false;
 
                 dialogInterface.cancel();
                 return;
@@ -40,8 +37,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         }
     }
 
-    public ConfirmDialogListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public ConfirmDialogListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }

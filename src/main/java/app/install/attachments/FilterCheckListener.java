@@ -17,18 +17,14 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 // Any variant other than 0 or 1 throws a NullPointerException.
                 throw null;
             }
-            AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
-            int companionId = AllDevicesFragment.DEFAULT_STATE;
-            allDevicesFragment.getViewModel().applyFilter();
+            ((AllDevicesFragment) this.target).getViewModel().applyFilter();
             return;
         }
-        AllDevicesFragment allDevicesFragment2 = (AllDevicesFragment) this.target;
-        int companionId2 = AllDevicesFragment.DEFAULT_STATE;
-        allDevicesFragment2.getViewModel().applyFilter();
+        ((AllDevicesFragment) this.target).getViewModel().applyFilter();
     }
 
-    public FilterCheckListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public FilterCheckListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 }

@@ -1,5 +1,6 @@
 package app.install.attachments;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -13,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
  * the listener is built, so a mismatch fails with ClassCastException only when clicked.
  */
 public final class FilterDrawerClickListener implements View.OnClickListener {
-    public final Object navigationView;
+    public final Object target;
     // Selects which of the merged listeners this instance acts as.
     public final int mode;
 
@@ -21,21 +22,19 @@ public final class FilterDrawerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.navigationView;
-                DrawerLayout drawerLayout = allDevicesFragment.getDrawerLayout();
+                DrawerLayout drawerLayout = ((AllDevicesFragment) this.target).getDrawerLayout();
                 // With no drawer layout the click is ignored.
                 if (drawerLayout != null) {
-                    // 8388613 is Gravity.END
-                    drawerLayout.closeDrawer(8388613);
+                    drawerLayout.closeDrawer(Gravity.END);
                     return;
                 }
                 return;
             case 1:
 
                 // Clears both install-status checkboxes.
-                CheckBox checkBoxNotInstalled = (CheckBox) ((NavigationView) this.navigationView).findViewById(R.id.checkboxNotInstalled);
+                CheckBox checkBoxNotInstalled = (CheckBox) ((NavigationView) this.target).findViewById(R.id.checkboxNotInstalled);
                 checkBoxNotInstalled.setChecked(false);
-                CheckBox checkBoxInstalled = (CheckBox) ((NavigationView) this.navigationView).findViewById(R.id.checkboxInstalled);
+                CheckBox checkBoxInstalled = (CheckBox) ((NavigationView) this.target).findViewById(R.id.checkboxInstalled);
                 checkBoxInstalled.setChecked(false);
                 return;
             default:
@@ -43,8 +42,8 @@ public final class FilterDrawerClickListener implements View.OnClickListener {
         }
     }
 
-    public FilterDrawerClickListener(int i, Object obj) {
-        this.mode = i;
-        this.navigationView = obj;
+    public FilterDrawerClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 }

@@ -17,34 +17,30 @@ public final class LongToastFunction extends Lambda implements Function1 {
     public final Object target;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        int i = this.variant;
-        if (i != 0) {
-            if (i == 1) {
-                // obj must be a Number holding a valid string resource id. Otherwise getString
+    public final Object invoke(Object resId) {
+        int variant = this.variant;
+        if (variant != 0) {
+            if (variant == 1) {
+                // resId must be a Number holding a valid string resource id. Otherwise getString
                 // throws.
-                int intValue = ((Number) obj).intValue();
+                int stringRes = ((Number) resId).intValue();
                 Fragment fragment = (VerificationFragment) this.target;
-                String string = fragment.getString(intValue);
-                ToastHelperKt.showLongToast(fragment, string);
+                ToastHelperKt.showLongToast(fragment, fragment.getString(stringRes));
                 return Unit.INSTANCE;
             }
             // Any other variant throws a NullPointerException.
             throw null;
         }
-        int intValue2 = ((Number) obj).intValue();
-        VerificationFragment verificationFragment = (VerificationFragment) this.target;
-        int companionId = VerificationFragment.UNSET;
-        verificationFragment.showNotAvailable();
-        Fragment fragment2 = (VerificationFragment) this.target;
-        String string2 = fragment2.getString(intValue2);
-        ToastHelperKt.showLongToast(fragment2, string2);
+        int stringRes = ((Number) resId).intValue();
+        ((VerificationFragment) this.target).showNotAvailable();
+        Fragment fragment = (VerificationFragment) this.target;
+        ToastHelperKt.showLongToast(fragment, fragment.getString(stringRes));
         return Unit.INSTANCE;
     }
 
-    public LongToastFunction(int i, Object obj) {
+    public LongToastFunction(int variant, Object target) {
         super(1);
-        this.variant = i;
-        this.target = obj;
+        this.variant = variant;
+        this.target = target;
     }
 }

@@ -12,16 +12,14 @@ public final class ProcessingFailedDialogListener implements DialogInterface.OnC
     public final int mode;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 1:
-                InstallFragment installDeviceFragment = (InstallFragment) this.fragment;
-                installDeviceFragment.getViewModel().installInProgress = false;
+                ((InstallFragment) this.fragment).getViewModel().installInProgress = false;
                 dialogInterface.cancel();
                 return;
             case 0:
-                InstallFragment installDeviceFragment2 = (InstallFragment) this.fragment;
-                installDeviceFragment2.getViewModel().uninstallDeviceAndContinue();
+                ((InstallFragment) this.fragment).getViewModel().uninstallDeviceAndContinue();
                 dialogInterface.cancel();
                 return;
             default:
@@ -29,8 +27,8 @@ public final class ProcessingFailedDialogListener implements DialogInterface.OnC
         }
     }
 
-    public ProcessingFailedDialogListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public ProcessingFailedDialogListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }
