@@ -1,14 +1,11 @@
 package app.install.attachments;
 
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
 import com.brisazo.install.adapter.AdapterPhotoItem;
 
-import app.ui.binding.ListBinding;
 import app.install.viewmodel.ExecutedTasksCheckActionKt;
 import app.install.viewmodel.InstallAttachmentsViewModel;
 
@@ -30,22 +27,20 @@ public final class AttachmentsProgressObserver<T> implements Observer<T> {
             if (variant != 1) {
                 throw null;
             }
-            Boolean bool = (Boolean) t;
+            Boolean photoSent = (Boolean) t;
             // A false value is ignored.
-            if (bool.booleanValue()) {
-                AttachmentsFragment attachmentsFragment = (AttachmentsFragment) this.target;
-                int companionId = AttachmentsFragment.DEFAULT_FLAG;
-                InstallAttachmentsViewModel viewModel = attachmentsFragment.getViewModel();
+            if (photoSent) {
+                InstallAttachmentsViewModel viewModel = ((AttachmentsFragment) this.target).getViewModel();
                 // Reading and incrementing state happen under the view model's lock. This makes
                 // the compare-and-step atomic against other code synchronized on the same view
                 // model.
                 synchronized (viewModel) {
-                    int i = viewModel.state;
-                    Object photoList = viewModel.getPhotosLiveData().getValue();
+                    int state = viewModel.state;
+                    ArrayList<AdapterPhotoItem> photoList = viewModel.getPhotosLiveData().getValue();
                     // photosLiveData must hold a list here. With 3 photos, the first three true
                     // updates move state from 0 to 3, and the fourth launches the executed-tasks
                     // check.
-                    if (i < ((ArrayList) photoList).size()) {
+                    if (state < photoList.size()) {
                         viewModel.state++;
                         finished = false;
                     } else {
@@ -57,7 +52,7 @@ public final class AttachmentsProgressObserver<T> implements Observer<T> {
                 // type 1, and a null list skips the copying but still navigates.
                 if (finished) {
                     InstallAttachmentsViewModel viewModel2 = ((AttachmentsFragment) this.target).getViewModel();
-                    ArrayList<AdapterPhotoItem> photoItems = (ArrayList<AdapterPhotoItem>) viewModel2.getPhotosLiveData().getValue();
+                    ArrayList<AdapterPhotoItem> photoItems = viewModel2.getPhotosLiveData().getValue();
                     if (photoItems != null) {
                         for (AdapterPhotoItem adapterPhotoItem : photoItems) {
                             viewModel2.photos.add(new AdapterPhotoItem(1, adapterPhotoItem.getPhoto()));
@@ -70,28 +65,20 @@ public final class AttachmentsProgressObserver<T> implements Observer<T> {
             }
             return;
         }
-        Boolean bool2 = (Boolean) t;
-        // On true only progressView is shown. On false, the bar and title become GONE (8) and the
+        Boolean permissionGranted = (Boolean) t;
+        // On true only progressView is shown. On false, the bar and title are gone and the
         // finished text becomes visible.
-        if (bool2.booleanValue()) {
-            ListBinding listBinding = ((AttachmentsFragment) this.target).binding;
-            RelativeLayout relativeLayout = listBinding.progressView;
-            relativeLayout.setVisibility(0);
+        if (permissionGranted) {
+            ((AttachmentsFragment) this.target).binding.progressView.setVisibility(View.VISIBLE);
             return;
         }
-        ListBinding listBinding2 = ((AttachmentsFragment) this.target).binding;
-        ProgressBar progressBar = listBinding2.progressBar;
-        progressBar.setVisibility(8);
-        ListBinding listBinding3 = ((AttachmentsFragment) this.target).binding;
-        TextView textView = listBinding3.progressBarTitle;
-        textView.setVisibility(8);
-        ListBinding listBinding4 = ((AttachmentsFragment) this.target).binding;
-        TextView textView2 = listBinding4.progressFinished;
-        textView2.setVisibility(0);
+        ((AttachmentsFragment) this.target).binding.progressBar.setVisibility(View.GONE);
+        ((AttachmentsFragment) this.target).binding.progressBarTitle.setVisibility(View.GONE);
+        ((AttachmentsFragment) this.target).binding.progressFinished.setVisibility(View.VISIBLE);
     }
 
-    public AttachmentsProgressObserver(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public AttachmentsProgressObserver(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 }

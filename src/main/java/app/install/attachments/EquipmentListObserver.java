@@ -2,7 +2,6 @@ package app.install.attachments;
 
 import android.content.Context;
 import android.text.Html;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -32,19 +31,17 @@ public final class EquipmentListObserver<T> implements Observer<T> {
                 if (variant != 2) {
                     throw null;
                 }
-                Integer num = (Integer) t;
+                Integer errorCode = (Integer) t;
                 // Only 401 is handled here. Other statuses and null are ignored.
-                if (num != null && num.intValue() == 401) {
-                    AllDevicesFragment allDevicesFragment = (AllDevicesFragment) this.target;
-                    ToastHelperKt.showContextToastRes(allDevicesFragment.requireContext(), R.string.login_expired_msg);
+                if (errorCode != null && errorCode.intValue() == 401) {
+                    ToastHelperKt.showContextToastRes(((AllDevicesFragment) this.target).requireContext(), R.string.login_expired_msg);
                 }
                 return;
             }
-            Integer num2 = (Integer) t;
-            TextView textView = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
+            Integer emptyVisibility = (Integer) t;
             // The value is used directly as a View visibility constant (0, 4 or 8). A null value
             // throws on unboxing.
-            textView.setVisibility(num2.intValue());
+            ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView).setVisibility(emptyVisibility);
             InstallAllDevicesListViewModel viewModel = ((AllDevicesFragment) this.target).getViewModel();
             boolean listEmpty;
             // The list counts as empty only when both the current value of mutableDevices and
@@ -57,12 +54,12 @@ public final class EquipmentListObserver<T> implements Observer<T> {
                 listEmpty = false;
             }
             if (listEmpty) {
-                TextView textView2 = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
+                TextView emptyView = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
                 // AppContextHolder.appContext must be set before this runs, or an
                 // IllegalStateException is thrown.
                 Context context = AppContextHolder.INSTANCE.getAppContext();
                 if (context != null) {
-                    textView2.setText(context.getString(R.string.list_is_empty));
+                    emptyView.setText(context.getString(R.string.list_is_empty));
                 } else {
                     throw new IllegalStateException("Core module not initialized properly");
                 }
@@ -71,11 +68,11 @@ public final class EquipmentListObserver<T> implements Observer<T> {
                 // then names the search text instead.
                 Collection collection3 = ((AllDevicesFragment) this.target).getViewModel().getMutableDevices().getValue();
                 if (collection3 == null || collection3.isEmpty()) {
-                    TextView textView3 = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
+                    TextView emptyView = (TextView) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListEmptyView);
                     StringBuilder sb = new StringBuilder();
-                    Context context2 = AppContextHolder.INSTANCE.getAppContext();
-                    if (context2 != null) {
-                        sb.append(context2.getString(R.string.device_id_list_empty_screen_description));
+                    Context context = AppContextHolder.INSTANCE.getAppContext();
+                    if (context != null) {
+                        sb.append(context.getString(R.string.device_id_list_empty_screen_description));
                         // The search text goes between bold quotes and the result is parsed as
                         // HTML. For example, a search of abc gives description + ` <b>"abc"</b>.
                         // `.
@@ -83,7 +80,7 @@ public final class EquipmentListObserver<T> implements Observer<T> {
                         SearchByBarcodeView searchByBarcodeView = (SearchByBarcodeView) ((AllDevicesFragment) this.target).findCachedView(R.id.searchCard);
                         sb.append(searchByBarcodeView.getText());
                         sb.append("\"</b>. ");
-                        textView3.setText(Html.fromHtml(sb.toString()));
+                        emptyView.setText(Html.fromHtml(sb.toString()));
                     } else {
                         throw new IllegalStateException("Core module not initialized properly");
                     }
@@ -91,13 +88,12 @@ public final class EquipmentListObserver<T> implements Observer<T> {
             }
             return;
         }
-        Integer num3 = (Integer) t;
-        ProgressBar progressBar = (ProgressBar) ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListProgress);
-        progressBar.setVisibility(num3.intValue());
+        Integer listVisibility = (Integer) t;
+        ((AllDevicesFragment) this.target).findCachedView(R.id.equipmentListProgress).setVisibility(listVisibility);
     }
 
-    public EquipmentListObserver(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public EquipmentListObserver(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 }

@@ -1,11 +1,9 @@
 package app.install.attachments;
 
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.DetailBinding;
 import app.receiver.ToastHelperKt;
 
 import com.brisazo.calibrationtool.R;
@@ -22,60 +20,44 @@ public final class InstallDetailsObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         switch (mode) {
             case 0:
-                Boolean bool = (Boolean) t;
+                Boolean attachmentAddedArg = (Boolean) t;
                 // Only true updates the toolbar; false leaves the clear button and title as they
                 // were.
-                if (bool.booleanValue()) {
-                    InstallDetailsFragment ofDetail = (InstallDetailsFragment) this.owner;
+                if (attachmentAddedArg) {
+                    InstallDetailsFragment detailsFragment = (InstallDetailsFragment) this.owner;
 
-                    ToastHelperKt.showClearButtonInToolbar(ofDetail);
-                    String string = ofDetail.getString(R.string.device_information);
+                    ToastHelperKt.showClearButtonInToolbar(detailsFragment);
+                    String string = detailsFragment.getString(R.string.device_information);
                     // The subtitle is "ID " followed by the device ID; for example, ID 1234 gives
                     // "ID 1234".
-                    ToastHelperKt.setTitleAndSubtitle(ofDetail, string, "ID " + ofDetail.getViewModel().getJobObject().getDeviceId());
+                    ToastHelperKt.setTitleAndSubtitle(detailsFragment, string, "ID " + detailsFragment.getViewModel().getJobObject().getDeviceId());
                     return;
                 }
                 return;
             case 1:
-                Boolean bool2 = (Boolean) t;
-                // 0 is View.VISIBLE. 4 is View.INVISIBLE, so the hidden bottom frame still keeps
+                Boolean detailsLoading = (Boolean) t;
+                // The bottom frame is hidden as invisible, so it still keeps
                 // its space and the layout does not shift.
-                if (bool2.booleanValue()) {
-                    DetailBinding detailBinding = ((InstallDetailsFragment) this.owner).binding;
-                    FrameLayout frameLayout = detailBinding.bottomFrame;
-                    frameLayout.setVisibility(0);
+                if (detailsLoading) {
+                    ((InstallDetailsFragment) this.owner).binding.bottomFrame.setVisibility(View.VISIBLE);
                 } else {
-                    DetailBinding detailBinding2 = ((InstallDetailsFragment) this.owner).binding;
-                    FrameLayout frameLayout2 = detailBinding2.bottomFrame;
-                    frameLayout2.setVisibility(4);
+                    ((InstallDetailsFragment) this.owner).binding.bottomFrame.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 2:
 
-                Boolean bool3 = (Boolean) t;
-                // true shows contentFrame and messageText and hides statusText (8 is View.GONE).
+                Boolean attachmentsAdded = (Boolean) t;
+                // true shows contentFrame and messageText and hides statusText.
                 // false does the reverse, with contentFrame invisible but keeping its space.
                 // Exactly one of messageText and statusText is visible.
-                if (bool3.booleanValue()) {
-                    DetailBinding detailBinding3 = ((InstallDetailsFragment) this.owner).binding;
-                    FrameLayout frameLayout3 = detailBinding3.contentFrame;
-                    frameLayout3.setVisibility(0);
-                    DetailBinding detailBinding4 = ((InstallDetailsFragment) this.owner).binding;
-                    TextView textView = detailBinding4.messageText;
-                    textView.setVisibility(0);
-                    DetailBinding detailBinding5 = ((InstallDetailsFragment) this.owner).binding;
-                    TextView textView2 = detailBinding5.statusText;
-                    textView2.setVisibility(8);
+                if (attachmentsAdded) {
+                    ((InstallDetailsFragment) this.owner).binding.contentFrame.setVisibility(View.VISIBLE);
+                    ((InstallDetailsFragment) this.owner).binding.messageText.setVisibility(View.VISIBLE);
+                    ((InstallDetailsFragment) this.owner).binding.statusText.setVisibility(View.GONE);
                 } else {
-                    DetailBinding detailBinding6 = ((InstallDetailsFragment) this.owner).binding;
-                    FrameLayout frameLayout4 = detailBinding6.contentFrame;
-                    frameLayout4.setVisibility(4);
-                    DetailBinding detailBinding7 = ((InstallDetailsFragment) this.owner).binding;
-                    TextView textView3 = detailBinding7.messageText;
-                    textView3.setVisibility(8);
-                    DetailBinding detailBinding8 = ((InstallDetailsFragment) this.owner).binding;
-                    TextView textView4 = detailBinding8.statusText;
-                    textView4.setVisibility(0);
+                    ((InstallDetailsFragment) this.owner).binding.contentFrame.setVisibility(View.INVISIBLE);
+                    ((InstallDetailsFragment) this.owner).binding.messageText.setVisibility(View.GONE);
+                    ((InstallDetailsFragment) this.owner).binding.statusText.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -83,9 +65,9 @@ public final class InstallDetailsObserver<T> implements Observer<T> {
         }
     }
 
-    public InstallDetailsObserver(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public InstallDetailsObserver(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
 
