@@ -35,27 +35,26 @@ class JobFormClickListener(
                 // The device-ID button is disabled while verifying, so further taps do nothing
                 // until it is re-enabled.
                 frag.viewModel.installInProgress = true
-                val b = frag.binding!!
-                b.verifyDeviceIdButton.text = frag.getString(R.string.verifying)
+                frag.binding!!.verifyDeviceIdButton.text = frag.getString(R.string.verifying)
                 frag.binding!!.verifyDeviceIdButton.isEnabled = false
                 frag.viewModel.currentDeviceId = frag.binding!!.deviceIdInputView.text
                 frag.viewModel.checkDeviceBeforeInstalling(false)
             }
             1 -> {
                 val frag = target as InstallFragment
-                frag.setStage(2)
+                frag.setStage(InstallFragment.DISPLAY_WARN_DUPLICATE_UNIT)
                 frag.viewModel.downloadVehicleDataManually()
             }
             2 -> {
                 val frag = target as InstallFragment
-                frag.setStage(3)
+                frag.setStage(InstallFragment.DISPLAY_INSTALLATION_EXISTS)
                 frag.viewModel.downloadVehicleDataManually()
             }
             3 -> {
                 val frag = target as InstallFragment
                 // The running download is cancelled before the stage changes to 5.
                 frag.viewModel.cancelDownloadJob()
-                frag.setStage(5)
+                frag.setStage(InstallFragment.DISPLAY_CONFIRM)
             }
             4 -> {
                 val frag = target as InstallFragment
@@ -202,7 +201,7 @@ class JobFormClickListener(
                                 viewModel.photosRequired = true
                                 saveInstallation()
                             } else {
-                                setStage(6)
+                                setStage(InstallFragment.DISPLAY_RECYCLER_VIEW)
                             }
                         }
                     }

@@ -46,7 +46,7 @@ class ReplaceDeviceClickListener(
             // Compare the old and the new device id before replacing
             2 -> {
                 val f = owner as ReplaceDeviceFragment
-                (f.binding.verifyNewDeviceIdButton).isEnabled = false
+                f.binding.verifyNewDeviceIdButton.isEnabled = false
                 f.viewModel.deviceId = f.binding.verifyNewDeviceIdInputView.text
 
                 // The dialog is shown with false when exactly one of the two ids is all digits,
@@ -57,8 +57,7 @@ class ReplaceDeviceClickListener(
                 } else if (f.viewModel.oldDeviceId.equals(f.viewModel.deviceId, ignoreCase = true)) {
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, true)
                 } else {
-                    val viewModel = f.viewModel
-                    viewModel.checkDeviceBeforeReplacing()
+                    f.viewModel.checkDeviceBeforeReplacing()
                 }
             }
 
