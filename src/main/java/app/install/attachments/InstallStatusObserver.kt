@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.brisazo.calibrationtool.R
-import unnamed.ConfirmCancelListener
 
 /**
  * Maps the view model's status string to what the install screen shows. Every branch dereferences
@@ -23,8 +22,8 @@ class InstallStatusObserver<T>(private val fragment: InstallFragment) : Observer
                         .setCancelable(false)
                         .setTitle(htmlToSpanned(fragment.getString(R.string.data_processing_failed)))
                         .setMessage(R.string.data_processing_message)
-                        .setPositiveButton(R.string.retry, ConfirmCancelListener(0, fragment))
-                        .setNegativeButton(android.R.string.cancel, ConfirmCancelListener(1, fragment))
+                        .setPositiveButton(R.string.retry, ProcessingFailedDialogListener(0, fragment))
+                        .setNegativeButton(android.R.string.cancel, ProcessingFailedDialogListener(1, fragment))
                         .show()
 
                     fragment.viewModel.jobObject = null

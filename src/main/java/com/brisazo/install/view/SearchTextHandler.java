@@ -1,9 +1,8 @@
-package unnamed;
+package com.brisazo.install.view;
 
 import android.widget.EditText;
 
 import com.brisazo.core.view.EditTextWithListener;
-import com.brisazo.install.view.SearchByBarcodeView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Mode 0 writes the text into the search field. Mode 1 passes it to the view's onTextChange
  * listener and refreshes the buttons.
  */
-public final class SearchTextLambda extends Lambda implements Function1 {
+public final class SearchTextHandler extends Lambda implements Function1 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int mode;
     public final Object view;
@@ -22,17 +21,17 @@ public final class SearchTextLambda extends Lambda implements Function1 {
     public final Object invoke(Object text) {
         switch (mode) {
             case 0:
-                String str = (String) text;
+                String scannedText = (String) text;
                 EditText editText = (EditTextWithListener) ((SearchByBarcodeView) view).getCachedView(com.brisazo.calibrationtool.R.id.searchVehicleEditText);
                 if (editText != null) {
-                    editText.setText(str);
+                    editText.setText(scannedText);
                 }
                 return Unit.INSTANCE;
             case 1:
-                String str2 = (String) text;
+                String searchText = (String) text;
                 Function1<String, Unit> onTextChange = ((SearchByBarcodeView) view).getOnTextChange();
                 if (onTextChange != null) {
-                    onTextChange.invoke(str2);
+                    onTextChange.invoke(searchText);
                 }
                 ((SearchByBarcodeView) view).updateButtonVisibility();
                 return Unit.INSTANCE;
@@ -42,9 +41,9 @@ public final class SearchTextLambda extends Lambda implements Function1 {
         }
     }
 
-    public SearchTextLambda(int i, Object obj) {
+    public SearchTextHandler(int mode, Object view) {
         super(1);
-        this.mode = i;
-        this.view = obj;
+        this.mode = mode;
+        this.view = view;
     }
 }

@@ -1,29 +1,25 @@
-package unnamed;
+package app.install.attachments;
 
 import android.content.DialogInterface;
-
-import app.install.attachments.InstallFragment;
 
 /**
  * Only the mode picks the action; the pressed button index is ignored. Mode 0 uninstalls and
  * continues, mode 1 clears installInProgress, and both then cancel the dialog.
  */
-public final class ConfirmCancelListener implements DialogInterface.OnClickListener {
+public final class ProcessingFailedDialogListener implements DialogInterface.OnClickListener {
     public final Object fragment;
     // Selects which of the merged listeners this instance acts as.
     public final int mode;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 1:
-                InstallFragment installDeviceFragment = (InstallFragment) this.fragment;
-                installDeviceFragment.getViewModel().installInProgress = false;
+                ((InstallFragment) this.fragment).getViewModel().installInProgress = false;
                 dialogInterface.cancel();
                 return;
             case 0:
-                InstallFragment installDeviceFragment2 = (InstallFragment) this.fragment;
-                installDeviceFragment2.getViewModel().uninstallDeviceAndContinue();
+                ((InstallFragment) this.fragment).getViewModel().uninstallDeviceAndContinue();
                 dialogInterface.cancel();
                 return;
             default:
@@ -31,8 +27,8 @@ public final class ConfirmCancelListener implements DialogInterface.OnClickListe
         }
     }
 
-    public ConfirmCancelListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public ProcessingFailedDialogListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }

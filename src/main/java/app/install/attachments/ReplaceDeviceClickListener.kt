@@ -1,11 +1,10 @@
-package unnamed
+package app.install.attachments
 
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.ui.VinValidator
-import app.install.attachments.ReplaceDeviceFragment
 import app.install.viewmodel.ReplaceDeviceJob
 import app.install.viewmodel.sendReplacementCoroutine
 import app.receiver.clearErrorIfValue
@@ -27,7 +26,7 @@ import java.util.NoSuchElementException
  * Dispatches by action code. Every code expects owner to be a ReplaceDeviceFragment, and any other
  * owner throws ClassCastException.
  */
-class FormClickListener(
+class ReplaceDeviceClickListener(
     val action: Int,
     val owner: Any
 ) : View.OnClickListener {
@@ -47,7 +46,7 @@ class FormClickListener(
             // Compare the old and the new device id before replacing
             2 -> {
                 val f = owner as ReplaceDeviceFragment
-                (f.binding.verifyNewDeviceIdButton).isEnabled = false
+                f.binding.verifyNewDeviceIdButton.isEnabled = false
                 f.viewModel.deviceId = f.binding.verifyNewDeviceIdInputView.text
 
                 // The dialog is shown with false when exactly one of the two ids is all digits,
@@ -58,8 +57,7 @@ class FormClickListener(
                 } else if (f.viewModel.oldDeviceId.equals(f.viewModel.deviceId, ignoreCase = true)) {
                     ReplaceDeviceFragment.showDeviceChangeDialog(f, true)
                 } else {
-                    val viewModel = f.viewModel
-                    viewModel.checkDeviceBeforeReplacing()
+                    f.viewModel.checkDeviceBeforeReplacing()
                 }
             }
 

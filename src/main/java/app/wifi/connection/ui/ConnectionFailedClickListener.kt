@@ -1,4 +1,4 @@
-package unnamed
+package app.wifi.connection.ui
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.wifi.connection.ui.DismissDialogClickListener
-import app.wifi.connection.ui.PasswordConfirmClickListener
 import com.brisazo.calibrationtool.R
 import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
 
@@ -15,7 +13,7 @@ import com.brisazo.titan.calibrate.connection.activity.WifiListActivity
  * activity must be a WifiListActivity and dialog an AlertDialog for every action; actions other
  * than 0, 1 and 2 throw.
  */
-class CameraPasswordClickListener(private val action: Int,
+class ConnectionFailedClickListener(private val action: Int,
                                   private val activity: Any,
                                   private val dialog: Any) : View.OnClickListener {
 
@@ -24,8 +22,8 @@ class CameraPasswordClickListener(private val action: Int,
 
             0 -> {
                 // A null name is passed on as an empty string rather than skipping the connect.
-                val wifi = (activity as WifiListActivity).wifiViewModel.selectedSsid ?: ""
-                activity.connectToWifi(wifi)
+                val ssid = (activity as WifiListActivity).wifiViewModel.selectedSsid ?: ""
+                activity.connectToWifi(ssid)
                 (dialog as AlertDialog).dismiss()
             }
 
@@ -38,13 +36,13 @@ class CameraPasswordClickListener(private val action: Int,
                         val view = inflate(R.layout.dialog_enter_camera_password, null)
 
                         view.also {
-                            val wifiInfo = activity.wifiViewModel
+                            val wifiViewModel = activity.wifiViewModel
 
                             val content =
                                 activity
                                     .getString(
                                         R.string.connection_camera_password_alert_content,
-                                        wifiInfo.selectedSsid
+                                        wifiViewModel.selectedSsid
                                     )
 
                             it.findViewById<TextView>(R.id.dialogEnterThePasswordContentTextView)
@@ -81,8 +79,7 @@ class CameraPasswordClickListener(private val action: Int,
             }
 
             2 -> {
-                val wifiListActivity = activity as WifiListActivity
-                wifiListActivity.showProgress(false, "dialogView2")
+                (activity as WifiListActivity).showProgress(false, "dialogView2")
                 (dialog as AlertDialog).dismiss()
             }
 

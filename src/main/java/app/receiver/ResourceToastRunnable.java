@@ -1,15 +1,13 @@
-package unnamed;
+package app.receiver;
 
 import android.app.Activity;
 import android.util.Log;
-
-import app.receiver.ToastHelperKt;
 
 /**
  * The string resource is resolved against the activity only when run() executes. Mode 0 broadcasts
  * the text and mode 1 shows it inside the activity.
  */
-public final class ToastRunnable implements Runnable {
+public final class ResourceToastRunnable implements Runnable {
     public final int messageRes;
     public final Object activity;
     // Selects which of the merged runnables this instance acts as.
@@ -32,9 +30,9 @@ public final class ToastRunnable implements Runnable {
         }
     }
 
-    public ToastRunnable(int i, int i2, Object obj) {
-        this.mode = i;
-        this.messageRes = i2;
-        this.activity = obj;
+    public ResourceToastRunnable(int mode, int messageRes, Object activity) {
+        this.mode = mode;
+        this.messageRes = messageRes;
+        this.activity = activity;
     }
 }
